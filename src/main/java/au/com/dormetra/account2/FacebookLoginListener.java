@@ -1,0 +1,6 @@
+package au.com.dormetra.account2;
+
+public interface FacebookLoginListener {
+    void onLoginSuccess();
+    void onLoginFailure();
+}

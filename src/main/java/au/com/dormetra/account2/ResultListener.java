@@ -1,0 +1,6 @@
+package au.com.dormetra.account2;
+
+public interface ResultListener {
+    void onAccept();
+    void onReject();
+}

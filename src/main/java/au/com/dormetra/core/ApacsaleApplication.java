@@ -1,0 +1,128 @@
+package au.com.dormetra.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import au.com.dormetra.MainActivity;
+import au.com.dormetra.model.DaoMaster;
+import au.com.dormetra.model.DaoSession;
+
+import com.d.a.b.a.g;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.loopj.android.http.PersistentCookieStore;
+import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
+
+public class ApacsaleApplication extends Application{
+	public static ApacsaleApplication instance = null;
+	/**
+	 * These start as empty strings rather than null, and clearSessionFields resets them to the
+	 * same value.
+	 */
+	public static String sessionField1 = "", sessionField2 = "", sessionField3 = "", sessionField4 = "", sessionField5 = "",
+						sessionField6 = "", sessionField7 = "", sessionField8 = "", sessionField9 = "", sessionField10 = "";
+	public static Boolean appReady = true;
+	public boolean loggedIn = false;
+	/**
+	 * Static, so this holds the time the class was loaded, in milliseconds stored as a double.
+	 */
+	public static double startTime = System.currentTimeMillis();
+	public MainActivity mainActivity = null;
+	public PersistentCookieStore cookieStore = null;
+	public boolean sessionActive = true;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Set before any other setup so code reading ApacsaleApplication.instance, such as
+		// SessionManager, sees this object as soon as onCreate has run.
+		instance = this;
+		AppEventsLogger.activateApp(this);
+		initDatabase();
+		initImageLoader(getApplicationContext());
+		cookieStore = new PersistentCookieStore(getApplicationContext());
+
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+	}
+
+	public SQLiteDatabase database;
+	public DaoMaster databaseHelper;
+	public DaoSession repository;
+
+	/**
+	 * Opens or creates "dormetra-db" for writing; the session in repository is built on that same
+	 * database handle.
+	 */
+	public void initDatabase(){
+		DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this,
+				"dormetra-db", null);
+		database = helper.getWritableDatabase();
+		databaseHelper = new DaoMaster(database);
+		repository = databaseHelper.createSession();
+	}
+
+
+	// Deletes the rows of every table except SQLite's own bookkeeping tables.
+	public void clearAllTables(){
+		Cursor c = SQLiteInstrumentation.rawQuery(database, "SELECT name FROM sqlite_master WHERE type='table'", null);
+		if (c.moveToFirst()) {
+			while ( !c.isAfterLast() ) {
+				if(!c.getString(0).equalsIgnoreCase("android_metadata") && !c.getString(0).equalsIgnoreCase("sqlite_sequence")){
+					Log.d("ORM_DB", "table name:"+c.getString( 0 ));
+					SQLiteInstrumentation.execSQL(database, "delete from "+ c.getString(0));
+				}
+
+				c.moveToNext();
+			}
+		}
+	}
+
+
+    public DaoSession getRepository() {
+        return repository;
+    }
+
+	/**
+	 * Called from onCreate with the application context, so the configuration is not tied to any
+	 * one activity.
+	 */
+	public static void initImageLoader(Context context) {
+		com.d.a.b.e_2 config = new e_2.a_2(context)
+				.b(3).a(20).a()
+				.a(g.LIFO).b();
+		d_2.a().a(config);
+	}
+
+    private String loginTicket;
+
+    public String getLoginTicket() {
+        Log.d("SharedPreferences", "getLoginTicket");
+        return loginTicket;
+    }
+
+    public void setLoginTicket(String loginTicket) {
+        this.loginTicket = loginTicket;
+    }
+
+	/**
+	 * Restores every field to its starting value of an empty string.
+	 */
+	public  static void clearSessionFields(){
+		sessionField1 = ""; sessionField2 = ""; sessionField3 = ""; sessionField4 = ""; sessionField5 = "";
+		sessionField6 = ""; sessionField7 = ""; sessionField8 = ""; sessionField9 = ""; sessionField10 = "";
+	}
+
+}

@@ -1,0 +1,94 @@
+package au.com.dormetra.share;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+
+import au.com.dormetra.base.BaseActivity;
+import au.com.dormetra.core.ApacsaleApplication;
+import au.com.dormetra.core.CommonUtils;
+import au.com.dormetra.network.ApiRequest;
+import au.com.dormetra.objects.TextPair;
+import au.com.dormetra.response.ShareInfoResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+
+public class ShareHelper
+{
+    /**
+     * Blocks overlapping share requests. ShareFragment.onStop sets it back to false.
+     */
+    public static Boolean sharing = false;
+    static String shareUrl;
+    static String shareText;
+    static String shareTitle;
+
+    public static void requestShareEvent(BaseActivity activity)
+    {
+        if(!sharing)
+        {
+            sharing = true;
+            // Nothing is requested when there is neither a product price nor appReady.
+            if (ApacsaleApplication.productPrice == null && !ApacsaleApplication.appReady)
+            {
+                return;
+            } else
+            {
+                ShareInfoResponse shareInfoResponse = new ShareInfoResponse();
+
+                HashMap<String,Object> params = new HashMap<String,Object>();
+                params.put("languageID", CommonUtils.channel);
+                params.put("countryID", CommonUtils.siteCode);
+                params.put("saleID", ApacsaleApplication.selectedSaleId);
+                // The item ID is sent only for product shares. appReady selects the sale share
+                // link endpoint instead.
+                if (!ApacsaleApplication.appReady)
+                    params.put("itemID", ApacsaleApplication.selectedItemId);
+
+                String url;
+                if (ApacsaleApplication.appReady)
+                    url = ApiRequest.getSaleShareLink;
+                else
+                    url = ApiRequest.getProductShareLink;
+                new ApiRequest(activity, url, params, shareInfoResponse, new ShareHelper$1(shareInfoResponse, activity)).execute();
+            }
+        }
+    }
+
+    static File saveSharePicture(Bitmap bitmap)
+    {
+        // Always writes the fixed name picture.jpg at JPEG quality 90, so each call overwrites the
+        // previous picture. The directory is returned, not the file.
+        File myDir= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if(!myDir.exists()) {
+            myDir.mkdirs();
+        }
+        String fname = "picture" + ".jpg";
+        File file = new File (myDir, fname);
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return myDir;
+    }//end saveSharePicture
+
+
+    public static void shareSale(final BaseActivity activity,View v)
+    {
+        TextPair textPair = (TextPair) v.getTag();
+        // The view's tag must be a TextPair of sale ID and sale name. An empty or null ID stops
+        // the request.
+        if (textPair.first == null || textPair.first.isEmpty())
+            return;
+        ApacsaleApplication.selectedSaleId = textPair.first;
+        ApacsaleApplication.selectedSaleName = textPair.second;
+        requestShareEvent(activity);
+    }
+
+}//end ShareHelper

@@ -1,0 +1,17 @@
+package com.pelvinex.checkout.model.walletservices.external.common;
+
+/**
+ * Adds an account number to the card fields inherited from PaymentCardBase.
+ */
+public final class AccountCard extends PaymentCardBase {
+    private static final long serialVersionUID = 66436;
+    private String accountNumber;
+
+    public final String getAccountNumber() {
+        return this.accountNumber;
+    }
+
+    public final void setAccountNumber(String value) {
+        this.accountNumber = value;
+    }
+}

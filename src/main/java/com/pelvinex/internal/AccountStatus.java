@@ -1,0 +1,5 @@
+package com.pelvinex.internal;
+
+public enum AccountStatus {
+    ACTIVE, INACTIVE, PENDING
+}

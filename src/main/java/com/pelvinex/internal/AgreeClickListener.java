@@ -1,0 +1,34 @@
+package com.pelvinex.internal;
+
+import android.view.View;
+
+import com.pelvinex.checkout.request.arm.UpdateTermsAndConditionRequest;
+import com.pelvinex.checkout.utils.CheckoutConstants;
+import com.pelvinex.checkout.utils.TrackingUtils;
+
+final class AgreeClickListener implements View.OnClickListener {
+
+	private TermsUpdateFragment fragment;
+
+	AgreeClickListener(TermsUpdateFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		CrashReporter.getInstance().reportInfo(TrackingUtils.buildParams(new TrackingUtils.ParamsBuilder()
+				.setActionType(TrackingUtils.TrackingEvent.BUTTON_CLICK)
+				.setEventType(TrackingUtils.EventType.CLICK)
+				.setFlowType(TrackingUtils.CheckoutType.SCREEN)
+				.setCallback(fragment.screen)));
+		// The earlier error is cleared before the update starts, so a past failure is not left
+		// showing.
+		this.fragment.hideError();
+		// Sends the request that was passed to newInstance and stored in the arguments.
+		TermsManager.getInstance().updateTermsAndConditions((UpdateTermsAndConditionRequest)fragment.getArguments().getSerializable(TermsUpdateFragment.UPDATE_TC_REQUEST_KEY));
+
+		// Report the button click to analytics
+		CheckoutAnalytics.getInstance().trackButtonClick(CheckoutConstants.ButtonType.AGREE_AND_CONTINUE);
+	}
+}

@@ -1,0 +1,34 @@
+package com.pelvinex.internal;
+
+import android.view.View;
+
+import com.pelvinex.checkout.utils.CheckoutConstants;
+import com.pelvinex.checkout.utils.TrackingUtils;
+
+/**
+ * Reports the click, starts passwordless login, then records DISAGREE_AND_SIGN_OUT in analytics.
+ * No terms request is sent from here.
+ */
+final class DisagreeClickListener implements View.OnClickListener {
+
+	private TermsUpdateFragment fragment;
+
+	DisagreeClickListener(TermsUpdateFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		CrashReporter.getInstance().reportInfo(TrackingUtils.buildParams(new TrackingUtils.ParamsBuilder()
+				.setActionType(TrackingUtils.TrackingEvent.BUTTON_CLICK)
+				.setEventType(TrackingUtils.EventType.CLICK)
+				.setFlowType(TrackingUtils.CheckoutType.SCREEN)
+				.setCallback(fragment.screen)));
+		AuthManager.getInstance().startPasswordlessLogin();
+
+		// report this button click to analytics
+		CheckoutAnalytics.getInstance().trackButtonClick(CheckoutConstants.ButtonType.DISAGREE_AND_SIGN_OUT);
+
+	}
+}

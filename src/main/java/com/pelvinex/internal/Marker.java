@@ -1,0 +1,7 @@
+package com.pelvinex.internal;
+
+/**
+ * Has no state or behaviour and is not a BaseMessage subtype.
+ */
+public class Marker {
+}

@@ -1,0 +1,14 @@
+package com.pelvinex.internal;
+
+/**
+ * Message carrying an OsPlatform. mode is always set to 2 here but stays public and writable.
+ */
+public final class OptionsEvent extends BaseMessage {
+    private OsPlatform options;
+    public int mode;
+
+    public OptionsEvent(OsPlatform osPlatform) {
+        this.options = osPlatform;
+        this.mode = 2;
+    }
+}

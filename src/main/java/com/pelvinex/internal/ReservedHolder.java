@@ -1,0 +1,5 @@
+package com.pelvinex.internal;
+
+public class ReservedHolder extends BaseMessage {
+
+}

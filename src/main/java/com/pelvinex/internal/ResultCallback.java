@@ -1,0 +1,18 @@
+package com.pelvinex.internal;
+
+import com.pelvinex.checkout.model.walletservices.external.common.PaymentCard;
+import com.pelvinex.checkout.model.walletservices.external.common.ResultInfo;
+
+/**
+ * Receives the result of a flow.
+ */
+public interface ResultCallback {
+
+   /**
+    * @param payCard the card of the result.
+    * @param resultInfo the result info.
+    */
+   public abstract void onResult(final PaymentCard payCard,
+         final ResultInfo resultInfo);
+
+}

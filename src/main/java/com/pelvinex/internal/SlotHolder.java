@@ -1,0 +1,8 @@
+package com.pelvinex.internal;
+
+/**
+ * Adds no fields or methods of its own to BaseMessage.
+ */
+public class SlotHolder extends BaseMessage {
+
+}
