@@ -10,9 +10,9 @@ import au.com.dormetra.MainActivity;
 import au.com.dormetra.model.DaoMaster;
 import au.com.dormetra.model.DaoSession;
 
-import com.d.a.b.a.g;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.facebook.appevents.AppEventsLogger;
 import com.loopj.android.http.PersistentCookieStore;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -100,10 +100,10 @@ public class ApacsaleApplication extends Application{
 	 * one activity.
 	 */
 	public static void initImageLoader(Context context) {
-		com.d.a.b.e_2 config = new e_2.a_2(context)
-				.b(3).a(20).a()
-				.a(g.LIFO).b();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).threadPoolSize(20).denyCacheImageMultipleSizesInMemory()
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 	}
 
     private String loginTicket;

@@ -13,7 +13,8 @@ import au.com.dormetra.MainActivity;
 import au.com.dormetra.base.BaseActivity;
 import au.com.dormetra.debug.LogUtil;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -453,30 +454,30 @@ public class CommonUtils
 		return (wholeNumberPrices) ? currencySymbol + String.format("%.0f", price) : currencySymbol + String.format("%.2f", price);
 	}
 
-	public static c_2 buildImageOptions(boolean forLargeImage)
+	public static DisplayImageOptions buildImageOptions(boolean forLargeImage)
 	{
-		c_2 options = null;
+		DisplayImageOptions options = null;
 		if (forLargeImage)
 		{
-			options = new c_2.a_2()
-					.a(com.d.a.b.a.d.EXACTLY)
-					.a(true).a(Bitmap.Config.RGB_565)
-					.a(R.drawable.banner_image_holder)
-					.b(R.drawable.banner_image_holder)
-					.c(R.drawable.banner_image_holder)
-					.b(false)
-					.d(true)
-					.a();
+			options = new DisplayImageOptions.Builder()
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565)
+					.showImageOnLoading(R.drawable.banner_image_holder)
+					.showImageForEmptyUri(R.drawable.banner_image_holder)
+					.showImageOnFail(R.drawable.banner_image_holder)
+					.cacheInMemory(false)
+					.cacheOnDisk(true)
+					.build();
 		}
 		else
 		{
-			options = new c_2.a_2()
-					.a(com.d.a.b.a.d.EXACTLY)
-					.a(true)
-					.a(Bitmap.Config.RGB_565)
-					.b(false)
-					.d(true)
-					.a();
+			options = new DisplayImageOptions.Builder()
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.resetViewBeforeLoading(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.cacheInMemory(false)
+					.cacheOnDisk(true)
+					.build();
 		}
 		return options;
 	}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the New Relic Android agent (not served by any registry): reporting only, so each
+ * call here does the plain work (or nothing) and reports nowhere.
+ */
+package com.newrelic.agent.android.instrumentation;
+
+import java.net.URLConnection;
+
+public final class HttpInstrumentation {
+    private HttpInstrumentation() {
+    }
+
+    public static URLConnection openConnection(URLConnection connection) {
+        return connection;
+    }
+}
