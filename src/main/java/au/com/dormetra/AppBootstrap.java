@@ -231,19 +231,19 @@ public class AppBootstrap {
     }
 
     /**
-     * Restores defaults after a failed settings request. Only the fields set here change: PayPal,
-     * Amex, Masterpass, PayPal Credit and the under-price label keep their last stored values.
+     * Restores defaults after a failed settings request. Only the fields set here change: PayPal
+     * Credit and the under-price label keep their last stored values.
      */
     public static void resetSettings(BaseActivity activity) {
         AppPreferences prefs = activity.getPreferences();
 
         prefs.setSearchEnabled(false);
-        prefs.setLoginTicket(CommonUtils.getDeviceType());
+        prefs.setCheckoutViewMode(CommonUtils.getDeviceType());
         prefs.setSearchMaxPrice(200);
 
-        prefs.setSaleCurrency(AppConfig.getPrimaryRegion());
-        prefs.getString(AppConfig.getAustralian());
-        prefs.setLanguageId(AppConfig.getSecondaryRegion());
+        prefs.setMasterPass(AppConfig.getPrimaryRegion());
+        prefs.setPaypalEnabled(AppConfig.getAustralian());
+        prefs.setAmexEnabled(AppConfig.getSecondaryRegion());
         prefs.setAppIsOpen(AppConfig.getShowTerms());
         prefs.setKountMerchantId("");
         prefs.setKountEnabled(false);

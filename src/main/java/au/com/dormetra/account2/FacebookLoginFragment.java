@@ -170,7 +170,7 @@ public class FacebookLoginFragment extends BaseFragment {
                     String ticket = response.getTicket();
                     if (response.isAuthenticated() && response.isResult()) {
                         if(ticket != null && !ticket.isEmpty())
-                            getBaseActivity().getPrefs().saveTicket(ticket);
+                            getBaseActivity().getPrefs().setLoginTicket(ticket);
                         SessionManager.openHomeAndRefresh();
                         onLoginCompleted();
                         loginListener.onLoginSuccess();

@@ -11,8 +11,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import au.com.dormetra.core.AppUtil;
-import au.com.dormetra.catalog.BrandFragment;
-import au.com.dormetra.catalog.CategoryFragment;
+import au.com.dormetra.home.BrandFragment;
+import au.com.dormetra.home.CategoryFragment;
 
 import th.co.thaisale.R;
 
@@ -30,7 +30,7 @@ public class BaseNavigationActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().a(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 
 		setHomeButtonEnabled(true);
@@ -43,19 +43,19 @@ public class BaseNavigationActivity extends BaseActivity {
 				R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close) {
 
-			// The keyboard is hidden after the base a(View) handling runs.
+			// The keyboard is hidden after the base onDrawerOpened handling runs.
 			@Override
-			public void a(View drawerView) {
-				super.a(drawerView);
+			public void onDrawerOpened(View drawerView) {
+				super.onDrawerOpened(drawerView);
 				AppUtil.hideKeyboard((BaseActivity) activity);
 			}
 
 		};
 
 		drawerLayout.setDrawerListener(drawerToggle);
-		getSupportActionBar().b(true);
-		drawerToggle.a(true);
-		drawerToggle.a();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		drawerToggle.setDrawerIndicatorEnabled(true);
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -67,12 +67,12 @@ public class BaseNavigationActivity extends BaseActivity {
 			// branch.
 			if (fragment.getClass() == CategoryFragment.class
 					|| fragment.getClass() == BrandFragment.class) {
-				drawerToggle.a(true);
+				drawerToggle.setDrawerIndicatorEnabled(true);
 			} else {
 				if (getSupportActionBar() != null) {
-					getSupportActionBar().b(false);
-					drawerToggle.a(false);
-					getSupportActionBar().b(true);
+					getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+					drawerToggle.setDrawerIndicatorEnabled(false);
+					getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 				}
 			}
 		}
@@ -90,10 +90,10 @@ public class BaseNavigationActivity extends BaseActivity {
 				// Home toggles the drawer only on these two screens. Elsewhere it falls through to
 				// the base handling.
 				if (item.getItemId() == android.R.id.home) {
-					if (drawerLayout.g(Gravity.START)) {
-						drawerLayout.f(Gravity.START);
+					if (drawerLayout.isDrawerOpen(Gravity.START)) {
+						drawerLayout.closeDrawer(Gravity.START);
 					} else {
-						drawerLayout.e(Gravity.START);
+						drawerLayout.openDrawer(Gravity.START);
 					}
 					return true;
 				}
@@ -105,11 +105,11 @@ public class BaseNavigationActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// The keyboard is hidden on every back press. The base back handling runs only when
-		// g(Gravity.START) is false.
+		// isDrawerOpen(Gravity.START) is false.
 		AppUtil.hideKeyboard(this);
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawer.g(Gravity.START)) {
-			drawer.f(Gravity.START);
+		if (drawer.isDrawerOpen(Gravity.START)) {
+			drawer.closeDrawer(Gravity.START);
 		} else {
 
 			super.onBackPressed();
@@ -126,8 +126,8 @@ public class BaseNavigationActivity extends BaseActivity {
 	}
 
 	protected void resetNavigationIcon() {
-		drawerToggle.a(false);
-		getSupportActionBar().b(true);
+		drawerToggle.setDrawerIndicatorEnabled(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**

@@ -122,7 +122,7 @@ public class ConsentFragment extends BaseFragment {
                     try {
                         JSONObject valueJson = response.getData().getJSONObject("Value");
                         String responseText = (!(valueJson instanceof JSONObject))?valueJson.toString():JSONObjectInstrumentation.toString(valueJson);
-                        activity.getPrefs().saveTemplateTexts(responseText);
+                        activity.getPrefs().setGdprTemplateTexts(responseText);
                         setButtonText(responseText);
                     } catch (JSONException e) {
                         e.printStackTrace();

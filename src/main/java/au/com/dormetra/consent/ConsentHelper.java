@@ -50,7 +50,7 @@ public class ConsentHelper {
                     try {
                         JSONObject valueJson = response.getData().getJSONObject("Value");
                         String responseText = (!(valueJson instanceof JSONObject))?valueJson.toString():JSONObjectInstrumentation.toString(valueJson);
-                        activity.getPrefs().saveTemplateTexts(responseText);
+                        activity.getPrefs().setGdprTemplateTexts(responseText);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

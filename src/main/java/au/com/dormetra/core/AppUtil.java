@@ -235,17 +235,17 @@ public class AppUtil
 				    (currentFragment.getClass() == AccountFragment.class || currentFragment.getClass() == CheckoutFragment.class) &&
 				    ApacsaleApplication.instance.loggedIn)
 				{
-					activity.getSupportFragmentManager().a(AccountFragment.class.toString(), 0);
-					activity.getSupportFragmentManager().d();
+					activity.getSupportFragmentManager().popBackStack(AccountFragment.class.toString(), 0);
+					activity.getSupportFragmentManager().popBackStack();
 				}
 
-				FragmentTransaction ft = activity.getSupportFragmentManager().a();
+				FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 				// The back stack entry name is Class.toString(), for example "class
 				// au.com.dormetra.checkout.CartFragment". popProductFragment, openCheckout and
 				// openProductsFragment pop by this same string.
 				ft.addToBackStack(fragment.getClass().toString());
-				ft.b(containerId, fragment);
-				ft.d();
+				ft.replace(containerId, fragment);
+				ft.commit();
 			}
 			catch (IllegalStateException e)
 			{
@@ -277,15 +277,15 @@ public class AppUtil
 				    (currentFragment.getClass() == AccountFragment.class || currentFragment.getClass() == CheckoutFragment.class) &&
 				    ApacsaleApplication.instance.loggedIn)
 				{
-					activity.getSupportFragmentManager().a(AccountFragment.class.toString(), 0);
-					activity.getSupportFragmentManager().d();
+					activity.getSupportFragmentManager().popBackStack(AccountFragment.class.toString(), 0);
+					activity.getSupportFragmentManager().popBackStack();
 				}
 
 
-				FragmentTransaction ft = activity.getSupportFragmentManager().a();
+				FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 				ft.addToBackStack(fragment.getClass().toString());
-				ft.b(containerId, fragment, tag);
-				ft.d();
+				ft.replace(containerId, fragment, tag);
+				ft.commit();
 			}
 			catch (IllegalStateException e)
 			{
@@ -315,15 +315,15 @@ public class AppUtil
 				    (currentFragment.getClass() == AccountFragment.class || currentFragment.getClass() == CheckoutFragment.class) &&
 				    ApacsaleApplication.instance.loggedIn)
 				{
-					activity.getSupportFragmentManager().a(AccountFragment.class.toString(), 0);
-					activity.getSupportFragmentManager().d();
+					activity.getSupportFragmentManager().popBackStack(AccountFragment.class.toString(), 0);
+					activity.getSupportFragmentManager().popBackStack();
 				}
 
 
-				FragmentTransaction ft = activity.getSupportFragmentManager().a();
+				FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 				ft.addToBackStack(fragment.getClass().toString());
-				ft.a(containerId, fragment, tag);
-				ft.d();
+				ft.add(containerId, fragment, tag);
+				ft.commit();
 			}
 			catch (IllegalStateException e)
 			{
@@ -426,9 +426,9 @@ public class AppUtil
 		{
 			public void run()
 			{
-				if (activity.getSupportFragmentManager().e() > 1)
+				if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1)
 				{
-					activity.getSupportFragmentManager().d();
+					activity.getSupportFragmentManager().popBackStack();
 				}
 			}
 		});
@@ -436,12 +436,12 @@ public class AppUtil
 
 	public static void popBackStackToTag(BaseActivity activity, String tag)
 	{
-		activity.getSupportFragmentManager().b(tag, 0);
+		activity.getSupportFragmentManager().popBackStackImmediate(tag, 0);
 	}
 
 	public static void popProductFragment(BaseActivity activity)
 	{
-		activity.getSupportFragmentManager().b(ProductDetailFragment2.class.toString(), 0);
+		activity.getSupportFragmentManager().popBackStackImmediate(ProductDetailFragment2.class.toString(), 0);
 	}
 
 	public static void goToHome(final BaseActivity activity)
@@ -458,7 +458,7 @@ public class AppUtil
 				{
 					try
 					{
-						activity.getSupportFragmentManager().b("home", 0);
+						activity.getSupportFragmentManager().popBackStackImmediate("home", 0);
 					}
 					catch (java.lang.IllegalStateException ex)
 					{
@@ -503,7 +503,7 @@ public class AppUtil
 			{
 				try
 				{
-					activity.getSupportFragmentManager().b(tag, 0);
+					activity.getSupportFragmentManager().popBackStackImmediate(tag, 0);
 				}
 				catch (IllegalStateException ex)
 				{

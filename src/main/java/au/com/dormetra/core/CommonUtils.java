@@ -120,14 +120,14 @@ public class CommonUtils
 		reviewsEnabled = p.isSearchDefaultEnabled();
 		paypalEnabled = p.getPaypalEnabled();
 		afterpayEnabled = p.isVcoEnabled();
-		amexEnabled = p.isAmexPaymentEnabled();
-		isVip = p.isVip();
-		isDemoMode = p.isDemoMode();
-		environment = p.getEnvironment();
-		hasCoupons = p.hasCoupons();
-		hasGiftCards = p.hasGiftCards();
+		amexEnabled = p.getAmexEnabled();
+		isVip = p.getPaypalCreditEnabled();
+		isDemoMode = p.getAppIsOpen();
+		environment = p.getVcoApiUrl();
+		hasCoupons = p.isKountEnabled();
+		hasGiftCards = p.isMypayEnabled();
 		vcoEnabled =p.getAmexEnabled();
-		cartCount = p.getCartCount();
+		cartCount = p.getVcoProviderType();
 	}
 	
 	public static void loadExtraConfig()

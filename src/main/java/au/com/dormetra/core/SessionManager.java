@@ -10,8 +10,8 @@ import au.com.dormetra.account2.AccountFragment;
 import au.com.dormetra.account2.ResultListener;
 import au.com.dormetra.base.BaseActivity;
 import au.com.dormetra.debug.LogUtil;
-import au.com.dormetra.catalog.BrandFragment;
-import au.com.dormetra.catalog.CategoryFragment;
+import au.com.dormetra.home.BrandFragment;
+import au.com.dormetra.home.CategoryFragment;
 import au.com.dormetra.account.SaleCategoryFragment;
 import au.com.dormetra.m.sales.ReloginDialog;
 import au.com.dormetra.m.settings.AddressFragment;
@@ -105,7 +105,7 @@ public class SessionManager {
                 super.onSuccess(statusCode, jsonResult);
                 ApacsaleApplication.instance.cookieStore.clear();
                 AppBootstrap.loadStartupData(activity);
-                activity.getPrefs().clearUserData();
+                activity.getPrefs().resetCheckoutState();
             }
         }).execute();
     }

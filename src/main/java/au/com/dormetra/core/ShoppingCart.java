@@ -66,7 +66,7 @@ public class ShoppingCart {
                     AnalyticsLogger.logFacebookAddToCart(((ProductDetailFragment2) fragment).getBaseActivity(), itemID, itemName, itemPrice);
                     ((ProductDetailFragment2)fragment).resetSelection();
                     ((ProductDetailFragment2)fragment).refreshView();
-                    ((ProductDetailFragment2)fragment).getBaseActivity().getPrefs().setCartUpdated(true);
+                    ((ProductDetailFragment2)fragment).getBaseActivity().getPrefs().setHasActiveCartSession(true);
                 } else {
                     ToastUtils.showToast(((ProductDetailFragment2)fragment).getBaseActivity(), response.getMessage());
                     ((ProductDetailFragment2)fragment).onAddToCartFailed();

@@ -266,11 +266,11 @@ public class ApiRequest {
             !apiMethod.equalsIgnoreCase(ApiRequest.getPublicSaleDetails) &&
             !apiMethod.equalsIgnoreCase(ApiRequest.enteredSale) &&
             !apiMethod.equalsIgnoreCase(ApiRequest.registerSubscriber)) {
-            return CommonUtils.serviceUrl;
+            return CommonUtils.currencyCode;
         } else {
             // String.replace changes every "asmx" in the service URL, not only the endpoint
             // suffix.
-            return CommonUtils.serviceUrl.replace("asmx", "ashx");
+            return CommonUtils.currencyCode.replace("asmx", "ashx");
         }
     }
 

@@ -6,7 +6,7 @@ package au.com.dormetra.objects;
 public class StringHolder {
 	private String value;
 
-	public String getValue() {
+	public String getMessage() {
 		return value;
 	}
 

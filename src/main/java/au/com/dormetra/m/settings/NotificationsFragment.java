@@ -99,7 +99,7 @@ public class NotificationsFragment extends ListFragment
                         // Every change updates AppConfig.live and the stored preference, including
                         // one caused by the setChecked call below.
                         AppConfig.live = live;
-                        NotificationsFragment.this.getBaseActivity().getUserPreferences().setNotificationsEnabled(AppConfig.live);
+                        NotificationsFragment.this.getBaseActivity().getPreferences().setNotificationEnabled(AppConfig.live);
                         // Only user-initiated toggles update the registration, not programmatic setChecked calls.
                         if (compoundButton.isPressed()) {
                             MainActivity.currentActivity.notificationRegistrar.update();
@@ -114,7 +114,7 @@ public class NotificationsFragment extends ListFragment
             viewHolder.nameView.setText((CharSequence)s);
             // Reset from the stored preference on each bind, so a recycled row shows the saved
             // state.
-            viewHolder.switchView.setChecked(NotificationsFragment.this.getBaseActivity().getUserPreferences().isNotificationsEnabled());
+            viewHolder.switchView.setChecked(NotificationsFragment.this.getBaseActivity().getPreferences().getNotificationEnabled());
             return inflate;
         }
         
