@@ -115,4 +115,8 @@ public class MainActivity extends BaseNavigationActivity {
 	public void pushFragment(Fragment fragment) {
 		replaceFragment(fragment, R.id.contentBody);
 	}
+
+	/** Sends the notifications switch to the store server when the user turns it. */
+	public au.com.dormetra.m.settings.NotificationRegistrar notificationRegistrar =
+			new au.com.dormetra.m.settings.NotificationRegistrar(this);
 }

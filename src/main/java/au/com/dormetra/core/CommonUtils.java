@@ -567,4 +567,38 @@ public class CommonUtils
 		View holderPaymentLogos = activity.findViewById(R.id.holderPaymentLogos);
 		holderPaymentLogos.setVisibility(View.GONE);
 	}
+
+	/**
+	 * Brand tests for the country screen, on the same app-name groups as above: each brand sells
+	 * in its own set of countries. The deals group sells in Australia and New Zealand.
+	 */
+	public static boolean isAnzBrand()
+	{
+		return isDealsGroup();
+	}
+
+	/**
+	 * The sale group sells in Australia, New Zealand and the United Kingdom.
+	 */
+	public static boolean isAnzUkBrand()
+	{
+		return isSaleGroup();
+	}
+
+	/**
+	 * The multi group's brand outside the sale group, in the same three countries.
+	 */
+	public static boolean isSecondAnzUkBrand()
+	{
+		return isMultiGroup() && !isSaleGroup();
+	}
+
+	/**
+	 * Every other app is an Asian brand: Malaysia, the Philippines, Thailand, the United Kingdom
+	 * and Hong Kong.
+	 */
+	public static boolean isAsiaBrand()
+	{
+		return !isAnzBrand() && !isAnzUkBrand() && !isSecondAnzUkBrand();
+	}
 }

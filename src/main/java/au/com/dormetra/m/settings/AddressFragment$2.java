@@ -2,6 +2,7 @@ package au.com.dormetra.m.settings;
 
 import android.view.View;
 
+import au.com.dormetra.MainActivity;
 import au.com.dormetra.base.BaseActivity;
 import au.com.dormetra.base.BaseFragment;
 import au.com.dormetra.core.AppConfig;
@@ -35,6 +36,8 @@ class AddressFragment$2 implements View.OnClickListener
         else if (this.owner.selectedLanguage.equalsIgnoreCase(this.owner.getBaseActivity().getResources().getString(R.string.kr))) {
             AppConfig.applyKoreanLanguage();
         }
+        // The requests send CommonUtils.channel as languageID, so the new language is copied there.
+        CommonUtils.loadConfig();
         // Unlike the country change, this keeps the session, stored data and current activity and
         // only rebuilds home.
         final BaseActivity activity = this.owner.getBaseActivity();
@@ -46,6 +49,8 @@ class AddressFragment$2 implements View.OnClickListener
         else {
             baseFragment = new CategoryFragment();
         }
-        activity.getSupportFragmentManager().a().a("home").b(R.id.navigationItemsPlaceholder, new au.com.dormetra.account.CategoryFragment()).b(R.id.contentBody, baseFragment).d();
+        // The new drawer panel becomes the one MainActivity refreshes on login and logout.
+        MainActivity.currentActivity.menuPanel = new au.com.dormetra.account.CategoryFragment();
+        activity.getSupportFragmentManager().beginTransaction().addToBackStack("home").replace(R.id.navigationItemsPlaceholder, MainActivity.currentActivity.menuPanel).replace(R.id.contentBody, baseFragment).commit();
     }
 }

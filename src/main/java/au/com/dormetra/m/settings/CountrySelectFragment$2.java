@@ -110,8 +110,9 @@ class CountrySelectFragment$2 implements View.OnClickListener
             baseFragment = new CategoryFragment();
         }
         // The navigation placeholder gets the account CategoryFragment, not the home one imported
-        // above.
-        activity.getSupportFragmentManager().a().a("home").b(R.id.navigationItemsPlaceholder, new au.com.dormetra.account.CategoryFragment()).b(R.id.contentBody, baseFragment).d();
+        // above; it becomes the drawer panel MainActivity refreshes on login and logout.
+        MainActivity.currentActivity.menuPanel = new au.com.dormetra.account.CategoryFragment();
+        activity.getSupportFragmentManager().beginTransaction().addToBackStack("home").replace(R.id.navigationItemsPlaceholder, MainActivity.currentActivity.menuPanel).replace(R.id.contentBody, baseFragment).commit();
         ((BaseNavigationActivity)activity).setDrawerEnabled(true);
     }
 }

@@ -125,7 +125,9 @@ public class DebugOptionsFragment extends BaseFragment
             else {
                 baseFragment = new CategoryFragment();
             }
-            activity.getSupportFragmentManager().a().a("home").b(R.id.navigationItemsPlaceholder, new au.com.dormetra.account.CategoryFragment()).b(R.id.contentBody, baseFragment).d();
+            // The new drawer panel becomes the one MainActivity refreshes on login and logout.
+            MainActivity.currentActivity.menuPanel = new au.com.dormetra.account.CategoryFragment();
+            activity.getSupportFragmentManager().beginTransaction().addToBackStack("home").replace(R.id.navigationItemsPlaceholder, MainActivity.currentActivity.menuPanel).replace(R.id.contentBody, baseFragment).commit();
         }
         return b;
     }
