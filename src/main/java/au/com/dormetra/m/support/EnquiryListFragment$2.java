@@ -25,7 +25,7 @@ class EnquiryListFragment$2 implements AdapterView.OnItemClickListener
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
         final Bundle arguments = new Bundle();
         // Items are read at n - 1, so list position 1 maps to the first item.
-        final JSONObject jsonObject = (JSONObject)this.owner.items.get(n - 1);
+        final JSONObject jsonObject = (JSONObject)this.owner.getEnquiry(n - 1);
         // Keys are copied in order. If one is missing, the keys before it stay set and the rest
         // stay unset, and the form still opens.
         try {
