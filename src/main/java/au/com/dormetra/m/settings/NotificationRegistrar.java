@@ -21,12 +21,13 @@ public class NotificationRegistrar
     }
 
     /**
-     * Sends the device id and the switch's stored state; country and language are added by the
-     * request, as for every GET.
+     * Sends the device id as the device's token, the platform and the switch's stored state;
+     * country and language are added by the request, as for every GET.
      */
     public void update() {
         final HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("deviceID", CommonUtils.getDeviceId());
+        params.put("deviceToken", CommonUtils.getDeviceId());
+        params.put("platform", "Android");
         params.put("enabled", this.activity.getPreferences().getNotificationEnabled());
         new ApiRequest(this.activity, ApiRequest.registerDevice, params, new BaseResponse(), null).execute();
     }

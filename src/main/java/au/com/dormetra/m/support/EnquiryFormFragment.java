@@ -16,7 +16,6 @@ import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.network.ApiCallback;
 import au.com.dormetra.network.ApiRequest;
 import au.com.dormetra.response.BaseResponse;
-import au.com.dormetra.response.ListResponse;
 import au.com.dormetra.response.ListResponse2;
 import au.com.dormetra.utils.Fonts;
 import au.com.dormetra.utils.ToastUtils;
@@ -24,6 +23,7 @@ import au.com.dormetra.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import th.co.thaisale.R;
@@ -51,12 +51,14 @@ public class EnquiryFormFragment extends BaseFragment
     private Button submitButton;
     private LinearLayout threadLayout;
     private final ArrayList<Object> subjects;
+    private final ArrayList<String> subjectIds;
     private final ArrayList<Object> invoiceNames;
     private final ArrayList<Object> invoiceNumbers;
 
     public EnquiryFormFragment() {
         super();
         this.subjects = new ArrayList<Object>();
+        this.subjectIds = new ArrayList<String>();
         this.invoiceNames = new ArrayList<Object>();
         this.invoiceNumbers = new ArrayList<Object>();
     }
@@ -115,7 +117,7 @@ public class EnquiryFormFragment extends BaseFragment
     }
 
     private void loadSubjects() {
-        final ListResponse response = new ListResponse();
+        final ListResponse2 response = new ListResponse2();
         new ApiRequest(this, ApiRequest.getContactSubjects, this.newParams(), response, new SubjectsLoaded(response)).execute();
     }
 
@@ -127,7 +129,7 @@ public class EnquiryFormFragment extends BaseFragment
     private void loadThread() {
         final HashMap<String, Object> params = this.newParams();
         params.put("contactNo", this.contactId);
-        final ListResponse2 response = new ListResponse2();
+        final BaseResponse response = new BaseResponse();
         new ApiRequest(this, ApiRequest.getContact, params, response, new ThreadLoaded(response)).execute();
     }
 
@@ -149,7 +151,7 @@ public class EnquiryFormFragment extends BaseFragment
 
     void submitEnquiry() {
         final HashMap<String, Object> params = this.newParams();
-        params.put("subject", this.subjectSpinner.getSelectedItem().toString());
+        params.put("subjectID", this.subjectIds.get(this.subjectSpinner.getSelectedItemPosition()));
         // The first invoice entry is "no order", with an empty number.
         params.put("invoiceNo", (this.linkedSpinner.getSelectedItem() == null) ? "" : this.linkedSpinner.getSelectedItem().toString());
         params.put("message", this.messageInput.getText().toString());
@@ -196,15 +198,23 @@ public class EnquiryFormFragment extends BaseFragment
         abstract void onLoaded();
     }
 
-    private class SubjectsLoaded extends Reply<ListResponse>
+    /**
+     * Subjects come as {ID, Name}: the names fill the spinner, the IDs are kept in the same order.
+     */
+    private class SubjectsLoaded extends Reply<ListResponse2>
     {
-        SubjectsLoaded(final ListResponse response) {
+        SubjectsLoaded(final ListResponse2 response) {
             super(response);
         }
 
         void onLoaded() {
             EnquiryFormFragment.this.subjects.clear();
-            EnquiryFormFragment.this.subjects.addAll(this.response.getItems());
+            EnquiryFormFragment.this.subjectIds.clear();
+            for (final Object item : this.response.getItems()) {
+                final JSONObject subject = (JSONObject)item;
+                EnquiryFormFragment.this.subjects.add(subject.optString("Name"));
+                EnquiryFormFragment.this.subjectIds.add(subject.optString("ID"));
+            }
             ((ArrayAdapter<?>)EnquiryFormFragment.this.subjectSpinner.getAdapter()).notifyDataSetChanged();
         }
     }
@@ -237,11 +247,11 @@ public class EnquiryFormFragment extends BaseFragment
     }
 
     /**
-     * The thread's messages, oldest first, as {Author, Date, Text}.
+     * The thread is Value{..., Messages[{From, Text, Date}]}, oldest message first.
      */
-    private class ThreadLoaded extends Reply<ListResponse2>
+    private class ThreadLoaded extends Reply<BaseResponse>
     {
-        ThreadLoaded(final ListResponse2 response) {
+        ThreadLoaded(final BaseResponse response) {
             super(response);
         }
 
@@ -249,11 +259,13 @@ public class EnquiryFormFragment extends BaseFragment
             final LinearLayout thread = EnquiryFormFragment.this.threadLayout;
             final LayoutInflater inflater = LayoutInflater.from(EnquiryFormFragment.this.getActivity());
             thread.removeAllViews();
-            for (final Object item : this.response.getItems()) {
-                final JSONObject message = (JSONObject)item;
+            final JSONObject value = this.response.getData().optJSONObject("Value");
+            final JSONArray messages = (value == null) ? null : value.optJSONArray("Messages");
+            for (int i = 0; messages != null && i < messages.length(); i++) {
+                final JSONObject message = messages.optJSONObject(i);
                 final View row = inflater.inflate(R.layout.enquiry_message, thread, false);
                 final String date = CommonUtils.formatDateLong(message.optString("Date"));
-                ((TextView)row.findViewById(R.id.text_message_author)).setText((CharSequence)(message.optString("Author")
+                ((TextView)row.findViewById(R.id.text_message_author)).setText((CharSequence)(message.optString("From")
                         + (date.isEmpty() ? "" : " \u00b7 " + date)));
                 ((TextView)row.findViewById(R.id.text_message_body)).setText((CharSequence)message.optString("Text"));
                 thread.addView(row);

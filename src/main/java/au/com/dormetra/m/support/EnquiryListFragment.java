@@ -44,7 +44,7 @@ public class EnquiryListFragment extends ListFragment
 
     public void onResume() {
         super.onResume();
-        this.getBaseActivity().setActionBarTitle(this.getResources().getString(R.string.enquiriesActionBarTitle));
+        this.getBaseActivity().setActionBarTitle(this.getResources().getString(R.string.myContactsActionBarTitle));
         this.getBaseActivity().configureActionBar(true, true, false);
         this.setSubtitle("");
     }
