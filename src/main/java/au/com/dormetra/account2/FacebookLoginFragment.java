@@ -44,13 +44,15 @@ import th.co.thaisale.R;
 
 public class FacebookLoginFragment extends BaseFragment {
     private CallbackManager callbackManager;
-    private String email = "";
-    private String firstName;
-    private String lastName;
-    private String facebookUserId;
-    private String facebookCookie;
+    // Static: the password check (AccountSettingsFragment) sends the profile of the login that
+    // asked for it, and tells that login's listener.
+    private static String email = "";
+    private static String firstName;
+    private static String lastName;
+    private static String facebookUserId;
+    private static String facebookCookie;
     private final List<String> permissions = Arrays.asList("public_profile", "email");
-    private FacebookLoginListener loginListener;
+    private static FacebookLoginListener loginListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +115,7 @@ public class FacebookLoginFragment extends BaseFragment {
             Date expires = accessToken.getExpires();
             JSONObject fbCookie = new JSONObject();
             fbCookie.put("user_id", facebookUserId);
-            fbCookie.put("oauth_token", accessToken);
+            fbCookie.put("oauth_token", accessToken.getToken());
             fbCookie.put("expires", expires.getTime() / 1000);
             fbCookie.put("algorithm", "HMAC-SHA256");
 
@@ -172,7 +174,7 @@ public class FacebookLoginFragment extends BaseFragment {
                         if(ticket != null && !ticket.isEmpty())
                             getBaseActivity().getPrefs().setLoginTicket(ticket);
                         SessionManager.openHomeAndRefresh();
-                        onLoginCompleted();
+                        refresh();
                         loginListener.onLoginSuccess();
 
                         logOutFacebook();
@@ -223,7 +225,7 @@ public class FacebookLoginFragment extends BaseFragment {
 
     }
 
-    private boolean hasRequiredFacebookFields(){
+    boolean hasRequiredFacebookFields(){
         return email!=null && firstName!=null && lastName!=null && facebookUserId!=null &&
                 !email.isEmpty() && !firstName.isEmpty() && !lastName.isEmpty() && !facebookUserId.isEmpty();
     }
@@ -236,7 +238,7 @@ public class FacebookLoginFragment extends BaseFragment {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 final VisaPaymentSummary vCOSummary = data.getParcelableExtra("payment_summary");
                 if (vCOSummary != null) {
-                    this.getBaseActivity().getVisaCheckoutManager().handlePaymentSummary(vCOSummary);
+                    this.getBaseActivity().getVisaCheckoutHandler().submitPaymentSummary(vCOSummary);
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 message = "User Canceled, Result Code : " + resultCode;

@@ -1,5 +1,6 @@
 package au.com.dormetra.account2;
 
+import au.com.dormetra.core.ApacsaleApplication;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.network.ApiRequest;
 import au.com.dormetra.utils.AnalyticsLogger;
@@ -26,7 +27,7 @@ class LoginCallbackListener implements FacebookLoginListener {
 
         }
         AnalyticsLogger.logSignUp2(ApiRequest.loginFacebook, true);
-        listener.fragment.getBaseActivity().getSessionManager().setLoggedIn(true);
+        ApacsaleApplication.instance.loggedIn = true;
     }
 
     @Override
