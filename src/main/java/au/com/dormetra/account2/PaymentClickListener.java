@@ -34,7 +34,7 @@ class PaymentClickListener implements View.OnClickListener {
             if(fragment.getBaseActivity().getClientToken()!=null) {
                 PurchaseInfo.PurchaseInfoBuilder builder = new PurchaseInfo.PurchaseInfoBuilder(
                     new BigDecimal("0.00"), CurrencyUtils.currencyForCountry(CommonUtils.siteCode));
-                m.a(fragment.getBaseActivity().getClientToken(), builder);
+                m.a(fragment.getBaseActivity().getBraintreeClient(), builder);
             } else {
                 // With no client token yet, loading is set back to true and the user is asked to
                 // tap again.
