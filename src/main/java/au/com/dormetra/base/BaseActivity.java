@@ -164,12 +164,16 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		Fragment current = getCurrentFragment();
-		if (current instanceof BaseFragment && !((BaseFragment) current).isBackEnabled()) {
+		int count = getSupportFragmentManager().getBackStackEntryCount();
+		// A screen with back disabled stays, unless a screen shown over it (the newest back-stack
+		// entry, named after its class) is what back closes.
+		if (current instanceof BaseFragment && !((BaseFragment) current).isBackEnabled() && count > 0
+				&& current.getClass().toString().equals(getSupportFragmentManager().getBackStackEntryAt(count - 1).getName())) {
 			return;
 		}
 		// The first screen's transaction is on the back stack too; popping it would leave an
 		// empty screen, so back closes the activity instead.
-		if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+		if (count <= 1) {
 			finish();
 		} else {
 			super.onBackPressed();
