@@ -1,0 +1,92 @@
+package au.com.dormetra.m.checkout;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.View;
+import android.widget.EditText;
+
+import au.com.dormetra.base.BaseFragment;
+import au.com.dormetra.core.AppUtil;
+import au.com.dormetra.core.CommonUtils;
+import au.com.dormetra.network.ApiRequest;
+import au.com.dormetra.orders.ScreenRequest;
+import au.com.dormetra.response.BaseResponse;
+import au.com.dormetra.utils.ToastUtils;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import th.co.thaisale.R;
+
+/**
+ * Adds or edits a delivery address (arguments calledFromBasket, content). content is the address
+ * JSON to start from; with an ID the save changes that address, without one it adds a new one.
+ * Every field is required; the postcode takes digits only.
+ */
+public class AddressFormFragment extends BaseFragment {
+
+    private static final String[] KEYS = { "FirstName", "LastName", "Address", "City", "State", "Postcode", "Phone" };
+    private static final int[] FIELDS = { R.id.address_first_name, R.id.address_last_name, R.id.address_street,
+            R.id.address_city, R.id.address_state, R.id.address_postcode, R.id.address_phone };
+
+    private final EditText[] fields = new EditText[FIELDS.length];
+    private JSONObject address = new JSONObject();
+    private boolean calledFromBasket;
+    private View saveButton;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        View rootView = inflate(R.layout.orders_address_form);
+        calledFromBasket = getArguments().getBoolean("calledFromBasket");
+        String content = getArguments().getString("content");
+        if (content != null) {
+            try {
+                address = new JSONObject(content);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        for (int i = 0; i < FIELDS.length; i++) {
+            fields[i] = (EditText) rootView.findViewById(FIELDS[i]);
+            fields[i].setText(CommonUtils.emptyIfNull(address.optString(KEYS[i])));
+        }
+        ((EditText) rootView.findViewById(R.id.address_postcode)).setFilters(
+                new InputFilter[] { new AddressFormFragment$1(this) });
+        saveButton = rootView.findViewById(R.id.address_save);
+        saveButton.setOnClickListener(new AddressFormFragment$2(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        getBaseActivity().setActionBarTitle(getString(R.string.address_form_title));
+        getBaseActivity().configureActionBar(!calledFromBasket, !calledFromBasket, false);
+    }
+
+    /**
+     * Sends the address with SetUserDeliveryAddress and goes back to the address list. An empty
+     * field, or an error from the server, leaves the form open with the save button on again.
+     */
+    void saveAddress() {
+        try {
+            for (int i = 0; i < FIELDS.length; i++) {
+                String value = fields[i].getText().toString().trim();
+                if (value.isEmpty()) {
+                    ToastUtils.showToast(getBaseActivity(), getString(R.string.alertPopulateAllFields));
+                    saveButton.setEnabled(true);
+                    return;
+                }
+                address.put(KEYS[i], value);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        HashMap<String, Object> params = ScreenRequest.params();
+        params.put("address", address);
+        ScreenRequest.send(this, ApiRequest.setUserDeliveryAddress, params, new BaseResponse(),
+                () -> AppUtil.popBackStackIfMultiple(getBaseActivity()), () -> saveButton.setEnabled(true));
+    }
+}
