@@ -1,14 +1,20 @@
 package au.com.dormetra.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import au.com.dormetra.AppPreferences;
 import au.com.dormetra.core.AppUtil;
+import au.com.dormetra.core.ShoppingCart;
 import au.com.dormetra.core.UserManager;
+import au.com.dormetra.share.ShareHelper;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -174,5 +180,47 @@ public class BaseActivity extends AppCompatActivity {
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	/**
+	 * Toolbar buttons: share (when shareButtonVisible) and the cart with its item count (when
+	 * cartButtonVisible).
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.toolbar_buttons, menu);
+		menu.findItem(R.id.action_share).setVisible(shareButtonVisible);
+		final MenuItem cartItem = menu.findItem(R.id.action_cart);
+		cartItem.setVisible(cartButtonVisible);
+		View cartButton = cartItem.getActionView();
+		TextView countView = (TextView) cartButton.findViewById(R.id.cart_count);
+		int count = ShoppingCart.getCartCount();
+		countView.setText(String.valueOf(count));
+		countView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+		cartButton.setOnClickListener(v -> onOptionsItemSelected(cartItem));
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_cart) {
+			// By name, so that this base class does not need the checkout screens to build.
+			startActivity(new Intent().setClassName(this, "au.com.dormetra.checkout.BasketActivity"));
+			return true;
+		}
+		if (item.getItemId() == R.id.action_share) {
+			ShareHelper.requestShareEvent(this);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The cart count may have changed in another activity.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		invalidateOptionsMenu();
 	}
 }

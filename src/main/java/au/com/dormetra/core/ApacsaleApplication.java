@@ -125,4 +125,14 @@ public class ApacsaleApplication extends Application{
 		sessionField6 = ""; sessionField7 = ""; sessionField8 = ""; sessionField9 = ""; sessionField10 = "";
 	}
 
+	/**
+	 * What a share asks the server for (ShareHelper): the sale selectedSaleId, or, while appReady is
+	 * false, its product selectedItemId. productPrice is the price text of the product shown, or
+	 * null when none is.
+	 */
+	public static String selectedSaleId;
+	public static String selectedSaleName;
+	public static String selectedItemId;
+	public static String productPrice;
+
 }

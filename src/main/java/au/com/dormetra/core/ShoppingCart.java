@@ -112,14 +112,15 @@ public class ShoppingCart {
 
     /**
      * The count is not clamped, so 1 with a delta of -2 gives -1. At zero or below, the selected
-     * sale is cleared and activity is not used, so it may be null only then. The options menu is
-     * refreshed only while the count is above zero.
+     * sale is cleared. The options menu (the toolbar's cart count) is refreshed when an activity is
+     * given.
      */
     public static void adjustCartCount(final BaseActivity activity, int delta) {
         cartCount += delta;
         if (cartCount <= 0) {
             selectedSaleId = null;
-        } else {
+        }
+        if (activity != null) {
             activity.invalidateOptionsMenu();
         }
     }
@@ -131,7 +132,8 @@ public class ShoppingCart {
         cartCount = value;
         if (cartCount <= 0) {
             selectedSaleId = null;
-        } else {
+        }
+        if (activity != null) {
             activity.invalidateOptionsMenu();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.product.PersonalisationOption.OptionValue;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class PersonalisationAdapter extends RecyclerView.Adapter<Personalisation
     // options must be non-null, since getItemCount calls size() on it.
     final OptionValue option = options.get(position);
 
-    d_2.a().a(option.getImageUrl(), holder.icon, CommonUtils.buildImageOptions(false));
+    ImageLoader.getInstance().displayImage(option.getImageUrl(), holder.icon, CommonUtils.buildImageOptions(false));
     holder.labelView.setText(option.getValue());
 
     // The holder is kept out of recycling, so the click listener bound to this option's value is

@@ -39,6 +39,10 @@ public class ReferralResponse extends BaseResponse {
         this.bannerUrl = bannerUrl;
     }
 
+    public String getInviteMessage() {
+        return inviteMessage;
+    }
+
     public void setInviteMessage(String inviteMessage) {
         this.inviteMessage = inviteMessage;
     }

@@ -24,6 +24,13 @@ public class ShareHelper
     static String shareUrl;
     static String shareText;
     static String shareTitle;
+    /**
+     * Set by the product screen for a product share: the raw item-details reply (its d.Value.Name
+     * and d.Value.Description go into the e-mail) and the product's photo URL (needed by the
+     * Facebook share).
+     */
+    public static String shareContent;
+    public static String shareImageUrl;
 
     public static void requestShareEvent(BaseActivity activity)
     {

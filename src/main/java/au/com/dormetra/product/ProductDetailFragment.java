@@ -1,0 +1,88 @@
+package au.com.dormetra.product;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import au.com.dormetra.base.BaseFragment;
+import au.com.dormetra.core.ApacsaleApplication;
+import au.com.dormetra.core.CommonUtils;
+import au.com.dormetra.network.ApiRequest;
+import au.com.dormetra.response.OrderDetailsResponse;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import th.co.thaisale.R;
+
+/**
+ * A sale's information, one part at a time: pricing (shown first), returns and shipping, from
+ * Get(Public)SaleDetails. Argument: "saleId".
+ */
+public class ProductDetailFragment extends BaseFragment {
+
+    /**
+     * The reply's Value: Pricing, Returns and Shipping as HTML.
+     */
+    JSONObject valueObject;
+    String pricing;
+
+    private TextView infoText;
+    private View pricingTab;
+    private View returnsTab;
+    private View shippingTab;
+
+    public static ProductDetailFragment newInstance(String saleId) {
+        Bundle args = new Bundle();
+        args.putString("saleId", saleId);
+        ProductDetailFragment fragment = new ProductDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        View view = inflate(R.layout.sale_info_fragment);
+        getBaseActivity().setHeaderTitle(getString(R.string.sale_info_title));
+        infoText = (TextView) view.findViewById(R.id.sale_info_text);
+        pricingTab = view.findViewById(R.id.sale_info_pricing);
+        returnsTab = view.findViewById(R.id.sale_info_returns);
+        shippingTab = view.findViewById(R.id.sale_info_shipping);
+        pricingTab.setOnClickListener(v -> bindPricing());
+        returnsTab.setOnClickListener(v -> showPart(returnsTab, "Returns"));
+        shippingTab.setOnClickListener(v -> showPart(shippingTab, "Shipping"));
+
+        if (valueObject == null) {
+            String saleId = getArguments().getString("saleId");
+            HashMap<String, Object> params = new HashMap<String, Object>();
+            params.put("saleID", saleId);
+            String method = CommonUtils.isDemoMode() && !ApacsaleApplication.instance.loggedIn
+                    ? ApiRequest.getPublicSaleDetails : ApiRequest.getSaleDetails;
+            new ApiRequest(this, method, params, new OrderDetailsResponse(saleId), new ProductDetailFragment$1(this)).execute();
+        } else {
+            bindPricing();
+        }
+    }
+
+    void bindPricing() {
+        if (!isViewReady()) {
+            return;
+        }
+        activateTab(pricingTab);
+        infoText.setText(pricing == null ? "" : Html.fromHtml(pricing));
+    }
+
+    private void showPart(View tab, String key) {
+        activateTab(tab);
+        infoText.setText(valueObject == null ? "" : Html.fromHtml(valueObject.optString(key)));
+    }
+
+    private void activateTab(View tab) {
+        pricingTab.setActivated(tab == pricingTab);
+        returnsTab.setActivated(tab == returnsTab);
+        shippingTab.setActivated(tab == shippingTab);
+    }
+}
