@@ -48,8 +48,7 @@ import th.co.thaisale.R;
  * toolbar, the share button. Data from Get(Public)ItemDetails.
  *
  * Arguments (newInstance builds them): "saleId", "productId", "productName", "productPrice"
- * (double), "productRrp" (double), "available" (boolean), "productImageUrlString" and
- * "FABRIC_EVENT_SOURCE_BUNDLE" (where the user came from, e.g. "Search").
+ * (double), "productRrp" (double), "available" (boolean) and "productImageUrlString".
  */
 public class ProductDetailFragment2 extends BaseFragment {
 
@@ -79,9 +78,8 @@ public class ProductDetailFragment2 extends BaseFragment {
     private SizeSelector sizeSelector;
 
     public static ProductDetailFragment2 newInstance(String saleId, String productId, String productName,
-            double price, double rrp, boolean available, String imageUrl, String eventSource) {
+            double price, double rrp, boolean available, String imageUrl) {
         Bundle args = new Bundle();
-        args.putString("FABRIC_EVENT_SOURCE_BUNDLE", eventSource);
         args.putString("productName", productName);
         args.putDouble("productRrp", rrp);
         args.putDouble("productPrice", price);
