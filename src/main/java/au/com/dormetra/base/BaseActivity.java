@@ -1,14 +1,20 @@
 package au.com.dormetra.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import au.com.dormetra.AppPreferences;
 import au.com.dormetra.core.AppUtil;
+import au.com.dormetra.core.ShoppingCart;
 import au.com.dormetra.core.UserManager;
+import au.com.dormetra.share.ShareHelper;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -164,15 +170,61 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		Fragment current = getCurrentFragment();
-		if (current instanceof BaseFragment && !((BaseFragment) current).isBackEnabled()) {
+		int count = getSupportFragmentManager().getBackStackEntryCount();
+		// A screen with back disabled stays, unless a screen shown over it (the newest back-stack
+		// entry, named after its class) is what back closes.
+		if (current instanceof BaseFragment && !((BaseFragment) current).isBackEnabled() && count > 0
+				&& current.getClass().toString().equals(getSupportFragmentManager().getBackStackEntryAt(count - 1).getName())) {
 			return;
 		}
 		// The first screen's transaction is on the back stack too; popping it would leave an
 		// empty screen, so back closes the activity instead.
-		if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
+		if (count <= 1) {
 			finish();
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	/**
+	 * Toolbar buttons: share (when shareButtonVisible) and the cart with its item count (when
+	 * cartButtonVisible).
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.toolbar_buttons, menu);
+		menu.findItem(R.id.action_share).setVisible(shareButtonVisible);
+		final MenuItem cartItem = menu.findItem(R.id.action_cart);
+		cartItem.setVisible(cartButtonVisible);
+		View cartButton = cartItem.getActionView();
+		TextView countView = (TextView) cartButton.findViewById(R.id.cart_count);
+		int count = ShoppingCart.getCartCount();
+		countView.setText(String.valueOf(count));
+		countView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+		cartButton.setOnClickListener(v -> onOptionsItemSelected(cartItem));
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_cart) {
+			// By name, so that this base class does not need the checkout screens to build.
+			startActivity(new Intent().setClassName(this, "au.com.dormetra.checkout.BasketActivity"));
+			return true;
+		}
+		if (item.getItemId() == R.id.action_share) {
+			ShareHelper.requestShareEvent(this);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The cart count may have changed in another activity.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		invalidateOptionsMenu();
 	}
 }
