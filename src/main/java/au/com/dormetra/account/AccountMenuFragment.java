@@ -87,7 +87,7 @@ public class AccountMenuFragment extends BaseFragment {
             menuItem.setTitle(res.getString(R.string.loginActionBarTitle));
         }
         menuItems.set(index, menuItem);
-        adapter.c(index);
+        adapter.notifyItemChanged(index);
     }
 
     protected void onMenuItemClicked(DrawerItem item){
@@ -128,24 +128,24 @@ public class AccountMenuFragment extends BaseFragment {
             // The flag is cleared before SessionManager.logout, so from here on isLoggedIn depends
             // only on the login ticket.
             ApacsaleApplication.instance.loggedIn = false;
-            adapter.c(menuItems.indexOf(item));
+            adapter.notifyItemChanged(menuItems.indexOf(item));
             SessionManager.logout(getBaseActivity());
             AppUtil.goToHome(getBaseActivity());
-            ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().b();
+            ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().closeDrawers();
             return;
         }else if(item.getTitle().equalsIgnoreCase(res.getString(R.string.loginActionBarTitle))){
             if (settingsExpanded) {
                 collapseSettings();
             }
             SessionManager.loginWithAction(getBaseActivity(), R.id.contentBody, null);
-            ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().b();
+            ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().closeDrawers();
             return;
         }
 
         if(fragment != null){
             getBaseActivity().replaceFragment(fragment, R.id.contentBody);
         }
-        ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().b();
+        ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().closeDrawers();
     }
 
     protected void onSubItemClicked(DrawerItem item){
@@ -168,7 +168,7 @@ public class AccountMenuFragment extends BaseFragment {
             }else{
                 ApacsaleApplication.instance.cookieStore.clear();
                 AppUtil.goToHome(getBaseActivity());
-                ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().b();
+                ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().closeDrawers();
             }
             AppBootstrap.validateSessionCookie(getBaseActivity());
             return;
@@ -177,7 +177,7 @@ public class AccountMenuFragment extends BaseFragment {
         }
 
         getBaseActivity().replaceFragment(fragment, R.id.contentBody);
-        ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().b();
+        ((BaseNavigationActivity)getBaseActivity()).getDrawerLayout().closeDrawers();
     }
 
     protected void expandSettings(DrawerItem menuItem){
@@ -205,7 +205,7 @@ public class AccountMenuFragment extends BaseFragment {
         	settingsItems.add(new DrawerItem(7, "DEBUG"));
         }
         menuItems.addAll(index+1, settingsItems);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // Set after the rows are inserted; onMenuItemClicked reads it to decide between expanding
         // and collapsing.
         settingsExpanded = true;
@@ -214,11 +214,34 @@ public class AccountMenuFragment extends BaseFragment {
     protected void collapseSettings(){
         // Removes, by equality, the rows currently held in settingsItems.
         menuItems.removeAll(settingsItems);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         settingsExpanded = false;
     }
 
     public void refreshMenu(){
         checkEmpty();
+    }
+
+    /**
+     * The login state changed (MainActivity calls this after a login or logout): the last row
+     * follows it. Nothing to do before the menu is built.
+     */
+    @Override
+    public void refresh(){
+        if(adapter != null && !menuItems.isEmpty()){
+            updateLoginItem();
+        }
+    }
+
+    /**
+     * Loads the drawer's rows from the server; the category drawers override it.
+     */
+    protected void fetchCategories(){
+    }
+
+    /**
+     * Puts the rows above and below the loaded ones; the category drawers override it.
+     */
+    protected void addHeaderItems(){
     }
 }

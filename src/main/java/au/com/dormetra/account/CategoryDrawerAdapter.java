@@ -16,7 +16,7 @@ import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.m.support.EnquiryListFragment;
 import au.com.dormetra.utils.Fonts;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -107,7 +107,7 @@ public class CategoryDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						int pos = items.indexOf(item); 
 						setSelectedPosition(pos);
 					} else {
-						setSelectedPosition(d());
+						setSelectedPosition(getAdapterPosition());
 					}
 				}
 			});
@@ -206,7 +206,7 @@ public class CategoryDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			
 			DrawerItem item = items.get(position);
 			
-			d_2.a().a(item.getImageUrl(),image,CommonUtils.buildImageOptions(false));
+			ImageLoader.getInstance().displayImage(item.getImageUrl(),image,CommonUtils.buildImageOptions(false));
 			
 			button.setOnClickListener(new View.OnClickListener() {
 				
@@ -301,11 +301,11 @@ public class CategoryDrawerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void setSelectedPosition(int position) {
 	
-    	c(selectedPosition);
+    	notifyItemChanged(selectedPosition);
     	
 		selectedPosition = position;
 		
-		c(selectedPosition);
+		notifyItemChanged(selectedPosition);
 	}
 
 }

@@ -7,11 +7,10 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 
 import au.com.dormetra.base.BaseNavigationActivity;
-import au.com.dormetra.categories.BrandFragment;
-import au.com.dormetra.categories.CategorySalesFragment;
 import au.com.dormetra.core.ApacsaleApplication;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.core.CommonUtils;
+import au.com.dormetra.home.BrandFragment;
 import au.com.dormetra.model.ShopCategory;
 import au.com.dormetra.network.ApiCallback;
 import au.com.dormetra.network.ApiRequest;
@@ -77,9 +76,9 @@ public class CategoryFragment extends AccountMenuFragment {
 
 						// Exact class match. If a category screen is already showing, it reloads
 						// in place and scrolls to the top instead of pushing a new fragment.
-						if (fragment.getClass() == CategorySalesFragment.class) {
-							((CategorySalesFragment) fragment).loadCategory(item.getImageUrl());
-							((CategorySalesFragment) fragment).getListView().setSelection(0);
+						if (fragment.getClass() == au.com.dormetra.home.CategoryFragment.class) {
+							((au.com.dormetra.home.CategoryFragment) fragment).loadCategory(item.getImageUrl());
+							((au.com.dormetra.home.CategoryFragment) fragment).getListView().setSelection(0);
 						} else if (fragment.getClass() == BrandFragment.class) {
 							((BrandFragment) fragment).categoryChanged = true;
 							((BrandFragment) fragment).loadCategory(item.getImageUrl());
@@ -97,7 +96,7 @@ public class CategoryFragment extends AccountMenuFragment {
 							if (CommonUtils.isTablet) {
 								catFragment = new BrandFragment();
 							} else {
-								catFragment = new CategorySalesFragment();	
+								catFragment = new au.com.dormetra.home.CategoryFragment();	
 							}
 							catFragment.setArguments(bundle);
 							
@@ -160,7 +159,7 @@ public class CategoryFragment extends AccountMenuFragment {
 			
 			map.put("modificator", String.format("%d", 0));
 			
-			AppUtil.addCommonParams(map);
+			AppUtil.putUserGroup(map);
 			
 			new ApiRequest(this, ApiRequest.getPublicSalesCategories, map, categoriesResponse, new ApiCallback() {
 				
@@ -202,6 +201,6 @@ public class CategoryFragment extends AccountMenuFragment {
 		
 		buildMenu();
 		
-		adapter.e();
+		adapter.notifyDataSetChanged();
 	}
 }

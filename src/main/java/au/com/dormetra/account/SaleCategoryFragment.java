@@ -127,7 +127,7 @@ public class SaleCategoryFragment extends AccountMenuFragment {
 				// The drawer stays open only when sizes were shown. With none, the flow falls
 				// through and closes it.
 				if (!subcategoryItems.isEmpty()) {
-					adapter.e();
+					adapter.notifyDataSetChanged();
 					return;
 				}
 				break;
@@ -168,7 +168,7 @@ public class SaleCategoryFragment extends AccountMenuFragment {
 				((ProductFragment) fragment).applyFilter(selectedCategoryName, sizeName);
 			} else {
 				
-				AppUtil.showProductList(getBaseActivity());
+				AppUtil.openProductsFragment(getBaseActivity());
 				
 				if (ProductFragment.instance != null) {
 					ProductFragment.instance.applyFilter(selectedCategoryName, sizeName);	
@@ -278,7 +278,7 @@ public class SaleCategoryFragment extends AccountMenuFragment {
 		map.put("countryID", CommonUtils.siteCode);
 		map.put("languageID", CommonUtils.channel);
 		
-		AppUtil.addCommonParams(map);
+		AppUtil.putUserGroup(map);
 
 		new ApiRequest(SaleCategoryFragment.this, getSaleUrl(), map, categoriesResponse, new ApiCallback() {
 
@@ -344,7 +344,7 @@ public class SaleCategoryFragment extends AccountMenuFragment {
 
 		buildMenu();
 		
-		adapter.e();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

@@ -130,4 +130,12 @@ public class BaseFragment extends Fragment {
 	public void showToolbar(boolean visible) {
 		getBaseActivity().getToolbar().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
+
+	/**
+	 * A load from the server failed: the progress goes and a list screen shows its empty state.
+	 */
+	protected void onLoadFailed() {
+		hideProgress();
+		checkEmpty();
+	}
 }

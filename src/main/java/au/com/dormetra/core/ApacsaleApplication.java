@@ -125,4 +125,11 @@ public class ApacsaleApplication extends Application{
 		sessionField6 = ""; sessionField7 = ""; sessionField8 = ""; sessionField9 = ""; sessionField10 = "";
 	}
 
+	/**
+	 * The shop category and the sale being browsed; the drawers publish them here for the other
+	 * screens.
+	 */
+	public static String currentCategoryId = "";
+	public static String currentSaleId = "";
+	public static String currentSaleName = "";
 }

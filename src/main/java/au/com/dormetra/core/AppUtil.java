@@ -40,8 +40,8 @@ public class AppUtil
 {
 	public static String clientId = "YOUR_CLIENT_ID";
 
-	private static String salesImageBaseUrl = "https://cdn1.store.example/sales";
-	private static String brandImageBaseUrl = "https://cdn1.store.example/brands";
+	private static String salesImageBaseUrl = "sales";
+	private static String brandImageBaseUrl = "brands";
 
 	private static Handler mainHandler = new Handler();
 
@@ -97,7 +97,7 @@ public class AppUtil
 
 		// If a JSON field is missing, the segments read before it are kept and the rest stay
 		// empty, so a URL is still returned.
-		String imageUrl = salesImageBaseUrl + "/" + saleID + "/" + imageID + "/" + file;
+		String imageUrl = getImageHost() + salesImageBaseUrl + "/" + saleID + "/" + imageID + "/" + file;
 
 		return imageUrl;
 	}
@@ -151,7 +151,7 @@ public class AppUtil
 			encodedFile = encodedFile.replace("+", "%20");
 		}
 
-		String imageUrl = brandImageBaseUrl + "/" + brandID + "/" + imageID + "/" + encodedFile;
+		String imageUrl = getImageHost() + brandImageBaseUrl + "/" + brandID + "/" + imageID + "/" + encodedFile;
 
 		return imageUrl;
 	}
@@ -554,5 +554,14 @@ public class AppUtil
 			// Java guarantees UTF-8 support, so this exception cannot occur in practice.
 			throw new AssertionError(ex);
 		}
+	}
+
+	/**
+	 * Images come from the host of the API base URL (AppConfig), e.g. "http://host:8095/" for
+	 * "http://host:8095/Service.asmx/".
+	 */
+	private static String getImageHost()
+	{
+		return AppConfig.getApiBaseUrl().replaceFirst("^(\\w+://[^/]+).*$", "$1/");
 	}
 }

@@ -567,4 +567,13 @@ public class CommonUtils
 		View holderPaymentLogos = activity.findViewById(R.id.holderPaymentLogos);
 		holderPaymentLogos.setVisibility(View.GONE);
 	}
+
+	/**
+	 * Whether group labels (e.g. the category headers of a sale's products) are shown in capitals;
+	 * a setting of the build (R.bool.all_caps_labels).
+	 */
+	public static boolean useAllCapsLabels()
+	{
+		return MainActivity.instance.getResources().getBoolean(R.bool.all_caps_labels);
+	}
 }

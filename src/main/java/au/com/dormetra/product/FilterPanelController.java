@@ -65,8 +65,8 @@ public class FilterPanelController implements View.OnClickListener {
 
     private void addFilterFragment() {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.product_filter_panel, filterFragment, "productFilterFragment");
-        transaction.d();
+        transaction.replace(R.id.product_filter_panel, filterFragment, "productFilterFragment");
+        transaction.commit();
 
         filterFragmentDetached = false;
     }
@@ -83,8 +83,8 @@ public class FilterPanelController implements View.OnClickListener {
             FragmentManager fm = activity.getSupportFragmentManager();
             if (fm.findFragmentByTag("productFilterFragment") != null) {
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.a(fm.findFragmentByTag("productFilterFragment"));
-                transaction.d();
+                transaction.remove(fm.findFragmentByTag("productFilterFragment"));
+                transaction.commit();
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -38,9 +38,9 @@ public class ProductListActivity extends BaseNavigationActivity {
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(productFragment.getClass().toString());
-        transaction.b(R.id.contentBody, productFragment);
-        transaction.b(R.id.navigationItemsPlaceholder, saleCategoryFragment, "saleCategoryListFragment");
-        transaction.c();
+        transaction.replace(R.id.contentBody, productFragment);
+        transaction.replace(R.id.navigationItemsPlaceholder, saleCategoryFragment, "saleCategoryListFragment");
+        transaction.commit();
     }
 
     @Override

@@ -17,8 +17,8 @@ import au.com.dormetra.sgh.DataSource;
 import au.com.dormetra.utils.Fonts;
 
 import com.crashlytics.android.Crashlytics;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class SimpleItemAdapter<T> extends BaseAdapter implements DataSource {
     private int rowLayoutResId;
     private LayoutInflater inflater;
 
-    d_2 imageLoader = d_2.a();
-    c_2 displayOptions = CommonUtils.buildImageOptions(false);
+    ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions = CommonUtils.buildImageOptions(false);
 
     /**
      * textViewResourceId is the simple-view layout and must contain android.R.id.text1.
@@ -163,7 +163,7 @@ public class SimpleItemAdapter<T> extends BaseAdapter implements DataSource {
             holder.soldOutBadge.setVisibility(View.VISIBLE);
         }
 
-        imageLoader.a(itemObj.getBrand(), holder.thumbnail, displayOptions);
+        imageLoader.displayImage(itemObj.getBrand(), holder.thumbnail, displayOptions);
 
         return convertView;
     }

@@ -156,8 +156,9 @@ public class CategoriesResponse extends BaseResponse {
             return;
         }
 
-        // A stored "category" row whose ID, kept in description, matches no categoryItems entry's
-        // getImageUrl gets active set to true. Matched rows keep the false set during parsing.
+        // A stored category or subcategory row whose ID, kept in description, matches no
+        // categoryItems entry's getImageUrl gets active set to true. Matched rows keep the false
+        // set during parsing.
         if (!categories.isEmpty()) {
             for (int i = 0; i < categories.size(); i++) {
                 Category category = categories.get(i);
@@ -177,7 +178,7 @@ public class CategoriesResponse extends BaseResponse {
                     }
 
                 } else {
-                    if (!categoryItems.contains(category)) {
+                    if (!hasItem(category.getDescription())) {
                         category.setActive(true);
                         daoCategories.update(category);
                     }
@@ -227,6 +228,15 @@ public class CategoriesResponse extends BaseResponse {
         }
 
         return category;
+    }
+
+    private boolean hasItem(String categoryKey) {
+        for (DrawerItem item : categoryItems) {
+            if (item.getImageUrl().equalsIgnoreCase(categoryKey)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private ProductLink createSize(JSONObject jsonSize, long categoryId) {
