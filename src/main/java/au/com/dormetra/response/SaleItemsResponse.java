@@ -20,8 +20,9 @@ import org.json.JSONObject;
 
 /**
  * Parses a sale's items, d.List[{ID, Name, Price, Rrp, Qty, BrandID, ImageID, File, CategoryID,
- * CategoryName, Sizes[{ID, Name, Qty, Index}]}], into stored Products with their sizes (matched on
- * Sid). The sale's stored products missing from the list are archived (active true).
+ * CategoryName, Sizes[{ID, Name, Qty, Index}]}] (ID to Qty required), into stored Products with
+ * their sizes (matched on Sid). The sale's stored products missing from the list are archived
+ * (active true).
  */
 public class SaleItemsResponse extends BaseResponse {
 
@@ -91,10 +92,10 @@ public class SaleItemsResponse extends BaseResponse {
         product.setWasPrice(item.getDouble("Rrp"));
         product.setReviewCount(item.getInt("Qty"));
         product.setInStock(item.getInt("Qty") > 0);
-        product.setColour(item.getString("BrandID"));
+        product.setColour(item.optString("BrandID"));
         product.setBrand(AppUtil.getBrandImageUrl(item));
-        product.setImageUrl(item.getString("CategoryID"));
-        product.setShortDescription(item.getString("CategoryName"));
+        product.setImageUrl(item.optString("CategoryID"));
+        product.setShortDescription(item.optString("CategoryName"));
         product.setStock(position);
         product.setShopId(shopId);
         product.setActive(false);
@@ -106,8 +107,8 @@ public class SaleItemsResponse extends BaseResponse {
             dao.update(product);
         }
 
-        JSONArray sizes = item.getJSONArray("Sizes");
-        for (int i = 0; i < sizes.length(); i++) {
+        JSONArray sizes = item.optJSONArray("Sizes");
+        for (int i = 0; sizes != null && i < sizes.length(); i++) {
             saveSize(sizes.getJSONObject(i), product, shopId);
         }
         return product;
