@@ -135,4 +135,11 @@ public class ApacsaleApplication extends Application{
 	public static String selectedItemId;
 	public static String productPrice;
 
+	/**
+	 * The shop category and the sale being browsed; the drawers publish them here for the other
+	 * screens.
+	 */
+	public static String currentCategoryId = "";
+	public static String currentSaleId = "";
+	public static String currentSaleName = "";
 }

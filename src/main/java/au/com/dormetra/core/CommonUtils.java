@@ -601,4 +601,13 @@ public class CommonUtils
 	{
 		return !isAnzBrand() && !isAnzUkBrand() && !isSecondAnzUkBrand();
 	}
+
+	/**
+	 * Whether group labels (e.g. the category headers of a sale's products) are shown in capitals;
+	 * a setting of the build (R.bool.all_caps_labels).
+	 */
+	public static boolean useAllCapsLabels()
+	{
+		return MainActivity.instance.getResources().getBoolean(R.bool.all_caps_labels);
+	}
 }
