@@ -508,4 +508,22 @@ public class AppPreferences {
     public boolean isRegEmailsChecked() {
         return this.preferences.getBoolean("RegAgreementReceiveEmailsCheckboxTicked", false);
     }
+
+    /**
+     * The payment method last chosen at checkout, e.g. "PayPal" or "Masterpass".
+     */
+    public void setPaymentMethod(String paymentMethod) {
+        this.preferences.edit()
+                .putString("PaymentMethod", paymentMethod)
+                .apply();
+    }
+
+    /**
+     * How the next card payment is authenticated; "3DSOTP" when the cart asks for 3-D Secure.
+     */
+    public void setAuthenticationType(String authenticationType) {
+        this.preferences.edit()
+                .putString("AuthenticationType", authenticationType)
+                .apply();
+    }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 import au.com.dormetra.AppPreferences;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.core.UserManager;
+import au.com.dormetra.utils.AnalyticsLogger;
+import au.com.dormetra.visacheckout.VisaCheckoutHandler;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -174,5 +176,62 @@ public class BaseActivity extends AppCompatActivity {
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	private String clientToken;
+	private com.braintreepayments.api.b braintreeClient;
+	private VisaCheckoutHandler visaCheckoutHandler;
+
+	public AppPreferences getSettings() {
+		return preferences;
+	}
+
+	public AppPreferences getSiteConfig() {
+		return preferences;
+	}
+
+	public String getClientToken() {
+		return clientToken;
+	}
+
+	/**
+	 * The payment client token; the Braintree client is created from it on first use.
+	 */
+	public void setClientToken(String clientToken) {
+		this.clientToken = clientToken;
+	}
+
+	/**
+	 * This activity's Braintree fragment, or null before one is made. BasketActivity keeps its own.
+	 */
+	public com.braintreepayments.api.b getBraintreeFragment() {
+		return braintreeClient;
+	}
+
+	/**
+	 * The Braintree fragment, made from the client token when there is none yet; null without a
+	 * token or when Braintree refuses it.
+	 */
+	public com.braintreepayments.api.b getBraintreeClient() {
+		if (getBraintreeFragment() == null && clientToken != null) {
+			try {
+				braintreeClient = com.braintreepayments.api.b.a(this, clientToken);
+			} catch (com.braintreepayments.api.exceptions.i e) {
+				reportException(e);
+			}
+		}
+		return getBraintreeFragment();
+	}
+
+	public VisaCheckoutHandler getVisaCheckoutHandler() {
+		return visaCheckoutHandler;
+	}
+
+	public void setVisaCheckoutHandler(VisaCheckoutHandler visaCheckoutHandler) {
+		this.visaCheckoutHandler = visaCheckoutHandler;
+	}
+
+	public AnalyticsLogger getAnalytics() {
+		return new AnalyticsLogger();
 	}
 }

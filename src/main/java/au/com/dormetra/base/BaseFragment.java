@@ -130,4 +130,32 @@ public class BaseFragment extends Fragment {
 	public void showToolbar(boolean visible) {
 		getBaseActivity().getToolbar().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
+
+	public View inflateView(int layoutId) {
+		return inflate(layoutId);
+	}
+
+	public View inflateContent(int layoutId) {
+		return inflate(layoutId);
+	}
+
+	public boolean isAttached() {
+		return isAdded();
+	}
+
+	public void setOptionsMenuEnabled(boolean enabled) {
+		setMenuVisible(enabled);
+	}
+
+	/**
+	 * Loads the payment methods shown; the payment method screen overrides it.
+	 */
+	protected void loadPaymentMethods() {
+	}
+
+	/**
+	 * Shows the list's current items again; screens with a list override it.
+	 */
+	protected void refreshList() {
+	}
 }

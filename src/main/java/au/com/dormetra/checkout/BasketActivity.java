@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import au.com.dormetra.AppBootstrap;
@@ -12,6 +13,7 @@ import au.com.dormetra.base.BaseFragment;
 import au.com.dormetra.base.BaseNavigationActivity;
 import au.com.dormetra.checkoutpayment.AddPaymentFragment;
 import au.com.dormetra.checkoutpayment.PaymentManager;
+import au.com.dormetra.checkoutpayment.PaymentMethodFragment;
 import au.com.dormetra.checkoutpayment.PaymentMethodListener;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.core.CommonUtils;
@@ -61,6 +63,8 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
     private CartFragment checkoutFragment;
     private AddPaymentFragment paymentFragment;
     private OurPayOfferFragment reviewFragment;
+    private PaymentMethodFragment paymentMethodFragment;
+    private final PurchaseTracker purchaseTracker = new PurchaseTracker();
 
     private PaymentDetails callback;
 
@@ -153,6 +157,7 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
         checkoutFragment = new CartFragment();
         paymentFragment = new AddPaymentFragment();
         reviewFragment = new OurPayOfferFragment();
+        paymentMethodFragment = new PaymentMethodFragment();
         showCheckoutFragment();
     }
 
@@ -161,16 +166,16 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
         // No transaction is committed while stopped, because committing after the state is saved
         // throws.
         if (started) {
-            android.support.v4.app.k fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // The launching intent's "bundle" extra becomes the cart arguments and may be null.
             Bundle bundle = getIntent().getBundleExtra("bundle");
             checkoutFragment.setArguments(bundle);
 
-            n transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // This class string is the tag that onBackPressed passes to popBackStackToTag.
-            transaction.a(checkoutFragment.getClass().toString());
-            transaction.b(R.id.contentBody, checkoutFragment);
-            transaction.c();
+            transaction.addToBackStack(checkoutFragment.getClass().toString());
+            transaction.replace(R.id.contentBody, checkoutFragment);
+            transaction.commit();
         }
     }
 
@@ -191,7 +196,7 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
             }
         }
 
-        if (getSupportFragmentManager().e() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressed();
         } else {
             this.finish();
@@ -337,7 +342,7 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
 
     private void dismissCurrentFragment() {
         // The cast requires every fragment placed in contentBody to extend BaseFragment.
-        BaseFragment currentFragment = (BaseFragment) getSupportFragmentManager().a(R.id.contentBody);
+        BaseFragment currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.contentBody);
         if (currentFragment != null) {
             currentFragment.hideProgress();
         }
@@ -380,7 +385,7 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
     public void resetPaymentState() {
         paymentManager.reset();
 
-        if (braintreeFragment != null && getSupportFragmentManager().a("com.braintreepayments.api.BraintreeFragment") != null) {
+        if (braintreeFragment != null && getFragmentManager().findFragmentByTag("com.braintreepayments.api.BraintreeFragment") != null) {
             getFragmentManager().beginTransaction().remove(braintreeFragment).commit();
             braintreeFragment = null;
         }
@@ -562,5 +567,25 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
 
     public void setPaymentPending(boolean paymentPending) {
         this.paymentPending = paymentPending;
+    }
+
+    public PaymentMethodFragment getPaymentMethodFragment() {
+        return paymentMethodFragment;
+    }
+
+    public void setPaymentMethodFragment(PaymentMethodFragment paymentMethodFragment) {
+        this.paymentMethodFragment = paymentMethodFragment;
+    }
+
+    public PurchaseTracker getPurchaseTracker() {
+        return purchaseTracker;
+    }
+
+    /**
+     * After the store has answered a payment: the used Braintree fragment and token are dropped,
+     * so the next payment starts from a new token.
+     */
+    public void onPaymentAttemptFinished() {
+        resetPaymentState();
     }
 }

@@ -31,6 +31,9 @@ import au.com.dormetra.visacheckout.VisaCheckoutHandler;
 
 import com.braintreepayments.api.models.CardBuilder;
 import com.braintreepayments.api.models.PaymentMethodNonce;
+import com.braintreepayments.cardform.OnCardFormFieldFocusedListener;
+import com.braintreepayments.cardform.OnCardFormSubmitListener;
+import com.braintreepayments.cardform.OnCardFormValidListener;
 import com.braintreepayments.cardform.view.CardForm;
 import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -50,8 +53,7 @@ import th.co.thaisale.R;
  * PayPal, Masterpass, Visa Checkout and OurPay payments are started.
  */
 public class AddPaymentFragment extends BaseFragment implements View.OnClickListener,
-        com.braintreepayments.cardform.a_2, com.braintreepayments.cardform.b,
-        com.braintreepayments.cardform.c {
+        OnCardFormFieldFocusedListener, OnCardFormValidListener, OnCardFormSubmitListener {
 
     /**
      * The host activity must be a BasketActivity; initViews casts it without a check.
@@ -200,7 +202,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
 
         braintreeClient = basketActivity.getBraintreeClient();
 
-        cardForm.a(true).b(true).c(true).d(false).e(false).a("PAY").setup(basketActivity);
+        cardForm.cardRequired(true).expirationRequired(true).cvvRequired(true).postalCodeRequired(false).mobileNumberRequired(false).actionLabel("PAY").setup(basketActivity);
         cardForm.setOnCardFormValidListener(this);
         cardForm.setOnCardFormSubmitListener(this);
         cardForm.setOnFormFieldFocusedListener(this);
@@ -211,7 +213,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
         visaCheckoutButton.setOnClickListener(this);
         payPalCreditButton.setOnClickListener(this);
 
-        // The pay button stays disabled until the form reports itself valid through b(boolean).
+        // The pay button stays disabled until the form reports itself valid through onCardFormValid.
         disableSubmit();
 
         setupOurpayButton();
@@ -274,7 +276,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
 
         focusEventSent = savedInstanceState.getBoolean("com.braintreepayments.dropin.EXTRA_FOCUS_EVENT_SENT");
 
-        if (cardForm.a()) {
+        if (cardForm.isValid()) {
             enableSubmit();
         }
     }
@@ -287,7 +289,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void b(boolean transitionToIconIfPossible) {
+    public void onCardFormValid(boolean transitionToIconIfPossible) {
         // Mirrors form validity onto the pay button: true enables it and false disables it.
         if (transitionToIconIfPossible) {
             enableSubmit();
@@ -297,12 +299,12 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void j() {
+    public void onCardFormSubmit() {
         AppUtil.hideKeyboard(getBaseActivity());
     }
 
     @Override
-    public void b(View field) {
+    public void onCardFormFieldFocused(View field) {
         // The focus event is sent at most once per fragment, and the flag survives recreation
         // through saved state. The flag is set even when the send throws, so a failed send is not
         // retried.
@@ -330,7 +332,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
     }
 
     private void submitCardForm() {
-        cardForm.c();
+        cardForm.closeSoftKeyboard();
         // Kept in saved state, so a recreated fragment restores the form as disabled.
         formSubmitting = true;
         disableForm();
@@ -361,7 +363,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
             if (v == payButton) {
                 basketActivity.getPaymentManager().setOrderNo("Regular");
 
-                if (cardForm.a()) {
+                if (cardForm.isValid()) {
                     submitCardForm();
 
                     // With an enabled OurPay offer, the card is tokenized and the flow continues
@@ -376,7 +378,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
                         basketActivity.submitCardPayment(buildCardBuilder());
                     }
                 } else {
-                    cardForm.b();
+                    cardForm.validate();
                     disableSubmit();
                     braintreeClient.a("card.form.submitted.failed");
                 }
@@ -456,7 +458,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
                         // is read at click time, so assigning it after this listener is registered
                         // still takes effect.
                         if(tcToggleSwitch != null && tcToggleSwitch.getCheckedTogglePosition() != 0) {
-                            DialogUtils.showMessage(basketActivity, OurpayLauncher.getLocalizedText(basketActivity, "_OurPayTCValidationFailed"),
+                            DialogUtils.showMessage(basketActivity, OurpayLauncher.getTranslation(basketActivity, "_OurPayTCValidationFailed"),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {

@@ -189,8 +189,8 @@ public class PaymentManager {
                     // The basket is now an order, so the badge count drops to zero.
                     ShoppingCart.setCartCount(activity, 0);
 
-                    //save new payment token returned from server
-                    activity.initBraintree(paymentResponse.getPayment());
+                    //fetch a new payment token for the next payment
+                    requestPaymentToken(activity, null);
 
 
                     Bundle args = new Bundle();
@@ -253,7 +253,7 @@ public class PaymentManager {
                 // Alternative and account methods override the server-wide type with the type of
                 // the saved method.
                 if (paymentMethod.isAlternativeType() || paymentMethod.isAccountType()) {
-                    data.put("paymentType", paymentMethod.getPaymentType());
+                    data.put("paymentType", paymentMethod.getName());
                 }
             }
 

@@ -8,7 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import au.com.dormetra.objects.PaymentMethod;
 
@@ -25,7 +26,7 @@ public class PaymentMethodAdapter extends ArrayAdapter<PaymentMethod> {
     private Context context;
     private int layoutResId;
     private ArrayList<PaymentMethod> items;
-    d_2 imageLoader = d_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 
     public PaymentMethodAdapter(Context context, int layoutResourceId, ArrayList<PaymentMethod> data) {
         super(context, layoutResourceId, data);
@@ -57,10 +58,10 @@ public class PaymentMethodAdapter extends ArrayAdapter<PaymentMethod> {
         PaymentMethod item = items.get(position);
         // The image is requested on every bind because a recycled row still shows the previous
         // item's image.
-        com.d.a.b.e.b aware = new com.d.a.b.e.b(holder.imageView, true);
-        imageLoader.a(item.getImageUrl(), aware);
-        holder.titleView.setText(item.getTitle());
-        holder.descView.setText(item.getDescription());
+        ImageViewAware aware = new ImageViewAware(holder.imageView, true);
+        imageLoader.displayImage(item.getDetail(), aware);
+        holder.titleView.setText(item.getDisplayName());
+        holder.descView.setText(item.getType());
 
         return row;
     }

@@ -11,6 +11,7 @@ import au.com.dormetra.checkout.BasketActivity;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.delivery.DeliveryOptionHelper;
+import au.com.dormetra.objects.PaymentMethod;
 import au.com.dormetra.utils.ActionCallback;
 
 import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
@@ -163,7 +164,7 @@ public class PaymentMethodFragment extends BaseFragment {
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.isFragmentAdded(AddPaymentFragment.newInstance(deliveryOptions.getDeliveryOptions(),
+                activity.setPaymentFragment(AddPaymentFragment.newInstance(deliveryOptions.getDeliveryOptions(),
                         deliveryOptions.getServicePackage(), address));
                 activity.showFragment(activity.getPaymentFragment(), R.id.contentBody);
             }
@@ -193,6 +194,15 @@ public class PaymentMethodFragment extends BaseFragment {
         // The response can arrive after the view is gone.
         if (isViewReady()) {
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Selects this method in the list; null, or a method no longer listed, clears the selection.
+     */
+    public void setPaymentMethod(PaymentMethod paymentMethod) {
+        if (paymentManager != null) {
+            paymentManager.setSelectedIndex(paymentManager.getPaymentMethods().indexOf(paymentMethod));
         }
     }
 }

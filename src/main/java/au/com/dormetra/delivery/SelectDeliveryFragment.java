@@ -114,14 +114,14 @@ public class SelectDeliveryFragment extends BaseFragment {
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_select_delivery_list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(new DividerItemDecoration(getBaseActivity(), 1));
+		recyclerView.addItemDecoration(new DividerItemDecoration(getBaseActivity(), 1));
 
 		adapter = new DeliveryOptionAdapter(getBaseActivity(), options);
 		recyclerView.setAdapter(adapter);
 
 		// The row position indexes the options array directly, so the adapter must show the
 		// options in array order.
-		recyclerView.a(new GestureItemTouchListener(getContext(), recyclerView, new ItemClickListener() {
+		recyclerView.addOnItemTouchListener(new GestureItemTouchListener(getContext(), recyclerView, new ItemClickListener() {
 
 			@Override
 			public void onItemClick(View view, int position) {
@@ -139,9 +139,9 @@ public class SelectDeliveryFragment extends BaseFragment {
 		footerRecyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_select_delivery_footer_list);
 		LinearLayoutManager footerLayoutManager = new LinearLayoutManager(getBaseActivity());
 		footerRecyclerView.setLayoutManager(footerLayoutManager);
-		footerRecyclerView.a(new DividerItemDecoration(getBaseActivity(), 1));
+		footerRecyclerView.addItemDecoration(new DividerItemDecoration(getBaseActivity(), 1));
 		
-		footerRecyclerView.a(new GestureItemTouchListener(getContext(), footerRecyclerView, new ItemClickListener() {
+		footerRecyclerView.addOnItemTouchListener(new GestureItemTouchListener(getContext(), footerRecyclerView, new ItemClickListener() {
 			@Override
 			public void onItemClick(View view, int position) {
 

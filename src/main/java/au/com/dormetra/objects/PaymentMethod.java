@@ -71,4 +71,18 @@ public class PaymentMethod implements Serializable {
     public boolean isCard() {
         return !isPaypal() && !isMasterpass() && !isVisaCheckout();
     }
+
+    /**
+     * A PayPal account saved as a payment method.
+     */
+    public boolean isAccountType() {
+        return isPaypal();
+    }
+
+    /**
+     * A wallet other than PayPal: Masterpass or Visa Checkout.
+     */
+    public boolean isAlternativeType() {
+        return isMasterpass() || isVisaCheckout();
+    }
 }

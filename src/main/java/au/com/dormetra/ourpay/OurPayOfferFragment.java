@@ -17,7 +17,8 @@ import au.com.dormetra.objects.PaymentMethod;
 import au.com.dormetra.utils.DialogUtils;
 import au.com.dormetra.utils.ToggleSwitch.CustomToggleSwitch;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import th.co.thaisale.R;
 
@@ -71,15 +72,15 @@ public class OurPayOfferFragment extends BaseFragment {
     private void bindViews(View view) {
 
         TextView header = (TextView) view.findViewById(R.id.ourpay_header_text);
-        header.setText(Html.fromHtml(OurpayLauncher.getString(getBaseActivity(), "_OurPayThankYouTextMobileApp")));
+        header.setText(Html.fromHtml(OurpayLauncher.getTranslation(getBaseActivity(), "_OurPayThankYouTextMobileApp")));
 
         paymentMethodLayout = (RelativeLayout) view.findViewById(R.id.item_payment_method_layout);
         payButton = (Button) view.findViewById(R.id.bt_button_pay);
         panelHolder = (LinearLayout) view.findViewById(R.id.ourpay_panel_holder);
 
         ImageView cardImage = (ImageView)paymentMethodLayout.findViewById(R.id.item_payment_method_image);
-        com.d.a.b.e.b imageAware = new com.d.a.b.e.b(cardImage, true);
-        d_2.a().a(paymentMethod.getDetail(), imageAware);
+        ImageViewAware imageAware = new ImageViewAware(cardImage, true);
+        ImageLoader.getInstance().displayImage(paymentMethod.getDetail(), imageAware);
 
         TextView cardNumber = (TextView) paymentMethodLayout.findViewById(R.id.item_payment_method_title);
         cardNumber.setText(paymentMethod.getDisplayName());
@@ -118,7 +119,7 @@ public class OurPayOfferFragment extends BaseFragment {
             } else if (v == ourPayLayout) {
                 // The terms toggle must be on its first position before paying with OurPay
                 if(termsToggle!=null && termsToggle.getCheckedTogglePosition() != 0) {
-                    DialogUtils.showMessage(basketActivity, OurpayLauncher.getString(basketActivity, "_OurPayTCValidationFailed"),  new DialogInterface.OnClickListener() {
+                    DialogUtils.showMessage(basketActivity, OurpayLauncher.getTranslation(basketActivity, "_OurPayTCValidationFailed"),  new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

@@ -115,7 +115,7 @@ public class HtmlFormFragment extends PaymentBaseFragment {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("message", message);
 
-        (new ApiRequest(this, ApiRequest.kApiMethodGetENetsPaymentResult, params, response, new ApiCallback() {
+        (new ApiRequest(this, ApiRequest.getENetsPaymentResult, params, response, new ApiCallback() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);

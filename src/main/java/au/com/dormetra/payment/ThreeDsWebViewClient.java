@@ -67,7 +67,7 @@ class ThreeDsWebViewClient extends WebViewClient {
             params.put("cardInfo", fragment.cardInfo);
 
             PaymentResponse response = new PaymentResponse();
-            ApiRequest request = new ApiRequest(this, ApiRequest.kApiMethodTransactionPayment3DS, params, response, new Auth3dsCallback(this, response));
+            ApiRequest request = new ApiRequest(this, ApiRequest.payment3Ds, params, response, new Auth3dsCallback(this, response));
             fragment.showProgress(fragment.getMainActivity(), fragment.getMainActivity().getResources().getString(R.string.confirmingPayment), true, false, null);
             request.execute();
         }

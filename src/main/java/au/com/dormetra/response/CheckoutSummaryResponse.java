@@ -32,6 +32,7 @@ public class CheckoutSummaryResponse extends BaseResponse {
     private JSONArray deliveryOptions;
     private JSONObject deliveryServicePackageDetail;
     private ArrayList<Object> itemList = new ArrayList<>();
+    private boolean ourPayRequired = false;
 
     public void parse(JSONObject jsonObject) {
         super.parse(jsonObject);
@@ -66,6 +67,12 @@ public class CheckoutSummaryResponse extends BaseResponse {
                     summary = data.getJSONObject("Summary");
                 } catch (JSONException e) {
                     summary = null;
+                }
+                try {
+                    // Stays false when the key is absent.
+                    ourPayRequired = data.getBoolean("IsOurPayRequired");
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     // Stays false when the key is absent.
@@ -184,6 +191,14 @@ public class CheckoutSummaryResponse extends BaseResponse {
 
     public boolean isThreeDSecureRequired() {
         return threeDSecureRequired;
+    }
+
+    /**
+     * True when the order's delivery has to be paid with OurPay (an OurPay Select delivery still
+     * to be bought).
+     */
+    public boolean isOurPayRequired() {
+        return ourPayRequired;
     }
 
     public boolean isEmpty() {

@@ -80,4 +80,16 @@ public class AnalyticsLogger {
     private static String currencyCode() {
         return CurrencyUtils.currencyForCountry(CommonUtils.siteCode);
     }
+
+    /**
+     * One payment attempt: the order number the checkout gave it, what the purchase tracker
+     * recorded, and whether the store took the payment.
+     */
+    public static void logPurchase2(String orderNo, String purchaseInfo, boolean success) {
+        log("Purchase", orderNo + " (" + purchaseInfo + ")", success);
+    }
+
+    public void trackScreen(String screen) {
+        log("Screen", screen, true);
+    }
 }

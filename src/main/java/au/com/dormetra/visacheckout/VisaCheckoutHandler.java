@@ -48,7 +48,7 @@ public class VisaCheckoutHandler {
     public VisaCheckoutHandler(BaseActivity activity) {
         this.activity = activity;
         // Read once here, so startCheckout keeps this value even if settings change later.
-        this.loginType = activity.getSettings().getLoginVisaType();
+        this.loginType = activity.getSettings().getVcoProviderType();
     }
 
     /**
@@ -65,9 +65,9 @@ public class VisaCheckoutHandler {
 
     public void startNativeVisaCheckout(final View view) {
         LogUtil.debug("VC_Init", "Start VISA");
-        Profile.ProfileBuilder profileBuilder = new Profile.ProfileBuilder(activity.getSettings().getVisaApiKey(), activity.getSettings().getVisaEnvironment())
+        Profile.ProfileBuilder profileBuilder = new Profile.ProfileBuilder(activity.getSettings().getVcoApiKey(), activity.getSettings().getVcoApiUrl())
                 .setProfileName("")
-                .setDateLevel("FULL")
+                .setDataLevel("FULL")
                 .setCardBrands(new String[]{"VISA", "MASTERCARD"})
                 .setEnableTokenization(true);
 
@@ -159,7 +159,7 @@ public class VisaCheckoutHandler {
     public void submitPaymentSummary(VisaPaymentSummary summary) {
         // The type is read from settings again rather than taken from the field, so the payload
         // carries the current setting.
-        int visaType = activity.getSettings().getLoginVisaType();
+        int visaType = activity.getSettings().getVcoProviderType();
 
         JSONObject sqData = new JSONObject();
         try {
@@ -177,7 +177,7 @@ public class VisaCheckoutHandler {
     }
 
     public void submitNonce(VisaCheckoutNonce nonce) {
-        int visaType = activity.getSettings().getLoginVisaType();
+        int visaType = activity.getSettings().getVcoProviderType();
 
         JSONObject bData = new JSONObject();
         try {
@@ -245,7 +245,7 @@ public class VisaCheckoutHandler {
                         LogUtil.debug("VC_LoginVisa", "Success");
                         // A null or empty ticket keeps the auth token already stored.
                         if (ticket != null && !ticket.isEmpty()) {
-                            activity.getSettings().setAuthToken(ticket);
+                            activity.getSettings().setLoginTicket(ticket);
                         }
 
                         SessionManager.openHomeAndRefresh();
