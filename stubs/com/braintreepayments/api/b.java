@@ -18,7 +18,6 @@ public class b extends Fragment {
     static final String TAG = "com.braintreepayments.api.BraintreeFragment";
 
     private Activity host;
-    private String authorization;
 
     /**
      * Creates the fragment for this client token and adds it, headless, to the activity's
@@ -33,14 +32,13 @@ public class b extends Fragment {
         }
         b fragment = new b();
         fragment.host = activity;
-        fragment.authorization = authorization;
         activity.getFragmentManager().beginTransaction().add(fragment, TAG).commit();
         return fragment;
     }
 
     /** Records an SDK analytics event; here it goes to the log. */
     public void a(String eventFragment) {
-        Log.d("Braintree", "event " + eventFragment + " (" + authorization.length() + "-char authorization)");
+        Log.d("Braintree", "analytics event " + eventFragment);
     }
 
     void postNonce(final PaymentMethodNonce nonce) {

@@ -260,8 +260,8 @@ public class CartFragment extends BaseFragment implements OrderItemAdapter.CartL
             deliveryValue.setText("Choose a delivery option");
         } else {
             try {
-                deliveryValue.setText(DeliveryOptionHelper.getOptionTitle(getBaseActivity(), selected.getString("DeliveryOptions"))
-                        + " " + CommonUtils.formatPrice(selected.getDouble("Price")));
+                deliveryValue.setText(DeliveryOptionHelper.getOptionLabel(getBaseActivity(), selected.getString("DeliveryOptions"),
+                        selected.getDouble("Price")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -303,7 +303,7 @@ public class CartFragment extends BaseFragment implements OrderItemAdapter.CartL
             PaymentFragment paymentFragment = new PaymentFragment();
             paymentFragment.setArguments(args);
             getBaseActivity().replaceFragment(paymentFragment, R.id.contentBody);
-        } else if (deliveryOptions.getSelectedOption() == null) {
+        } else if (summary.getDeliveryOptions() != null && deliveryOptions.getSelectedOption() == null) {
             openDeliveryOptions();
         } else {
             BasketActivity basketActivity = getBasketActivity();
