@@ -138,4 +138,32 @@ public class BaseFragment extends Fragment {
 		hideProgress();
 		checkEmpty();
 	}
+
+	public View inflateView(int layoutId) {
+		return inflate(layoutId);
+	}
+
+	public View inflateContent(int layoutId) {
+		return inflate(layoutId);
+	}
+
+	public boolean isAttached() {
+		return isAdded();
+	}
+
+	public void setOptionsMenuEnabled(boolean enabled) {
+		setMenuVisible(enabled);
+	}
+
+	/**
+	 * Loads the payment methods shown; the payment method screen overrides it.
+	 */
+	protected void loadPaymentMethods() {
+	}
+
+	/**
+	 * Shows the list's current items again; screens with a list override it.
+	 */
+	protected void refreshList() {
+	}
 }
