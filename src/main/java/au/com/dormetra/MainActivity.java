@@ -115,4 +115,45 @@ public class MainActivity extends BaseNavigationActivity {
 	public void pushFragment(Fragment fragment) {
 		replaceFragment(fragment, R.id.contentBody);
 	}
+
+	/**
+	 * The header bar above the content, with the search bar and the filter buttons; shown once the
+	 * settings switch search on.
+	 */
+	public View headerBar;
+	/**
+	 * The header's stand-in search bar: a tap opens the search screen, whose own bar then takes
+	 * its place until the screen closes.
+	 */
+	public View searchBarDummy;
+	public final ServerTime serverTime = new ServerTime();
+
+	/**
+	 * The server's clock as AppBootstrap stored it: its offset from the device clock, in seconds.
+	 */
+	public class ServerTime {
+		public boolean isSynced() {
+			return prefs.hasServerTimeOffset();
+		}
+
+		public long getOffset() {
+			return prefs.getServerTimeOffset();
+		}
+	}
+
+	/**
+	 * The settings switched search on: the header shows its search bar.
+	 */
+	public void refreshSearch() {
+		headerBar = findViewById(R.id.header_bar);
+		searchBarDummy = findViewById(R.id.search_bar_dummy);
+		searchBarDummy.setOnClickListener(this::openSearch);
+		headerBar.setVisibility(View.VISIBLE);
+	}
+
+	private void openSearch(View dummy) {
+		dummy.setVisibility(View.GONE);
+		dummy.setEnabled(false);
+		showFragment(new au.com.dormetra.search.SearchFragment(), R.id.contentBody);
+	}
 }

@@ -443,9 +443,9 @@ public class SearchFilterPanel implements View.OnClickListener {
     }
 
     protected void showFilterFragment() {
-        FragmentTransaction ft = activity.getSupportFragmentManager().a();
-        ft.b(R.id.product_filter_panel, filterFragment, "filterFragment");
-        ft.d();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.product_filter_panel, filterFragment, "filterFragment");
+        ft.commit();
     }
 
     protected void removeFilterFragment() {
@@ -455,13 +455,13 @@ public class SearchFilterPanel implements View.OnClickListener {
 
         try {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            Fragment fragment = fragmentManager.a("filterFragment");
+            Fragment fragment = fragmentManager.findFragmentByTag("filterFragment");
 
             if (fragment != null) {
-                FragmentTransaction ft = fragmentManager.a();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
 
-                ft.a(fragmentManager.a("filterFragment"));
-                ft.d();
+                ft.remove(fragmentManager.findFragmentByTag("filterFragment"));
+                ft.commit();
             }
         }catch (Exception e) {
             e.printStackTrace();
@@ -641,5 +641,30 @@ public class SearchFilterPanel implements View.OnClickListener {
             }
         });        
         panel.startAnimation(slide);
+    }
+
+    /**
+     * The search screen shows: the filter list goes into its panel.
+     */
+    public void onResume() {
+        showFilterFragment();
+    }
+
+    /**
+     * The search screen goes: the panel closes and the filter list leaves it.
+     */
+    public void onStop() {
+        removeFilterFragment();
+    }
+
+    public void close() {
+        closePanel();
+    }
+
+    /**
+     * A new term was searched: its facets replace the lists.
+     */
+    public void onNewSearch() {
+        selectedFilterId = 0;
     }
 }

@@ -3,7 +3,9 @@ package au.com.dormetra.search;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -50,6 +52,10 @@ public class SearchFragment extends GridFragment
     SearchManager searchManager = null;
     ArrayList<Object> items2 = new ArrayList<>();
     SearchGridAdapter adapter;
+    /**
+     * Shown when a search finds nothing.
+     */
+    View emptyView;
 
 
     @Override
@@ -112,7 +118,7 @@ public class SearchFragment extends GridFragment
             searchManager.searchEmpty();
         } else {
             if (searchManager.searchBarHelper.getTextWatcher() != null) {
-                searchManager.searchBarHelper.searchField.addTextChangedListener(searchManager.searchBarHelper.getTextWatcher());
+                searchManager.searchBarHelper.editText.addTextChangedListener(searchManager.searchBarHelper.getTextWatcher());
             }
         }
 
@@ -138,7 +144,7 @@ public class SearchFragment extends GridFragment
         super.onDestroyView();
 
         if (searchManager != null && searchManager.searchBarHelper != null && searchManager.searchBarHelper.getTextWatcher() != null) {
-            searchManager.searchBarHelper.searchField.removeTextChangedListener(searchManager.searchBarHelper.getTextWatcher());
+            searchManager.searchBarHelper.editText.removeTextChangedListener(searchManager.searchBarHelper.getTextWatcher());
         }
 
     }
@@ -185,6 +191,14 @@ public class SearchFragment extends GridFragment
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        checkEmpty();
+    }
+
+    @Override
+    protected void checkEmpty() {
+        if (emptyView != null) {
+            emptyView.setVisibility(items2.isEmpty() ? View.VISIBLE : View.GONE);
+        }
     }
 
     protected void setupGrid()
@@ -196,6 +210,11 @@ public class SearchFragment extends GridFragment
         adapter = new SearchGridAdapter(MainActivity.instance, R.layout.search_grid_item, R.layout.header, items2);
 
         gridView.setAdapter(adapter);
+
+        ViewGroup frame = (ViewGroup) gridView.getParent();
+        emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.search_empty, frame, false);
+        emptyView.setVisibility(View.GONE);
+        frame.addView(emptyView);
     }
 
     protected void computeItemSize()

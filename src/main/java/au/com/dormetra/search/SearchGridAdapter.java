@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.utils.Fonts;
@@ -30,8 +31,8 @@ public class SearchGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
 
     // image loader
-    d_2 imageLoader = d_2.a();
-    c_2 displayOptions = CommonUtils.build(false);
+    ImageLoader imageLoader = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions = CommonUtils.buildImageOptions(false);
 
     // layout ids
     int layoutId;
@@ -116,8 +117,8 @@ public class SearchGridAdapter extends BaseAdapter {
 
 
         // image loading
-        com.d.a.b.e.b wrapper = new com.d.a.b.e.b(holder.imageView, false);
-        imageLoader.a(item.getImageUrl(), wrapper, displayOptions);
+        ImageViewAware wrapper = new ImageViewAware(holder.imageView, false);
+        imageLoader.displayImage(item.getImageUrl(), wrapper, displayOptions);
 
         return convertView;
     }

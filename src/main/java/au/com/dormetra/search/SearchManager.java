@@ -110,7 +110,7 @@ public class SearchManager {
         // save reference to main view
         headerBar = view;
         searchBarDummy = headerBar.findViewById(R.id.search_bar_dummy);
-        searchBar = headerBar.findViewById(com.facebook.R.id.search_bar);
+        searchBar = headerBar.findViewById(R.id.search_bar);
         filterButton = headerBar.findViewById(R.id.search_bar_filter);
 
         // initialize search bar
@@ -265,8 +265,8 @@ public class SearchManager {
 
         setHash(SearchPrefs.getConfig(activity, "SearchHash"));
         setHeader(SearchPrefs.getConfig(activity, "SearchHeader"));
-        // Long.parseLong throws NumberFormatException when the stored TTL is missing or is not a
-        // number.
+        // Long.parseLong throws NumberFormatException when the stored TTL is not a number (one not
+        // stored yet reads "0").
         setTtl(Long.parseLong(SearchPrefs.getConfig(activity, "SearchTtl")));
     }
 
@@ -339,7 +339,7 @@ public class SearchManager {
                         listener.addItems(cached.getItems(), cached.getPage());
                     }
                     // show filters
-                    filterPanel.showFacets(cached);
+                    filterPanel.updateFacets(cached);
                 }
             });
             // A cache hit also counts as the latest result shown, so older responses still in
@@ -365,12 +365,12 @@ public class SearchManager {
                         SearchResponseMapper mapper = new SearchResponseMapper();
                         mapper.mapResponse(content);
 
-                        cache.put(buildCacheKey(query), mapper);
+                        cache.put(cacheKey, mapper);
 
                         setPaging(mapper.getPage(), mapper.getNbPages());
 
                         // show all facets
-                        filterPanel.showFacets(mapper);
+                        filterPanel.updateFacets(mapper);
 
                         // show results
                         if (listener != null) {
@@ -381,9 +381,9 @@ public class SearchManager {
 
                         // A search is tracked only when its query matches the last query typed, or
                         // when both are blank. The blank search sends a single space.
-                        if (mapper.getQuery().equalsIgnoreCase(SearchAnalytics.lastQuery)) {
+                        if (mapper.getQuery().equalsIgnoreCase(SearchAnalytics.lastTerm)) {
                             SearchAnalytics.trackSearch(mapper.getBrandFacets().size(), mapper.getTaxonomyFacets().size(), mapper.getSizeFacets().size(), mapper.getMinPrice(), mapper.getMaxPrice(), (int)mapper.getNbHits(), mapper.getQuery());
-                        } else if (mapper.getQuery().trim().isEmpty() && SearchAnalytics.lastQuery.trim().isEmpty()) {
+                        } else if (mapper.getQuery().trim().isEmpty() && SearchAnalytics.lastTerm.trim().isEmpty()) {
                             SearchAnalytics.trackSearch(mapper.getBrandFacets().size(), mapper.getTaxonomyFacets().size(), mapper.getSizeFacets().size(), mapper.getMinPrice(), mapper.getMaxPrice(), (int)mapper.getNbHits(), mapper.getQuery());
                         }
                     }
@@ -480,10 +480,10 @@ public class SearchManager {
         cache.clear();
 
         // clear search bar
-        searchBarHelper.searchField.setText("");
+        searchBarHelper.editText.setText("");
         // Cleared so that the blank-query branch of analytics tracking matches on the next blank
         // search.
-        SearchAnalytics.lastQuery = "";
+        SearchAnalytics.lastTerm = "";
     }
 
     public void setPaging(int page, int pageCount) {

@@ -210,7 +210,7 @@ public class SearchResponseMapper {
         }
 
 
-        Collections.sort(facets, ResultComparators.chain(ResultComparators.QTY_SORT, ResultComparators.NAME_SORT));
+        Collections.sort(facets, ResultComparators.build(ResultComparators.QTY_SORT, ResultComparators.NAME_SORT));
 
         return facets;
     }
