@@ -116,6 +116,10 @@ public class MainActivity extends BaseNavigationActivity {
 		replaceFragment(fragment, R.id.contentBody);
 	}
 
+	/** Sends the notifications switch to the store server when the user turns it. */
+	public au.com.dormetra.m.settings.NotificationRegistrar notificationRegistrar =
+			new au.com.dormetra.m.settings.NotificationRegistrar(this);
+
 	/**
 	 * The header bar above the content, with the search bar and the filter buttons; shown once the
 	 * settings switch search on.
