@@ -16,6 +16,7 @@ public final class AccountDetails
     private String phoneNumber;
 
     private String taxId;
+    private String locale;
 
     public final String getEmailAddress() {
         return emailAddress;
@@ -39,5 +40,9 @@ public final class AccountDetails
 
     public final void setTaxId(String taxId) {
         this.taxId = taxId;
+    }
+
+    public final void setLocale(String locale) {
+        this.locale = locale;
     }
 }

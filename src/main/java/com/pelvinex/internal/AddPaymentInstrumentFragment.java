@@ -48,7 +48,7 @@ import com.pelvinex.checkout.utils.CountryCode;
 import com.pelvinex.checkout.utils.DialogType;
 import com.pelvinex.checkout.utils.FieldValidator;
 import com.pelvinex.checkout.utils.SimpleTextWatcher;
-import com.pelvinex.checkout.utils.TrackingKeys;
+import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.widget.ClearableEditText;
 
 import de.greenrobot.event.EventBus;
@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AddPaymentInstrumentFragment extends BaseFragment implements LoadingListener {
+public class AddPaymentInstrumentFragment extends CheckoutFragment implements LoadingListener {
 
 	public static final String TAG = AddPaymentInstrumentFragment.class.getCanonicalName();
 
@@ -173,11 +173,11 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		// Card bins are fetched only when none are cached, and either the merchant has no payment
 		// constraints or one of its payment types is ELO. isEloBin depends on these bins.
 		if ((SettingsManager.getInstance().getCardBins() == null) || (SettingsManager.getInstance().getCardBins().size() == 0)) {
-			PaymentConstraints paymentConstraints = walletSession.getIntentData().getUserData().getMerchantConfig().getPaymentConstraints();
+			PaymentConstraints paymentConstraints = walletSession.getIntentData().getIntentCreateResponse().getMerchantConfig().getPaymentConstraints();
 
 			boolean elo = false;
 			if (paymentConstraints != null) {
-				List<PaymentTypeInfo> paymentInstInfo = paymentConstraints.getPaymentTypes().getPaymentTypeList();
+				List<PaymentTypeInfo> paymentInstInfo = paymentConstraints.getPaymentTypes().getPaymentType();
 				for (PaymentTypeInfo paymentTypeInfo : paymentInstInfo) {
 					if ((CardBrand.ELO.getCardTitle()).equalsIgnoreCase(paymentTypeInfo.getCardBrand())) {
 						elo = true;
@@ -203,10 +203,10 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		// Secure check. Any other case with saved cards or express checkout switches this screen
 		// to editing the card at index 0 of the list.
 		if (isExpressCheckout || hasSavedCards) {
-			boolean shallNative = walletSession.getIntentData() != null && CheckoutTextUtils.isListEmpty(walletSession.getIntentData().getCards());
-			if (!shallNative && walletSession.getIntentData() != null && !CheckoutTextUtils.isListEmpty(walletSession.getIntentData().getCards())) {
+			boolean shallNative = walletSession.getIntentData() != null && CheckoutTextUtils.isListEmpty(walletSession.getIntentData().getPaymentInstruments());
+			if (!shallNative && walletSession.getIntentData() != null && !CheckoutTextUtils.isListEmpty(walletSession.getIntentData().getPaymentInstruments())) {
 				shallNative =  true;
-				for (PaymentCard paymentCard : walletSession.getIntentData().getCards()) {
+				for (PaymentCard paymentCard : walletSession.getIntentData().getPaymentInstruments()) {
 					if (!paymentCard.isThreeDSCheckFailed()) {
 						shallNative = false;
 						break;
@@ -220,15 +220,15 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 
 		if (goToEditWhenFailed) {
 			currentFlow = "EditPaymentInstrument";
-			selectedInstrumentId = walletSession.getIntentData().getCards().get(0).getId();
+			selectedInstrumentId = walletSession.getIntentData().getPaymentInstruments().get(0).getId();
 		}
 
-		// formMode feeds the analytics event on submit and confirmExit on back.
-		formMode = currentFlow.equals("EditPaymentInstrument") ? ScreenId.EDIT_CARD : ScreenId.ADD_NEW_CARD;
+		// screen feeds the analytics event on submit and confirmExit on back.
+		screen = currentFlow.equals("EditPaymentInstrument") ? AnalyticsScreen.EDIT_CARD : AnalyticsScreen.ADD_NEW_CARD;
 
 		if (currentFlow.equals("EditPaymentInstrument") && selectedInstrumentId != null) {
 			PaymentCard matchingInstrument = null;
-			for (PaymentCard paymentCard : walletSession.getIntentData().getCards()) {
+			for (PaymentCard paymentCard : walletSession.getIntentData().getPaymentInstruments()) {
 				if (selectedInstrumentId.equals(paymentCard.getId())) {
 					matchingInstrument = paymentCard;
 					break;
@@ -247,7 +247,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 				}
 				if (pendingBillingAddress != null && !TextUtils.isEmpty(pendingBillingAddress.getId())) {
 					boolean mappedToExistingAddress = false;
-					for (VerifiedAddress address : walletSession.getIntentData().getAddresses()) {
+					for (VerifiedAddress address : walletSession.getIntentData().getShippingAddresses()) {
 						if (pendingBillingAddress.getId().equals(address.getId())) {
 							mappedToExistingAddress = true;
 							break;
@@ -256,7 +256,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 					// An address not in the saved list is appended so the carousel can offer it.
 					// billingAddressAdded makes onStop remove it again.
 					if (!mappedToExistingAddress) {
-						walletSession.getIntentData().getAddresses().add(pendingBillingAddress);
+						walletSession.getIntentData().getShippingAddresses().add(pendingBillingAddress);
 						billingAddressAdded = true;
 					}
 					// This runs before the carousel fragment is created further down.
@@ -314,7 +314,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 
 		// The carousel is skipped only for express checkout in the add flow when no shipping is
 		// required and no addresses are saved.
-		if ((SessionManager.getInstance().getPurchaseInfo().isShippingAddressRequired()) || !(isExpressCheckout) || (currentFlow.equals("EditPaymentInstrument")) || !SettingsManager.getInstance().getIntentData().getAddresses().isEmpty()) {
+		if ((SessionManager.getInstance().getPurchaseInfo().isShippingAddressRequired()) || !(isExpressCheckout) || (currentFlow.equals("EditPaymentInstrument")) || !SettingsManager.getInstance().getIntentData().getShippingAddresses().isEmpty()) {
 			addressCarousel = AddressCarouselFragment.newInstance(true, this);
 
 			getChildFragmentManager().beginTransaction()
@@ -431,7 +431,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 
 		});
 
-		cardNumberField.setOnFocusChangeListener(new BaseFragmentCallback() {
+		cardNumberField.setOnFocusChangeListener(new FocusChangeListener() {
 			@Override
 			public void onFocusChanged(boolean isForward) {
 				if (!isForward) {
@@ -484,14 +484,14 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 
 				// The pre-populated flag is cleared only once the form is dirty and the field
 				// still carries the flag.
-				if (!formDirty || !expirationField.isPrePopulated()) {
+				if (!textChanged || !expirationField.isPrePopulated()) {
 					return;
 				}
 				expirationField.setPrePopulatedFlag(false);
 			}
 		});
 
-		expirationField.setOnFocusChangeListener(new BaseFragmentCallback() {
+		expirationField.setOnFocusChangeListener(new FocusChangeListener() {
 			@Override
 			public void onFocusChanged(boolean isForward) {
 				if (!isForward) {
@@ -543,7 +543,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		/**
 		 * Validates the CVV when the field loses focus; limits its length to the card brand when it gains focus.
 		 */
-		cvvField.setOnFocusChangeListener(new BaseFragmentCallback() {
+		cvvField.setOnFocusChangeListener(new FocusChangeListener() {
 			@Override
 			public void onFocusChanged(boolean isForward) {
 				if (!isForward) {
@@ -609,7 +609,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		/**
 		 * Validates the nickname when the field loses focus.
 		 */
-		nicknameField.setOnFocusChangeListener(new BaseFragmentCallback() {
+		nicknameField.setOnFocusChangeListener(new FocusChangeListener() {
 			@Override
 			public void onFocusChanged(boolean isForward) {
 				if (!isForward) {
@@ -668,7 +668,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		preferredCardCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				formDirty = true;
+				textChanged = true;
 			}
 		});
 
@@ -713,7 +713,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		super.onStop();
 		// This removes the address appended in onCreateView so the shared list is restored.
 		if (billingAddressAdded) {
-			walletSession.getIntentData().getAddresses().remove(pendingBillingAddress);
+			walletSession.getIntentData().getShippingAddresses().remove(pendingBillingAddress);
 		}
 	}
 
@@ -750,10 +750,10 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		if (currentFlow.equals("AddPaymentInstrument")) {
 			getActivity().getWindow().getDecorView().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 
-			CountryCode lang = SettingsManager.getInstance() != null && SettingsManager.getInstance().getLocale() != null ? SettingsManager.getInstance().getLocale().getCountryCode() : null;
+			CountryCode lang = SettingsManager.getInstance() != null && SettingsManager.getInstance().getLocale() != null ? SettingsManager.getInstance().getLocale().getCountry() : null;
 
 			if (lang != null) {
-				lang = SettingsManager.getInstance() != null && SettingsManager.getInstance().getLocale() != null ? SettingsManager.getInstance().getLocale().getCountryCode() : null;
+				lang = SettingsManager.getInstance() != null && SettingsManager.getInstance().getLocale() != null ? SettingsManager.getInstance().getLocale().getCountry() : null;
 				DdmActivityReporter.sendActivity(visaActivity, DdmActivityReporter.CountryMerchantId.fromCountry(lang), DdmActivityReporter.CheckoutPage.ADD_CARD.getTag());
 			}
 		}
@@ -768,15 +768,15 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 
 		if (lastTextChanged != null) {
 			new StringBuilder("Restoring form dirtiness flag: ").append(lastTextChanged);
-			formDirty = lastTextChanged;
+			textChanged = lastTextChanged;
 		} else {
-			formDirty = false;
+			textChanged = false;
 		}
 
 		// In the add flow, any text in the card number or expiration field counts as unsaved
 		// changes.
 		if (currentFlow.equals("AddPaymentInstrument") && (cardNumberField.length() > 0 || expirationField.length() > 0)) {
-			formDirty = true;
+			textChanged = true;
 		}
 
 		if (!currentFlow.equals("AddPaymentInstrument") && cardNumberField.length() == 0) {
@@ -964,10 +964,10 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		if (!hasSavedCards && TextUtils.isEmpty(walletSession.getShellAccountError())) {
 			// The positive choice submits the form. The negative one discards it and clears the
 			// pending billing address id and the stored new card.
-			if (formDirty && !isExpressCheckout) {
+			if (textChanged && !isExpressCheckout) {
 				DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						if ("EditPaymentInstrument".equals(currentFlow) && formDirty) {
+						if ("EditPaymentInstrument".equals(currentFlow) && textChanged) {
 							walletSession.updateCardScrollPosition(true, selectedPaymentInstrument);
 						}
 						submitPaymentInstrument();
@@ -992,7 +992,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		} else {
 			// Shell accounts and shell account errors go through confirmExit instead of the
 			// discard dialog.
-			VisaActivity.getInstance().confirmExit(formMode);
+			VisaActivity.getInstance().confirmExit(screen);
 		}
 	}
 
@@ -1159,7 +1159,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 			return;
 		}
 
-		List<PaymentTypeInfo> paymentInstInfo = walletSession.getIntentData().getUserData().getMerchantConfig().getPaymentConstraints().getPaymentTypes().getPaymentTypeList();
+		List<PaymentTypeInfo> paymentInstInfo = walletSession.getIntentData().getIntentCreateResponse().getMerchantConfig().getPaymentConstraints().getPaymentTypes().getPaymentType();
 		List<CardBrand> acceptableBrands = new ArrayList<CardBrand>();
 		for (PaymentTypeInfo paymentTypeInfo : paymentInstInfo) {
 			acceptableBrands.add(CardBrand.fromString(paymentTypeInfo.getCardBrand()));
@@ -1187,9 +1187,9 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 	 * Logs the tap, validates the form and saves the new or edited card.
 	 */
 	private void submitPaymentInstrument() {
-		AnalyticsService.getInstance().logEvent(AnalyticsLogger.createEvent(new AnalyticsLogger.EventBuilder()
-				.eventType(AnalyticsLogger.EventType.BUTTON_CLICK).action(AnalyticsLogger.Action.CLICK)
-				.category(AnalyticsLogger.Category.SCREEN).screen(formMode)));
+		AnalyticsManager.getInstance().reportInfo(AnalyticsLogger.buildParams(new AnalyticsLogger.ParamsBuilder()
+				.setActionType(AnalyticsLogger.TrackingEvent.BUTTON_CLICK).setEventType(AnalyticsLogger.EventType.CLICK)
+				.setFlowType(AnalyticsLogger.CheckoutType.SCREEN).setCallback(screen)));
 		// The raw digits are stored before validation so a later resume can restore them in place
 		// of a masked number.
 		SettingsManager.getInstance().setIntialCardNumber(cardNumberField.getText().toString().replaceAll("\\s+", ""));
@@ -1201,12 +1201,12 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 				// Choosing "add address", or having no address, pushes ResultMessage with the card
 				// stored in walletSession. Otherwise the card is sent at once with the selected
 				// address id.
-				if (addressCarousel != null && addressCarousel.isAddAddressSelected() || selectedBillingAddress == null) {
+				if (addressCarousel != null && addressCarousel.isEmptySelectionState() || selectedBillingAddress == null) {
 					SessionStateMachine.INSTANCE.pushState(new ResultMessage());
 				} else {
 					PaymentInstrumentManager.getInstance().addPaymentInstrument(buildPaymentInstrument(), selectedBillingAddress.getId());
 				}
-			} else if (addressCarousel != null && addressCarousel.isAddAddressSelected()) {
+			} else if (addressCarousel != null && addressCarousel.isEmptySelectionState()) {
 				SessionStateMachine.INSTANCE.pushState(new CloseEvent());
 			} else {
 				// The edit path sends only the fields in buildSavedInstrument; the card number is
@@ -1216,10 +1216,10 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 		}
 		// The preferred-card toggle is tracked only when the checkbox is shown.
 		if (preferredCardCheckBox.getVisibility() == View.VISIBLE) {
-			EventTracker.getInstance().trackToggle(TrackingKeys.ToggleName.PREFERRED_CARD, false, preferredCard);
+			EventTracker.getInstance().trackCheckbox(CheckoutConstants.PreferenceItem.PREFERRED_CARD, false, preferredCard);
 		}
-		EventTracker.getInstance().trackButton(currentFlow.equals("EditPaymentInstrument") ? TrackingKeys.ButtonName.UPDATE_AND_CONTINUE
-				: TrackingKeys.ButtonName.CONTINUE);
+		EventTracker.getInstance().trackButtonClick(currentFlow.equals("EditPaymentInstrument") ? CheckoutConstants.ButtonType.UPDATE_AND_CONTINUE
+				: CheckoutConstants.ButtonType.CONTINUE);
 	}
 
 	/**
@@ -1557,7 +1557,7 @@ public class AddPaymentInstrumentFragment extends BaseFragment implements Loadin
 			selectedCardType = resolveCardType();
 
 			if (!CheckoutTextUtils.equalsNullSafe(oldCardNumber, cardNumber)) {
-				formDirty = true;
+				textChanged = true;
 			}
 		} else if (currentFlow.equals("EditPaymentInstrument")) {
 

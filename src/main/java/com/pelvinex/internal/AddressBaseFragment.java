@@ -8,7 +8,7 @@ import com.pelvinex.checkout.model.walletservices.external.common.ContactAddress
  * Shared helpers that move a ContactAddress into and out of a fragment argument Bundle.
  * packAddress and fillAddress must use the same key strings.
  */
-public class AddressBaseFragment extends BaseFragment {
+public class AddressBaseFragment extends CheckoutFragment {
 
     /**
      * browseAddress must not be null. The nickname is packed only for an address without an id. An

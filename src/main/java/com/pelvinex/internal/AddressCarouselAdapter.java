@@ -99,9 +99,9 @@ public class AddressCarouselAdapter extends PagerAdapter {
 		/*Do not display "Card not accepted" if this is last index(add address button)*/
         if (position != (addresses.size() - 1)) {
             if (isFromAccountSettings && !address.isBillingAccepted()) {//If from settings, check for cardAcceptance with 'isBillingAccepted' flag
-                msg = visaActivity.getString(R.string.com_pelvinex_checkout_rc_tv_merchant_ship_msg, CountryCode.getCountryName(address.getCountryCode()).toString());
+                msg = visaActivity.getString(R.string.com_pelvinex_checkout_rc_tv_merchant_ship_msg, CountryCode.fromCode(address.getCountryCode()).toString());
             } else if (!isFromAccountSettings && !address.getAccepted()) {//If not from settings, check for cardAcceptance with 'getAccepted' flag
-                msg = visaActivity.getString(R.string.com_pelvinex_checkout_rc_tv_merchant_ship_msg, CountryCode.getCountryName(address.getCountryCode()).toString());
+                msg = visaActivity.getString(R.string.com_pelvinex_checkout_rc_tv_merchant_ship_msg, CountryCode.fromCode(address.getCountryCode()).toString());
             } else {
                 // Only accepted addresses get the default background here.
                 rlVisaAddressCarouselItem.setBackgroundResource(R.drawable.com_pelvinex_checkout_carousel_bkgnd); //set the default background
@@ -203,7 +203,7 @@ public class AddressCarouselAdapter extends PagerAdapter {
                     if (isFromAccountSettings) {
                         EventBus.getDefault().post(new AddAddressEvent());
                     } else {
-                        if (SettingsManager.getInstance().getLoginType() == SettingsManager.LoginType.OAUTH_LOGIN_WITH_FP) {
+                        if (SettingsManager.getInstance().getAuthType() == SettingsManager.AuthType.OAUTH_LOGIN_WITH_FP) {
                             AuthManager.getInstance().showLoginResult(new AuthModeHolder(FlowAction.ADD_ADDRESS));
                         } else {
                             SessionStateMachine.INSTANCE.pushState(new DismissEvent());

@@ -18,7 +18,7 @@ import java.util.List;
  * Carousel of the session's shipping addresses, drawn into a ViewPager that already sits in the
  * activity layout. Each selection is reported to a shared loading listener.
  */
-public class AddressCarouselFragment extends BaseFragment implements ViewPager.OnPageChangeListener
+public class AddressCarouselFragment extends CheckoutFragment implements ViewPager.OnPageChangeListener
 {
 	private final static String simpleName =  AddressCarouselFragment.class.getSimpleName();
 	private ViewPager viewPager;

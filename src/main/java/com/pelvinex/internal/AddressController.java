@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.VisaUserInfo;
-import com.pelvinex.checkout.model.walletservices.external.common.AccountAddress;
+import com.pelvinex.checkout.model.walletservices.external.common.VerifiedAddress;
 import com.pelvinex.checkout.model.walletservices.external.common.AddressVerificationStatus;
 import com.pelvinex.checkout.model.walletservices.external.common.ContactAddress;
 import com.pelvinex.checkout.model.walletservices.external.common.WalletServiceResponse;
 import com.pelvinex.checkout.request.walletservice.AddressCreateRequest;
 import com.pelvinex.checkout.response.walletservice.AddressCreateResponse;
 import com.pelvinex.checkout.response.walletservice.AddressLookupByPostCodeResponse;
-import com.pelvinex.checkout.utils.AnalyticsConstants.AnalyticsAction;
+import com.pelvinex.checkout.utils.CheckoutConstants.AnalyticsAction;
 import com.pelvinex.checkout.utils.AnalyticsLogger;
 import com.pelvinex.checkout.utils.CountryCode;
 import com.pelvinex.checkout.utils.ErrorCodeMapper;
@@ -20,7 +20,7 @@ import com.pelvinex.checkout.utils.Md5Hasher;
 import com.pelvinex.checkout.utils.VisaAddressConverter;
 import com.pelvinex.internal.AddressFragment.AddressMode;
 import com.pelvinex.internal.ApiRequest.Builder;
-import com.pelvinex.internal.CampaignManager.CampaignEventType;
+import com.pelvinex.internal.SessionController.CampaignEventType;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,7 +37,7 @@ public class AddressController extends BaseManager {
 
     private static AddressController instance;
 	private ChangedAddress suggestion = null;
-	private AccountAddress address = null;
+	private VerifiedAddress address = null;
 	private AddressMode mode = null;
 
     public static AddressController getInstance() {
@@ -59,7 +59,7 @@ public class AddressController extends BaseManager {
      * missing, the list is empty or the call fails.
      */
     public static void lookupAddressByPostCode(String postalCode, CountryCode country) {
-        String countryCode=country.getValue();
+        String countryCode=country.getCode();
         Builder<AddressLookupByPostCodeResponse> builder = new ApiRequest.Builder<>();
         builder.path(String.format("/metadata-services/addressLookup/addresses?postal_code=%s&country=%s",
                 postalCode, countryCode))
@@ -233,7 +233,7 @@ public class AddressController extends BaseManager {
         request.setAddress(address);
         request.setValidate(validate);
 
-        request.setIntentId(CheckoutFlowData.getInstance().getIntentData().getIntentInfo().getIntentId());
+        request.setIntentId(SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getIntentId());
         return request;
     }
 
@@ -315,13 +315,13 @@ public class AddressController extends BaseManager {
     public final void handleAddressSaved(AddressCreateResponse addressResponse, String addressId) {
 
         if (addressResponse != null && addressResponse.getAddress() != null) {
-            AccountAddress newAddress = addressResponse.getAddress();
+            VerifiedAddress newAddress = addressResponse.getAddress();
             // Copies the server id into the addressId field, which toShippingAddress and later
             // updates read.
             newAddress.setAddressId(newAddress.getId());
-            CheckoutFlowData settingsManager = CheckoutFlowData.getInstance();
+            SettingsManager settingsManager = SettingsManager.getInstance();
 			if (!TextUtils.isEmpty(addressId)) {
-                CheckoutFlowData intentData = updateAddressInList(addressId, newAddress, CheckoutFlowData.getInstance());
+                SettingsManager intentData = updateAddressInList(addressId, newAddress, SettingsManager.getInstance());
                 intentData.updateAddressScrollPosition(true, newAddress);
 
 				BaseMessage pushEvent = new RefreshEvent();
@@ -329,11 +329,11 @@ public class AddressController extends BaseManager {
 				// backup and a ClearEvent is posted. Other flows clear the backup and push a
 				// RefreshEvent.
 				if (intentData.isSignUpFlow() || intentData.isShellAccount()) {
-					CheckoutFlowData.getInstance().setNewAddressBackup(toShippingAddress(newAddress));
+					SettingsManager.getInstance().setNewAddressBackup(toShippingAddress(newAddress));
 					pushEvent = new ClearEvent();
                     EventBus.getDefault().post(pushEvent);
 				} else {
-					CheckoutFlowData.getInstance().setNewAddressBackup((ContactAddress)null);
+					SettingsManager.getInstance().setNewAddressBackup((ContactAddress)null);
 				}
                 SessionStateMachine.INSTANCE.pushState(pushEvent);
             } else {
@@ -345,21 +345,21 @@ public class AddressController extends BaseManager {
                 settingsManager.updateAddressScrollPosition(true, newAddress);
 
                 // Billing modes record the new address id and then add or update the payment
-                // instrument held in CheckoutFlowData against it.
+                // instrument held in SettingsManager against it.
                 if (mode == AddressMode.BILLING_ADDRESS_ADD_PI_MODE || mode
                         == AddressMode.BILLING_ADDRESS_UPDATE_PI_MODE) {
-                    CheckoutFlowData settings = CheckoutFlowData.getInstance();
+                    SettingsManager settings = SettingsManager.getInstance();
                     settings.setNewBillingAddressId(newAddress.getId());
                     if (mode == AddressMode.BILLING_ADDRESS_ADD_PI_MODE) {
                         if (!TextUtils.isEmpty(newAddress.getPersonName())) {
                             settings.getNewPaymentInstrument().setCvv(newAddress.getPersonName());
                         }
-                        settings = CheckoutFlowData.getInstance();
+                        settings = SettingsManager.getInstance();
                         PaymentInstrumentManager.getInstance().addPaymentInstrument(
                                 settings.getNewPaymentInstrument(),
                                 settings.getNewBillingAddressId());
                     } else {
-                    	settings = CheckoutFlowData.getInstance();
+                    	settings = SettingsManager.getInstance();
                         PaymentInstrumentManager.getInstance().updatePaymentInstrument(
 								settings.getEditPaymentInstrument(),
 								settings.getNewBillingAddressId());
@@ -383,13 +383,13 @@ public class AddressController extends BaseManager {
 					// Same backup rule as the edit path, with StatusMessage as the state pushed
 					// outside sign-up and shell flows.
 					BaseMessage pushEvent = new StatusMessage();
-                    CampaignManager.getInstance().recordEvent(CampaignEventType.ADD_ADDRESS, "", "");
+                    SessionController.getInstance().recordEvent(CampaignEventType.ADD_ADDRESS, "", "");
 					if (settingsManager.isSignUpFlow() || settingsManager.isShellAccount()) {
 						pushEvent = new ClearEvent();
-						CheckoutFlowData.getInstance().setNewAddressBackup(toShippingAddress(newAddress));
+						SettingsManager.getInstance().setNewAddressBackup(toShippingAddress(newAddress));
 						EventBus.getDefault().post(pushEvent);
 					} else {
-						CheckoutFlowData.getInstance().setNewAddressBackup((ContactAddress)null);
+						SettingsManager.getInstance().setNewAddressBackup((ContactAddress)null);
 					}
                     SessionStateMachine.INSTANCE.pushState(pushEvent);
                 }
@@ -406,9 +406,9 @@ public class AddressController extends BaseManager {
      * the match. Each entry whose id equals addressId is replaced. The same settings object is
      * returned.
      */
-    private static CheckoutFlowData updateAddressInList(String addressId, AccountAddress newAddress, CheckoutFlowData settings) {
+    private static SettingsManager updateAddressInList(String addressId, VerifiedAddress newAddress, SettingsManager settings) {
 
-        List<AccountAddress> addressList = settings.getIntentData().getAddresses();
+        List<VerifiedAddress> addressList = settings.getIntentData().getShippingAddresses();
 
         if (addressList != null && addressList.size() > 0) {
             for (int i = 0; i < addressList.size(); i++) {
@@ -417,7 +417,7 @@ public class AddressController extends BaseManager {
                 }
                 if (addressList.get(i) != null) {
                     if (addressList.get(i).getId() != null && addressList.get(i).getId().equals(addressId)) {
-                        settings.getIntentData().getAddresses().set(i, newAddress);
+                        settings.getIntentData().getShippingAddresses().set(i, newAddress);
                         updateEntries(settings, addressId, newAddress);
                     }
                 }
@@ -430,13 +430,13 @@ public class AddressController extends BaseManager {
      * Only in the sign-up flow, cards billed to the old id are pointed at the saved address and
      * its id, which may differ from addressId.
      */
-    private static void updateEntries(CheckoutFlowData intentData, String addressId, AccountAddress newAddress) {
+    private static void updateEntries(SettingsManager intentData, String addressId, VerifiedAddress newAddress) {
         if (intentData.isSignUpFlow()) {
-            if (intentData.getIntentData().getPaymentCards() != null && intentData.getIntentData().getPaymentCards().size() > 0) {
-                for (int i = 0; i < intentData.getIntentData().getPaymentCards().size(); i++) {
-                    if (intentData.getIntentData().getPaymentCards().get(i).getBillingAddressId().equals(addressId)) {
-                        intentData.getIntentData().getPaymentCards().get(i).setBillingAddressId(newAddress.getId());
-                        intentData.getIntentData().getPaymentCards().get(i).setBillingAddress(newAddress);
+            if (intentData.getIntentData().getPaymentInstruments() != null && intentData.getIntentData().getPaymentInstruments().size() > 0) {
+                for (int i = 0; i < intentData.getIntentData().getPaymentInstruments().size(); i++) {
+                    if (intentData.getIntentData().getPaymentInstruments().get(i).getBillingAddressId().equals(addressId)) {
+                        intentData.getIntentData().getPaymentInstruments().get(i).setBillingAddressId(newAddress.getId());
+                        intentData.getIntentData().getPaymentInstruments().get(i).setBillingAddress(newAddress);
                     }
                 }
             }
@@ -446,16 +446,16 @@ public class AddressController extends BaseManager {
     /**
      * Other entries lose the default flag first, so the appended address is the only default.
      */
-    private static void addAddressToList(AccountAddress newAddress) {
+    private static void addAddressToList(VerifiedAddress newAddress) {
 
-        List<AccountAddress> addressList = CheckoutFlowData.getInstance().getIntentData().getAddresses();
+        List<VerifiedAddress> addressList = SettingsManager.getInstance().getIntentData().getShippingAddresses();
         if (newAddress.getDefault() != null && newAddress.getDefault()) {
             for (int i = 0; i < addressList.size(); i++) {
                 addressList.get(i).setDefault(false);
             }
         }
 
-        CheckoutFlowData.getInstance().getIntentData().getAddresses().add(newAddress);
+        SettingsManager.getInstance().getIntentData().getShippingAddresses().add(newAddress);
     }
 
     /**
@@ -463,7 +463,7 @@ public class AddressController extends BaseManager {
      * Shipping add uses the user's shipping address, or else the backup saved during sign-up or
      * shell flows. Any other mode gets no prefill.
      */
-    public static void showAddressScreen(AddressMode mode, AccountAddress verifiedAddress) {
+    public static void showAddressScreen(AddressMode mode, VerifiedAddress verifiedAddress) {
 
         ContactAddress address = null;
 
@@ -478,13 +478,13 @@ public class AddressController extends BaseManager {
             }
 
 			if ((address == null) && (mode == AddressMode.SHIPPING_ADDRESS_ADD_MODE)){
-				address = CheckoutFlowData.getInstance().getNewAddressBackup();
+				address = SettingsManager.getInstance().getNewAddressBackup();
 			}
         }
 
         AddressFragment newAddressFragment = AddressFragment.newInstance(verifiedAddress, mode, address);
 
-        boolean signupMode = CheckoutFlowData.getInstance().isSignUpFlow();
+        boolean signupMode = SettingsManager.getInstance().isSignUpFlow();
         if (VisaActivity.getInstance() != null) {
         	VisaActivity.getInstance().addFragmentToView(newAddressFragment, signupMode, false);
         }
@@ -496,7 +496,7 @@ public class AddressController extends BaseManager {
      */
     public void onEvent(CardContextEvent contextEvent) {
 
-        final AccountAddress deletedAddress = contextEvent.getCard();
+        final VerifiedAddress deletedAddress = contextEvent.getCard();
         String addressId = deletedAddress.getId();
 
         Builder<WalletServiceResponse> builder = new ApiRequest.Builder<>();
@@ -522,11 +522,11 @@ public class AddressController extends BaseManager {
                 super.onSuccess(response);
                 if (deletedAddress != null) {
                     // drop duplicate ids from the list, then remove the deleted address
-                    List<AccountAddress> addresses = CheckoutFlowData.getInstance().getIntentData().getAddresses();
+                    List<VerifiedAddress> addresses = SettingsManager.getInstance().getIntentData().getShippingAddresses();
                     // The first entry for each id is kept. The rebuilt list follows HashMap
                     // iteration order, not the previous order, and entries with a null id collapse
                     // into one.
-                    Map<String,AccountAddress> addressMap = new HashMap<>();
+                    Map<String,VerifiedAddress> addressMap = new HashMap<>();
 
                     for (int i = 0; i< addresses.size(); i++) {
                         if (!addressMap.containsKey(addresses.get(i).getId())) {
@@ -559,7 +559,7 @@ public class AddressController extends BaseManager {
 	 * The verification status goes into the override field, and addressId comes from getAddressId,
 	 * not getId.
 	 */
-	private static ContactAddress toShippingAddress(AccountAddress verifiedAddress) {
+	private static ContactAddress toShippingAddress(VerifiedAddress verifiedAddress) {
 
 		ContactAddress shippingAddress = new ContactAddress();
 		shippingAddress.setAddressVerificationStatusOverride(verifiedAddress.getVerificationStatus());

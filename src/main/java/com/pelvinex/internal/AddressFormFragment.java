@@ -17,7 +17,7 @@ import com.pelvinex.checkout.viewmodel.AddressViewModel;
  * Country-specific address form bound to a shared AddressViewModel. Field rules are loaded from
  * the country passed as the "country" argument.
  */
-public final class AddressFormFragment extends BaseFragment {
+public final class AddressFormFragment extends CheckoutFragment {
     /**
      * Static, so every instance shares one view model. setViewModel must be called before
      * onCreateView, or the rule and binding calls there fail.

@@ -48,7 +48,7 @@ public class AddressFragment extends AddressBaseFragment {
         Bundle args = new Bundle();
         if (editAddress != null) {
             new StringBuilder("editAddress").append(editAddress);
-            args = addressArgs(editAddress);
+            args = packAddress(editAddress);
             if (TextUtils.isEmpty(editAddress.getId()) == false) {
                 args.putString("editAddressId", editAddress.getId());
             }
@@ -60,8 +60,8 @@ public class AddressFragment extends AddressBaseFragment {
             args.putBoolean(AddressFragment.decodeString((short) 12, (byte) (seed & 5), (byte) ((seed & 5) - 1)).intern(), true);
         }
 
-        // The mode is stored after the bundle is chosen, because addressArgs and packAddress
-        // replace it. onCreate reads it back with the identical decodeString call, so both calls
+        // The mode is stored after the bundle is chosen, because packAddress
+        // replaces it. onCreate reads it back with the identical decodeString call, so both calls
         // must keep the same arguments.
         args.putSerializable(AddressFragment.decodeString((short) -1, (short) 0, (byte) 1).intern(), addressMode);
 
@@ -183,20 +183,20 @@ public class AddressFragment extends AddressBaseFragment {
     /**
      * Maps every AddressMode to its tracking screen. A mode with no case here yields null.
      */
-    private static ScreenId toTrackingPage(AddressMode addrMode) {
-        ScreenId thePage = null;
+    private static AnalyticsScreen toTrackingPage(AddressMode addrMode) {
+        AnalyticsScreen thePage = null;
         switch (addrMode) {
             case SHIPPING_ADDRESS_ADD_MODE:
-                thePage = ScreenId.ADD_SHIPPING_ADDRESS;
+                thePage = AnalyticsScreen.ADD_SHIPPING_ADDRESS;
                 break;
             case SHIPPING_ADDRESS_UPDATE_MODE:
-                thePage = ScreenId.EDIT_SHIPPING_ADDRESS;
+                thePage = AnalyticsScreen.EDIT_SHIPPING_ADDRESS;
                 break;
             case BILLING_ADDRESS_ADD_PI_MODE:
-                thePage = ScreenId.ADD_BILLING_ADDRESS;
+                thePage = AnalyticsScreen.ADD_BILLING_ADDRESS;
                 break;
             case BILLING_ADDRESS_UPDATE_PI_MODE:
-                thePage = ScreenId.EDIT_BILLING_ADDRESS;
+                thePage = AnalyticsScreen.EDIT_BILLING_ADDRESS;
                 break;
         }
         return thePage;
@@ -220,10 +220,10 @@ public class AddressFragment extends AddressBaseFragment {
         AddressFormFragment.setViewModel(viewModel);
 
         android.support.v4.app.FragmentManager fm = getChildFragmentManager();
-        android.support.v4.app.FragmentTransaction fragmentTransaction = fm.a();
-        fragmentTransaction.b(R.id.address_container, addressFragment);
-        fragmentTransaction.c();
-        getChildFragmentManager().b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.address_container, addressFragment);
+        fragmentTransaction.commit();
+        getChildFragmentManager().executePendingTransactions();
     }
 
 
@@ -272,7 +272,7 @@ public class AddressFragment extends AddressBaseFragment {
                             if (viewModel.isEnableForm()) {
                                 viewModel.btnSubmitted();
                             } else {
-                                viewModel.getRulesValidations().refreshForm(AddressRulesValidations.RefreshMode.VALIDATE);
+                                viewModel.getRulesValidations().refreshForm(AddressRulesValidations.ValidationTrigger.VALIDATE);
                             }
                         }
                     },
@@ -363,7 +363,7 @@ public class AddressFragment extends AddressBaseFragment {
     }
 
     public final View getFormView() {
-        return addressFragment.getFormView();
+        return addressFragment.getLine1EditText();
     }
 
     public enum AddressMode {

@@ -104,7 +104,7 @@ public class AddressSuggestionsFragment extends AddressBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screen = ScreenId.ADD_ADDRESS_WITH_SUGGESTIONS;
+        screen = AnalyticsScreen.ADD_ADDRESS_WITH_SUGGESTIONS;
     }
 
     @Override
@@ -136,12 +136,12 @@ public class AddressSuggestionsFragment extends AddressBaseFragment {
         // The children are added only when inflation produced a view.
         if (rootView != null) {
             suggestedFragment = new AddressSuggestionFragment();
-            getFragmentManager().a().a(R.id.com_pelvinex_checkout_fragment_container_suggestion_suggested,
-                    suggestedFragment).c();
+            getFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_fragment_container_suggestion_suggested,
+                    suggestedFragment).commit();
 
             enteredFragment = new AddressSuggestionFragment();
-            getFragmentManager().a().a(R.id.com_pelvinex_checkout_fragment_container_suggestion_you_entered,
-                    enteredFragment).c();
+            getFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_fragment_container_suggestion_you_entered,
+                    enteredFragment).commit();
             // This checks the activity's manager, while the children were added through
             // getFragmentManager().
             FragmentManager fragmentManager = VisaActivity.getInstance().getSupportFragmentManager();
@@ -253,15 +253,15 @@ public class AddressSuggestionsFragment extends AddressBaseFragment {
 
             if (supportFragmentManager != null) {
 
-                FragmentTransaction ft = supportFragmentManager.a();
+                FragmentTransaction ft = supportFragmentManager.beginTransaction();
                 if (ft != null) {
                     if (suggestedFragment != null) {
-                        ft.a(suggestedFragment);
+                        ft.remove(suggestedFragment);
                     }
                     if (enteredFragment != null) {
-                        ft.a(enteredFragment);
+                        ft.remove(enteredFragment);
                     }
-                    ft.c();
+                    ft.commit();
 
                 }
             }

@@ -47,7 +47,7 @@ public class AddressVerificationFragment extends AddressBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        screen = ScreenId.ADD_ADDRESS_NO_SUGGESTIONS;
+        screen = AnalyticsScreen.ADD_ADDRESS_NO_SUGGESTIONS;
         // Yields a blank address if the packed address had no country code.
         address = unpackAddress(getArguments());
 

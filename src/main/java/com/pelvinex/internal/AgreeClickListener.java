@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelvinex.checkout.request.arm.UpdateTermsAndConditionRequest;
 import com.pelvinex.checkout.utils.CheckoutConstants;
-import com.pelvinex.checkout.utils.TrackingUtils;
+import com.pelvinex.checkout.utils.AnalyticsLogger;
 
 final class AgreeClickListener implements View.OnClickListener {
 
@@ -17,10 +17,10 @@ final class AgreeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		CrashReporter.getInstance().reportInfo(TrackingUtils.buildParams(new TrackingUtils.ParamsBuilder()
-				.setActionType(TrackingUtils.TrackingEvent.BUTTON_CLICK)
-				.setEventType(TrackingUtils.EventType.CLICK)
-				.setFlowType(TrackingUtils.CheckoutType.SCREEN)
+		AnalyticsManager.getInstance().reportInfo(AnalyticsLogger.buildParams(new AnalyticsLogger.ParamsBuilder()
+				.setActionType(AnalyticsLogger.TrackingEvent.BUTTON_CLICK)
+				.setEventType(AnalyticsLogger.EventType.CLICK)
+				.setFlowType(AnalyticsLogger.CheckoutType.SCREEN)
 				.setCallback(fragment.screen)));
 		// The earlier error is cleared before the update starts, so a past failure is not left
 		// showing.
@@ -29,6 +29,6 @@ final class AgreeClickListener implements View.OnClickListener {
 		TermsManager.getInstance().updateTermsAndConditions((UpdateTermsAndConditionRequest)fragment.getArguments().getSerializable(TermsUpdateFragment.UPDATE_TC_REQUEST_KEY));
 
 		// Report the button click to analytics
-		CheckoutAnalytics.getInstance().trackButtonClick(CheckoutConstants.ButtonType.AGREE_AND_CONTINUE);
+		EventTracker.getInstance().trackButtonClick(CheckoutConstants.ButtonType.AGREE_AND_CONTINUE);
 	}
 }

@@ -36,7 +36,7 @@ public class AnalyticsManager extends BaseManager {
     }
 
     public void onEvent(final Marker event) {
-        final android.support.v4.g.a_2 deviceInfoParams = DeviceInfoParams.createDeviceInfoParams();
+        final android.support.v4.util.ArrayMap deviceInfoParams = DeviceInfoParams.createDeviceInfoParams();
         final LogLevel info = LogLevel.INFO;
         final JSONObject object = new JSONObject(deviceInfoParams);
         ServiceRequests.logEventRequest(JSONObjectInstrumentation.toString(object))
@@ -69,7 +69,7 @@ public class AnalyticsManager extends BaseManager {
         if (!throwable.toString().contains("CrashReport")) {
             // Only the first 50 characters of the stack trace are sent. A 120-character trace is
             // cut to 50, and a blank trace becomes "Unknown".
-            final android.support.v4.g.a_2 crashParams = CrashReportParams.createCrashParams(throwable, s.length() > 50 ? s.substring(0, 50) : s);
+            final android.support.v4.util.ArrayMap crashParams = CrashReportParams.createCrashParams(throwable, s.length() > 50 ? s.substring(0, 50) : s);
             final LogLevel crash = LogLevel.CRASH;
             final JSONObject object = new JSONObject(crashParams);
             ServiceRequests.logEventRequest(JSONObjectInstrumentation.toString(object))
@@ -77,7 +77,7 @@ public class AnalyticsManager extends BaseManager {
         }
     }
 
-    public final void reportInfo(final android.support.v4.g.a_2 params) {
+    public final void reportInfo(final android.support.v4.util.ArrayMap params) {
         final LogLevel info = LogLevel.INFO;
         // A null params map sends nothing.
         if (params != null) {

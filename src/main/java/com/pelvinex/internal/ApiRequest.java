@@ -1,10 +1,10 @@
 package com.pelvinex.internal;
 
-import android.support.v4.g.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.pelvinex.checkout.utils.StringUtils;
+import com.pelvinex.checkout.utils.CheckoutTextUtils;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -94,8 +94,130 @@ public final class ApiRequest<T> {
      * Returns the current attempt iteration of this request
      * @return the attempt number
      */
+    public final int getAttempt() {
+        return attempt;
+    }
+
+    public final void setAttempt(int attempt) {
+        this.attempt = attempt;
+    }
+
     public final boolean isSuppressErrorsPlaceholderUnused() {
         // Returns the suppressErrors flag.
         return suppressErrors;
+    }
+
+    /**
+     * Adds or replaces a header of this request
+     */
+    public final void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    /**
+     * Returns param 3, "true" when a progress spinner is shown while this request runs
+     * @return the status param, or null
+     */
+    public final String getStatusParam() {
+        return params.get(3);
+    }
+
+    /**
+     * Executes this request on its client, the api client when none was set, and delivers the
+     * result to the callback on the main thread
+     * @param callback
+     */
+    public final void send(ResponseCallback<T> callback) {
+        HttpClient httpClient = client != null ? client : ClientRegistry.getInstance().getApiClient();
+        httpClient.execute(this, callback);
+    }
+
+    /**
+     * Builds an {@link ApiRequest}
+     */
+    public static final class Builder<T> {
+        private final ApiRequest<T> request = new ApiRequest<>();
+
+        public Builder() {
+            request.headers = new HashMap<>();
+            request.params = new HashMap<>();
+        }
+
+        public final Builder<T> path(String path) {
+            request.path = path;
+            return this;
+        }
+
+        public final Builder<T> method(HttpMethod method) {
+            request.method = method;
+            return this;
+        }
+
+        public final Builder<T> header(String name, String value) {
+            request.headers.put(name, value);
+            return this;
+        }
+
+        public final Builder<T> body(String body) {
+            request.body = body;
+            return this;
+        }
+
+        /**
+         * Sets the body to the JSON form of the given object
+         */
+        public final Builder<T> jsonBody(Object body) {
+            Gson gson = new Gson();
+            request.body = !(gson instanceof Gson) ? gson.toJson(body) : GsonInstrumentation.toJson(gson, body);
+            return this;
+        }
+
+        /**
+         * Sets the body to the url-encoded form of the given parameters
+         */
+        public final Builder<T> formBody(ArrayMap<String, String> formParams) {
+            StringBuilder form = new StringBuilder();
+            for (String key : (Set<String>) formParams.keySet()) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(CheckoutTextUtils.urlEncode(key)).append('=').append(CheckoutTextUtils.urlEncode(formParams.get(key)));
+            }
+            request.body = form.toString();
+            return this;
+        }
+
+        public final Builder<T> responseClass(Class<T> responseClass) {
+            request.responseClass = responseClass;
+            return this;
+        }
+
+        /**
+         * Stores a special param: 1 screen name, 2 analytics action name, 3 "true" to show the
+         * progress spinner, 4 error mapping action
+         */
+        public final Builder<T> param(int key, String value) {
+            request.params.put(key, value);
+            return this;
+        }
+
+        public final Builder<T> attempts(int maxRetries) {
+            request.maxRetries = maxRetries;
+            return this;
+        }
+
+        public final Builder<T> client(HttpClient client) {
+            request.client = client;
+            return this;
+        }
+
+        public final Builder<T> suppressErrors() {
+            request.suppressErrors = true;
+            return this;
+        }
+
+        public final ApiRequest<T> build() {
+            return request;
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.pelvinex.checkout.utils.ErrorCodeMapper;
 import com.pelvinex.checkout.utils.PreferenceStore;
 import com.pelvinex.checkout.utils.ReflectiveBootstrap;
 import com.pelvinex.checkout.utils.TrackingDimension;
+import com.pelvinex.checkout.model.walletservices.external.common.ProfileType;
 
 import de.greenrobot.event.EventBus;
 
@@ -62,11 +63,11 @@ public class AuthManager extends BaseManager{
     }
 
     /**
-     * The mode is stored as the initial card number before the fragment is created. The fragment
-     * is kept in currentFragment.
+     * The mode is stored as the started flow before the fragment is created. The fragment is kept
+     * in currentFragment.
      */
     public final void showLoginResult(AuthModeHolder mode) {
-        SettingsManager.getInstance().setIntialCardNumber(mode.getMode());
+        SettingsManager.getInstance().setStartedFlow(mode.getMode());
         currentFragment = SignInFragment2.newInstance();
         if (VisaActivity.getInstance() != null){
             VisaActivity.getInstance().addFragmentToView(currentFragment, true, false);
@@ -96,7 +97,7 @@ public class AuthManager extends BaseManager{
             @Override
             public void onSuccess(HttpResponse<AuthResult> httpResponse) {
                 super.onSuccess(httpResponse);
-                AuthResult authResult = (AuthResult) httpResponse.getBody();
+                AuthResult authResult = (AuthResult) httpResponse.getData();
 
 
                 if (authResult != null) {
@@ -121,8 +122,8 @@ public class AuthManager extends BaseManager{
             public void onError(HttpResponse<AuthResult> httpResponse) {
                 super.onError(httpResponse);
                 // When the error carries no details, nothing is posted or pushed.
-                if ((httpResponse.getError() != null) && (httpResponse.getError().getDetails() != null) && (httpResponse.getError().getDetails().size() > 0)) {
-                    String errorLocation = httpResponse.getError().getDetails().get(0).location;
+                if ((httpResponse.getErrorResponse() != null) && (httpResponse.getErrorResponse().getDetails() != null) && (httpResponse.getErrorResponse().getDetails().size() > 0)) {
+                    String errorLocation = httpResponse.getErrorResponse().getDetails().get(0).location;
                     // These three codes push a retry state. Any other code posts the mapped
                     // message.
                     if ("VMG-00208".equalsIgnoreCase(errorLocation) ||
@@ -142,7 +143,7 @@ public class AuthManager extends BaseManager{
             @Override
             public void onSuccess(HttpResponse<AuthResult> httpResponse) {
                 super.onSuccess(httpResponse);
-                AuthResult authResult = (AuthResult) httpResponse.getBody();
+                AuthResult authResult = (AuthResult) httpResponse.getData();
 
 
                 if (authResult != null) {
@@ -164,8 +165,8 @@ public class AuthManager extends BaseManager{
             @Override
             public void onError(HttpResponse<AuthResult> httpResponse) {
                 super.onError(httpResponse);
-                if ((httpResponse.getError() != null) && (httpResponse.getError().getDetails() != null) && (httpResponse.getError().getDetails().size() > 0)) {
-                    String errorLocation = httpResponse.getError().getDetails().get(0).location;
+                if ((httpResponse.getErrorResponse() != null) && (httpResponse.getErrorResponse().getDetails() != null) && (httpResponse.getErrorResponse().getDetails().size() > 0)) {
+                    String errorLocation = httpResponse.getErrorResponse().getDetails().get(0).location;
                     if ("VMG-00208".equalsIgnoreCase(errorLocation) ||
                             "VMG-00209".equalsIgnoreCase(errorLocation) || "VMG-00289".equalsIgnoreCase(errorLocation)) {
                         SessionStateMachine.INSTANCE.pushState(new RetryConfig(false, ErrorCodeMapper.getErrorResId(httpResponse)));
@@ -181,8 +182,8 @@ public class AuthManager extends BaseManager{
      * Requests a short OTP delivered by email for contextKey. The context is tagged OTPAttempt and
      * serialised with Gson.
      */
-    private static android.support.v4.g.a_2<String, String> buildOtpParams(String contextKey) {
-        android.support.v4.g.a_2<String, String> params = new android.support.v4.g.a_2<String, String>();
+    private static android.support.v4.util.ArrayMap<String, String> buildOtpParams(String contextKey) {
+        android.support.v4.util.ArrayMap<String, String> params = new android.support.v4.util.ArrayMap<String, String>();
         Gson gson = new Gson();
 
         params.put("grant_type", "two_factor_auth_challenge");
@@ -205,7 +206,7 @@ public class AuthManager extends BaseManager{
             if ("VMG-00214".equalsIgnoreCase(errorLocation)) {
                 EventBus.getDefault().post(new IntWrapper(ErrorCodeMapper.getErrorResId(httpResponse)));
             } else if ("VMG-00218".equalsIgnoreCase(errorLocation)) {
-                SessionStateMachine.INSTANCE.pushState(new BooleanState(false));
+                SessionStateMachine.INSTANCE.pushState(new EnabledEvent(false));
             }
         } else {
             SessionStateMachine.INSTANCE.pushState(new RetryConfig(false, ErrorCodeMapper.getErrorResId(httpResponse)));
@@ -226,18 +227,18 @@ public class AuthManager extends BaseManager{
         context.setEventSubType(ContextAction.OTPValidate);
         request.setContext(context);
 
-        HttpRequest.Builder builder = new HttpRequest.Builder<>();
-        builder.setPath("/apps/vxo-mobile/oauth2/token/2fa").setMethod(HttpMethod.POST)
-                .addHeader("X-CORRELATION-ID", SessionManager.getInstance().getCorrelationId())
-                .addHeader("Accept", "application/json")
-                .addHeader("content-type", "application/json; charset=UTF-8")
-                .addHeader("X-THMID", SessionManager.getInstance().getSessionToken())
-                .addHeader("Authorization", "Bearer " + SessionManager.getInstance().getAccessToken())
-                .setBody(request)
-                .setResponseType(OtpValidationResponse.class)
-                .putTag(2, CheckoutConstants.ServiceName.GENERATE_LOGIN_CHALLENGE_OTP.toString())
-                .putTag(3, "true")
-                .putTag(4, ErrorCodeMapper.DEFAULT_MAPPING);
+        ApiRequest.Builder builder = new ApiRequest.Builder<>();
+        builder.path("/apps/vxo-mobile/oauth2/token/2fa").method(HttpMethod.POST)
+                .header("X-CORRELATION-ID", SessionManager.getInstance().getDeviceKeyHolder())
+                .header("Accept", "application/json")
+                .header("content-type", "application/json; charset=UTF-8")
+                .header("X-THMID", SessionManager.getInstance().getSessionToken())
+                .header("Authorization", "Bearer " + SessionManager.getInstance().getAccessToken())
+                .jsonBody(request)
+                .responseClass(OtpValidationResponse.class)
+                .param(2, CheckoutConstants.AnalyticsAction.GENERATE_LOGIN_CHALLENGE_OTP.toString())
+                .param(3, "true")
+                .param(4, ErrorCodeMapper.verifyOtpAction);
 
         final AuthManager authManager = this;
 
@@ -245,7 +246,7 @@ public class AuthManager extends BaseManager{
             @Override
             public void onSuccess(HttpResponse<OtpValidationResponse> httpResponse) {
                 super.onSuccess(httpResponse);
-                OtpValidationResponse result = httpResponse.getBody();
+                OtpValidationResponse result = httpResponse.getData();
 
                 if (result != null) {
                     SessionManager.getInstance().setRefreshToken(result.getAccessToken(), result.getExpiresIn());
@@ -255,14 +256,14 @@ public class AuthManager extends BaseManager{
                         SessionManager.getInstance().storeEncryptedTokens(result.getRefreshToken());
                         SettingsManager.getInstance().setAuthType(SettingsManager.AuthType.OAUTH_LOGIN_WITH_PASSWORD);
                     }
-                    if (result.getStatus() != null && result.getStatus().equals(AuthResult.Status.ACCEPT_NEW_TERMS.toString())) {
+                    if (result.getStatus() != null && result.getStatus().equals(AuthResult.ResultCode.ACCEPT_NEW_TERMS.toString())) {
                         // Needs loginResponse from an earlier login in this instance. If it is
                         // null, a NullPointerException is thrown here.
                         authManager.loginResponse.setTncEntryInfo(result.getTncEntryInfo());
                         ItemListState stateList = new ItemListState(result.getTncEntryInfo());
                         SessionStateMachine.INSTANCE.pushState(stateList);
                         EventBus.getDefault().post(stateList);
-                    } else if (result.getStatus() != null && result.getStatus().equals(AuthResult.Status.FAILURE.toString())) {
+                    } else if (result.getStatus() != null && result.getStatus().equals(AuthResult.ResultCode.FAILURE.toString())) {
                         handleOtpValidationError(httpResponse, result.getErrorLocation());
                     } else {
                         // Any status other than ACCEPT_NEW_TERMS or FAILURE, including null,
@@ -278,8 +279,8 @@ public class AuthManager extends BaseManager{
             @Override
             public void onError(HttpResponse<OtpValidationResponse> httpResponse) {
                 super.onError(httpResponse);
-                if ((httpResponse.getError() != null) && (httpResponse.getError().getDetails() != null) && (httpResponse.getError().getDetails().size() > 0)) {
-                    handleOtpValidationError(httpResponse, httpResponse.getError().getDetails().get(0).location);
+                if ((httpResponse.getErrorResponse() != null) && (httpResponse.getErrorResponse().getDetails() != null) && (httpResponse.getErrorResponse().getDetails().size() > 0)) {
+                    handleOtpValidationError(httpResponse, httpResponse.getErrorResponse().getDetails().get(0).location);
                 }
             }
         });
@@ -303,7 +304,7 @@ public class AuthManager extends BaseManager{
         // Every grant type writes an empty value here before the request is built.
         SettingsManager.getInstance().getPreference().putString("vco_encrypted_refresh_token", "");
 
-        android.support.v4.g.a_2 params;
+        android.support.v4.util.ArrayMap params;
         if (grantType == GrantType.PASSWORD) {
             params = buildLoginParams(getContext(), username, password, grantType, null);
 
@@ -336,7 +337,7 @@ public class AuthManager extends BaseManager{
                 // The access token is cleared before the response is read, so the stored value
                 // comes from this response.
                 SessionManager.getInstance().setAccessToken((String) null);
-                LoginResponse loginResponse = httpResponse.getBody();
+                LoginResponse loginResponse = httpResponse.getData();
 
                 if (grantType == GrantType.PASSWORD || grantType == GrantType.RENEWAL_ACCESS_TOKEN) {
                     SettingsManager.getInstance().setAuthType(SettingsManager.AuthType.OAUTH_LOGIN_WITH_PASSWORD);
@@ -345,7 +346,7 @@ public class AuthManager extends BaseManager{
                 }
 
                 SessionManager.getInstance().setRefreshToken(loginResponse.access_token, loginResponse.expires_in);
-                PreferenceStore.getInstance().putString2("vco_deviceId", loginResponse.deviceID);
+                PreferenceStore.getInstance().putString("vco_deviceId", loginResponse.deviceID);
 
                 String refreshToken = loginResponse.refresh_token;
                 if (refreshToken != null && refreshToken.length() > 0) {
@@ -367,7 +368,7 @@ public class AuthManager extends BaseManager{
                 authManager.loginResponse = loginResponse;
                 new StringBuilder("LoginType==" + SettingsManager.getInstance().getAuthType());
 
-                FlowState token = null;
+                BaseMessage token = null;
                 if (authManager.loginResponse.getStatus() != null) {
 
                     EventTracker.getInstance();
@@ -465,7 +466,7 @@ public class AuthManager extends BaseManager{
                     // Renewal errors are not handled
                     return;
                 }
-                ErrorResponse error = httpResponse.getError();
+                ErrorResponse error = httpResponse.getErrorResponse();
 
                 if (error != null) {
                     // Only the first detail's location picks the dialog.
@@ -547,9 +548,9 @@ public class AuthManager extends BaseManager{
      * refresh_token is added only when non-empty. grant_type, context and deviceInfo are always
      * present.
      */
-    private static android.support.v4.g.a_2 buildLoginParams(Context context, String username, String password, GrantType grantType,
+    private static android.support.v4.util.ArrayMap buildLoginParams(Context context, String username, String password, GrantType grantType,
                                         String refreshToken) {
-        android.support.v4.g.a_2 params = new android.support.v4.g.a_2();
+        android.support.v4.util.ArrayMap params = new android.support.v4.util.ArrayMap();
         params.put("grant_type", grantType.toString());
 
         if (!CheckoutTextUtils.isBlank(username)) {
@@ -563,7 +564,7 @@ public class AuthManager extends BaseManager{
         requestContext.setContext(FlowStep.LOGIN);
         requestContext.setSubContext(ClientType.MOBILE_SDK);
         requestContext.setChannel(ChannelType.MobileSdk);
-        requestContext.setEventSource(EventSource.LightboxTW);
+        requestContext.setEventSource(ProfileType.LightboxTW);
         requestContext.setEventSubType(ContextAction.Touch);
         requestContext.setDfpSessionId(SessionManager.getInstance().getSessionToken());
 
@@ -588,9 +589,9 @@ public class AuthManager extends BaseManager{
     private static String readStoredRefreshToken() {
         try {
             String token = null;
-            String tokenStr = PreferenceStore.getInstance().getString2("vco_encrypted_refresh_token", "");
+            String tokenStr = PreferenceStore.getInstance().getString("vco_encrypted_refresh_token", "");
             if (tokenStr != null && tokenStr.length() != 0) {
-                String credentials = PreferenceStore.getInstance().getString2("vco_encrypted_key", "");
+                String credentials = PreferenceStore.getInstance().getString("vco_encrypted_key", "");
                 if (credentials != null && credentials.length() != 0) {
                     Context appContext = getContext();
                     Object key;
@@ -631,7 +632,7 @@ public class AuthManager extends BaseManager{
 
         if (!android.text.TextUtils.isEmpty(email)) {
             defaultHolder = new TextFlagDefault(email, false);
-            defaultHolder.setText(email);
+            defaultHolder.setMessage(email);
         } else {
             defaultHolder = new TextFlagDefault(email, false);
         }

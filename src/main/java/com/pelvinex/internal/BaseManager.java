@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.pelvinex.checkout.VisaActivity;
+import com.pelvinex.checkout.model.walletservices.external.common.ProfileType;
 
 /**
  * Base for the managers. It holds a process-wide context and a registry of checkout fragments.
@@ -64,7 +65,7 @@ public abstract class BaseManager {
     request.setContext(flowStep);
     request.setChannel(ChannelType.MobileSdk);
     request.setSubContext(ClientType.MOBILE_SDK);
-    request.setEventSource(EventSource.LightboxTW);
+    request.setEventSource(ProfileType.LightboxTW);
 
     if (!TextUtils.isEmpty(merchantApiKey)) {
       request.setMerchantApiKey(merchantApiKey);

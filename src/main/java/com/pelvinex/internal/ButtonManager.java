@@ -92,13 +92,13 @@ public class ButtonManager extends BaseManager {
 		// other cases do nothing.
 		if (flow == CheckoutFlow.VXO) {
 			if (settings.getIntentData() != null &&
-					settings.getIntentData().getCallContext() != null) {
-				if (settings.getIntentData().getCallContext().getId() != null &&
-						settings.getIntentData().getCallContext().getGuid() != null) {
-					String paymentRequestId = settings.getIntentData().getCallContext().getId();
-					String intentGuid = settings.getIntentData().getCallContext().getGuid();
-					List<PaymentTypeInfo> supportedBrands = settings.getIntentData().getMerchantData().getMerchantConfig()
-																									.getPaymentOptions().getCardOptions().getCardTypes();
+					settings.getIntentData().getIntentCreateResponse() != null) {
+				if (settings.getIntentData().getIntentCreateResponse().getId() != null &&
+						settings.getIntentData().getIntentCreateResponse().getGuid() != null) {
+					String paymentRequestId = settings.getIntentData().getIntentCreateResponse().getId();
+					String intentGuid = settings.getIntentData().getIntentCreateResponse().getGuid();
+					List<PaymentTypeInfo> supportedBrands = settings.getIntentData().getIntentCreateResponse().getMerchantConfig()
+																									.getPaymentConstraints().getPaymentTypes().getPaymentType();
 					List<CardBrand> brands = new ArrayList<CardBrand>();
 
 					for (PaymentTypeInfo typeInfo : supportedBrands) {
@@ -112,7 +112,7 @@ public class ButtonManager extends BaseManager {
 					// Cookie header.
 					String key = buildCacheKey("1", paymentRequestId,
 							intentGuid);
-					String local = SettingsManager.getInstance().getLocale().getLocaleString();
+					String local = SettingsManager.getInstance().getLocale().getLocaleTag();
 					postButtonRequest(context, key, "color",
 							sizeString(size), sizeString(width),
 							sizeString(height), local,
@@ -178,7 +178,7 @@ public class ButtonManager extends BaseManager {
 	public void onEventAsync(final ErrorInfo2 errorInfo) {
 		final String url = errorInfo.message;
 
-		new ImageRequest.Builder<>().withUrl(url).withHeader("Cookie", errorInfo.code)
+		new ImageRequest.Builder().withUrl(url).withHeader("Cookie", errorInfo.code)
 				.withHeader("Accept", "image/*").into(new BitmapCallback() {
 					@Override
 					public final void onBitmapLoaded(final Bitmap bmp) {
@@ -203,7 +203,7 @@ public class ButtonManager extends BaseManager {
 		if (asset.firstValue.equals(CardBrand.VISA.toString())) {
 			String url = asset.secondValue;
 
-			new ImageRequest.Builder<>().withUrl(url).into(new BitmapCallback() {
+			new ImageRequest.Builder().withUrl(url).into(new BitmapCallback() {
 				@Override
 				public final void onBitmapLoaded(Bitmap bmp) {
 					CardArtCache.writeBitmap(asset.context, bmp, CardArtCache.getCardArtKey());

@@ -19,7 +19,7 @@ import com.pelvinex.checkout.model.walletservices.external.common.CardArtImage;
 import com.pelvinex.checkout.model.walletservices.external.common.CardType;
 import com.pelvinex.checkout.model.walletservices.external.common.FundingType;
 import com.pelvinex.checkout.model.walletservices.external.common.PaymentCard;
-import com.pelvinex.checkout.model.walletservices.external.common.VerificationStatus;
+import com.pelvinex.checkout.model.walletservices.external.common.AddressVerificationStatus;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
 import com.pelvinex.checkout.utils.CountryCode;
 import com.pelvinex.checkout.utils.DialogType;
@@ -124,7 +124,7 @@ public class CardCarouselAdapter extends PagerAdapter {
             final PaymentCard paymentCard = (PaymentCard) this.cards.get(i);
             // Visa cards keep the Visa art as the fallback image. Every other brand falls back to
             // generic art.
-            CardBrand cardBrand = CardBrand.fromString(paymentCard.getPaymentType().getBrand());
+            CardBrand cardBrand = CardBrand.fromString(paymentCard.getPaymentType().getCardBrand());
             if (CardBrand.VISA.equals(cardBrand)) {
                 if (paymentCard.getAccepted()) {
                     defaultImage = R.drawable.com_pelvinex_checkout_carousel_visa_card;
@@ -173,8 +173,8 @@ public class CardCarouselAdapter extends PagerAdapter {
                             if (!(paymentCard.isComboCardSet() && paymentCard.getPaymentType().getCardType().toString().equals(FundingType.values()[position].toString()))) {
                                 // A merchant that accepts both VISA and ELECTRON takes either
                                 // funding type, so no dialog is needed.
-                                if (merchantConfig.getAcceptedCards().accepts(CardBrand.VISA.toString())) {
-                                    if (merchantConfig.getAcceptedCards().accepts(CardBrand.ELECTRON.toString())) {
+                                if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.VISA.toString())) {
+                                    if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.ELECTRON.toString())) {
                                         listener.onResult(paymentCard, FundingType.values()[position]);
                                         return;
                                     }
@@ -186,7 +186,7 @@ public class CardCarouselAdapter extends PagerAdapter {
                                 // ELECTRON is accepted and credit was picked, so the debit-only
                                 // dialog is shown. That dialog can move the spinner back to
                                 // position 1 (debit).
-                                if (merchantConfig.getAcceptedCards().accepts(CardBrand.ELECTRON.toString()) &&
+                                if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.ELECTRON.toString()) &&
                                         FundingType.values()[position].toString().equals(FundingType.CREDIT.toString())) {
                                     VisaActivity.getInstance().showAlertDialog(
                                             activity,
@@ -198,7 +198,7 @@ public class CardCarouselAdapter extends PagerAdapter {
                                 // VISA is accepted and debit was picked, so the credit-only dialog
                                 // is shown. That dialog can move the spinner back to position 0
                                 // (credit).
-                                if (merchantConfig.getAcceptedCards().accepts(CardBrand.VISA.toString()) &&
+                                if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.VISA.toString()) &&
                                         FundingType.values()[position].toString().equals(FundingType.DEBIT.toString())) {
                                     VisaActivity.getInstance().showAlertDialog(
                                             activity,
@@ -241,8 +241,8 @@ public class CardCarouselAdapter extends PagerAdapter {
                 // billing country. Without it, only the country is checked. If neither applies,
                 // the generic "does not accept" text stays.
                 if (SettingsManager.isMerchantConfigLoaded()) {
-                    if (!this.session.getIntentData().getIntentCreateResponse().getMerchantConfig().getAcceptedCards().accepts(paymentCard.getPaymentType().getBrand())) {
-                        CardBrand brand = CardBrand.fromString(paymentCard.getPaymentType().getBrand());
+                    if (!this.session.getIntentData().getIntentCreateResponse().getMerchantConfig().getPaymentConstraints().acceptsPaymentType(paymentCard.getPaymentType().getCardBrand())) {
+                        CardBrand brand = CardBrand.fromString(paymentCard.getPaymentType().getCardBrand());
                         if (brand != null) {
                             msg = this.activity.getString(R.string.vco_rnc_label_cardNotSupported, brand.getCardTitle());
                         } else {
@@ -256,7 +256,7 @@ public class CardCarouselAdapter extends PagerAdapter {
                 }
             } else if (paymentCard.getExpired()) {
                 msg = this.activity.getResources().getString(R.string.vco_rnc_label_cardExpired);
-            } else if (paymentCard.getVerificationStatus() == VerificationStatus.NOT_VERIFIED) {
+            } else if (paymentCard.getVerificationStatus() == AddressVerificationStatus.NOT_VERIFIED) {
                 msg = this.activity.getResources().getString(R.string.vco_rnc_label_missingInfo);
             } else if (paymentCard.isThreeDSCheckFailed()) {
                 msg = this.activity.getResources().getString(R.string.vco_rnc_alert_threeDSFailCardMessage);
@@ -282,10 +282,10 @@ public class CardCarouselAdapter extends PagerAdapter {
 
             // Only the first card-art image is used. Missing art, a null first entry or an empty
             // file name all fall back to the brand default.
-            if (paymentCard.getCardArts() == null || paymentCard.getCardArts().getImages().isEmpty() || paymentCard.getCardArts().getImages().get(0) == null || TextUtils.isEmpty(((CardArtImage) paymentCard.getCardArts().getImages().get(0)).getBaseImageFileName())) {
+            if (paymentCard.getCardArts() == null || paymentCard.getCardArts().getCardArt().isEmpty() || paymentCard.getCardArts().getCardArt().get(0) == null || TextUtils.isEmpty(((CardArtImage) paymentCard.getCardArts().getCardArt().get(0)).getBaseImageFileName())) {
                 imageView.setImageResource(defaultImage);
             } else {
-                String url = ((CardArtImage) paymentCard.getCardArts().getImages().get(0)).getBaseImageFileName();
+                String url = ((CardArtImage) paymentCard.getCardArts().getCardArt().get(0)).getBaseImageFileName();
                 int backupDrawable = defaultImage;
                 int placeholderDrawable = defaultImage;
                 // The default drawable serves as both the placeholder and the error image while
@@ -320,7 +320,7 @@ public class CardCarouselAdapter extends PagerAdapter {
                 if (i == (cards.size() - 1)) {
                     // Fingerprint OAuth users go to the login result with an add-card action.
                     // Everyone else pushes a state holding false.
-                    if (SettingsManager.getInstance().getAuthType() == AuthType.OAUTH_LOGIN_WITH_FP) {
+                    if (SettingsManager.getInstance().getAuthType() == SettingsManager.AuthType.OAUTH_LOGIN_WITH_FP) {
                         AuthManager.getInstance().showLoginResult(new AuthModeHolder(FlowAction.ADD_CARD));
                     } else {
                         SessionStateMachine.INSTANCE.pushState(new BooleanHolder(false));

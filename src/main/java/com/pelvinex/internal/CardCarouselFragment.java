@@ -25,7 +25,7 @@ import java.util.List;
  * card. Every change of selection is reported to the LoadingListener as "continue allowed" (true)
  * or not (false).
  */
-public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
+public class CardCarouselFragment extends CheckoutFragment implements ViewPager.OnPageChangeListener {
     private static final String tag = CardCarouselFragment.class.getSimpleName();
     private static boolean assertionsDisabled = !CardCarouselFragment.class.desiredAssertionStatus();
     /**
@@ -100,7 +100,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
     private int countFundingCards() {
         int count = 0;
         for (PaymentCard card : this.cards) {
-            if ((card.getCombinationCard() == CombinationCardType.C) || (card.getCombinationCard() == CombinationCardType.A && !card.isComboCardSet())) {
+            if ((card.getCombinationCard() == AccountIndicator.C) || (card.getCombinationCard() == AccountIndicator.A && !card.isComboCardSet())) {
                 count++;
             }
         }
@@ -141,7 +141,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
         boolean containsCombiCard = false;
         if (this.cards != null) {
             for (PaymentCard cur : this.cards) {
-                if (cur.getCombinationCard() == CombinationCardType.A || cur.getCombinationCard() == CombinationCardType.C) {
+                if (cur.getCombinationCard() == AccountIndicator.A || cur.getCombinationCard() == AccountIndicator.C) {
                     containsCombiCard = true;
                     break;
                 }
@@ -287,7 +287,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
      * the selected funding type is not accepted. index is used as a child index of the pager.
      */
     private boolean maybeOpenFundingSpinner(int index) {
-        if (this.selectedCard.getCombinationCard() == CombinationCardType.A || this.selectedCard.getCombinationCard() == CombinationCardType.C) {
+        if (this.selectedCard.getCombinationCard() == AccountIndicator.A || this.selectedCard.getCombinationCard() == AccountIndicator.C) {
             RelativeLayout currentItemView = (RelativeLayout) this.carouselPager.getChildAt(index);
             if (currentItemView != null) {
                 MerchantConfig merchantConfig = SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getMerchantConfig();
@@ -295,7 +295,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
                 final DialogType dType;
                 // Both brands are accepted, so any funding type fits. The picker is opened only if
                 // no choice has been made yet.
-                if (merchantConfig.getCardBrands().containsBrand(CardBrand.VISA.toString()) && merchantConfig.getCardBrands().containsBrand(CardBrand.ELECTRON.toString())) {
+                if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.VISA.toString()) && merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.ELECTRON.toString())) {
                     if (this.selectedCard.isComboCardSet()) {
                         return true;
                     }
@@ -303,7 +303,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
                     return true;
                 } else if (this.selectedCard.isComboCardSet()) {
                     // Debit-only merchant with credit chosen: the user must switch to debit.
-                    if (merchantConfig.getCardBrands().containsBrand(CardBrand.ELECTRON.toString()) && this.selectedCard.getPaymentType().getName().toString().equals(FundingType.CREDIT.toString())) {
+                    if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.ELECTRON.toString()) && this.selectedCard.getPaymentType().getCardType().toString().equals(FundingType.CREDIT.toString())) {
                         dType = DialogType.DEBIT_ONLY;
                         if (autoOpenSpinner) {
                             autoSpinnerEnabled = true;
@@ -316,7 +316,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
                             spinner.performClick();
                         }
                         return false;
-                    } else if (merchantConfig.getCardBrands().containsBrand(CardBrand.VISA.toString()) && this.selectedCard.getPaymentType().getName().toString().equals(FundingType.DEBIT.toString())) {
+                    } else if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.VISA.toString()) && this.selectedCard.getPaymentType().getCardType().toString().equals(FundingType.DEBIT.toString())) {
                         dType = DialogType.CREDIT_ONLY;
                         if (autoOpenSpinner) {
                             autoSpinnerEnabled = true;
@@ -330,7 +330,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
                         }
                         return false;
                     }
-                } else if (merchantConfig.getCardBrands().containsBrand(CardBrand.ELECTRON.toString())) {
+                } else if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.ELECTRON.toString())) {
                     dType = DialogType.DEBIT_ONLY;
                     if (autoOpenSpinner) {
                         autoSpinnerEnabled = true;
@@ -343,7 +343,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
                         spinner.performClick();
                     }
                     return false;
-                } else if (merchantConfig.getCardBrands().containsBrand(CardBrand.VISA.toString())) {
+                } else if (merchantConfig.getPaymentConstraints().acceptsPaymentType(CardBrand.VISA.toString())) {
                     dType = DialogType.CREDIT_ONLY;
                     if (autoOpenSpinner) {
                         autoSpinnerEnabled = true;
@@ -399,7 +399,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public void onPause() {
         super.onPause();
-        getFragmentManager().a().a(this).c();
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class CardCarouselFragment extends BaseFragment implements ViewPager.OnPa
     public final void updateContinueButton() {
         if (this.selectedCard == null) {
             this.listener.onLoadComplete(false);
-        } else if (this.selectedCard.getCombinationCard() == CombinationCardType.C || this.selectedCard.getCombinationCard() == CombinationCardType.A) {
+        } else if (this.selectedCard.getCombinationCard() == AccountIndicator.C || this.selectedCard.getCombinationCard() == AccountIndicator.A) {
             // Short-circuit order matters: the spinner check, which can open the spinner, runs
             // only for eligible cards.
             if (CheckoutTextUtils.isEligibleCard(this.selectedCard) && maybeOpenFundingSpinner(this.selectedIndex) && this.selectedCard.isComboCardSet()) {

@@ -32,8 +32,8 @@ final class CardDetailFragment$1 implements View.OnClickListener
 				.setCallback(fragment.screen)));
 
 		if (SessionManager.getInstance().getProfile().isFBAppEventsEnabled()) {
-			FacebookEventLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_CONTINUE_CLICKED.getEventName());
-			FacebookEventLogger.INSTANCE.flush();
+			com.pelvinex.internal.AnalyticsLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_CONTINUE_CLICKED.getEventName());
+			com.pelvinex.internal.AnalyticsLogger.INSTANCE.flush();
 		} 
 
 		if (CardDetailFragment.getUserConfig() != null) {

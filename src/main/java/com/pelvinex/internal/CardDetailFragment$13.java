@@ -32,9 +32,9 @@ final class CardDetailFragment$13
             dialoginterface.dismiss();
             // The earlier decline is cleared first, so a failure further down still leaves the
             // user able to be asked again.
-            PreferenceStore.getInstance().putBoolean2("vco_user_disable_finger_print", false);
+            PreferenceStore.getInstance().putBoolean("vco_user_disable_finger_print", false);
             String deviceToken = SessionManager.getInstance().getFingerprintToken();
-            if(PreferenceStore.getInstance().getBoolean2("vco_cookie_policy_consent", true))
+            if(PreferenceStore.getInstance().getBoolean("vco_cookie_policy_consent", true))
             {
                 // the crypto helper class and its methods are resolved reflectively
                 Object keyStoreCipher;
@@ -98,9 +98,9 @@ final class CardDetailFragment$13
                     throw throwable3.getCause();
                 }
 
-                PreferenceStore.getInstance().putString2("vco_encrypted_refresh_token", encryptDeviceToken);
-                PreferenceStore.getInstance().putString2("vco_encrypted_key", encryptionKey);
-                PreferenceStore.getInstance().putBoolean2("vco_is_finger_print_enabled", true);
+                PreferenceStore.getInstance().putString("vco_encrypted_refresh_token", encryptDeviceToken);
+                PreferenceStore.getInstance().putString("vco_encrypted_key", encryptionKey);
+                PreferenceStore.getInstance().putBoolean("vco_is_finger_print_enabled", true);
                 EventTracker.getInstance().setDimension(TrackingDimension.ENABLE_TOUCH_ID, CheckoutConstants.ToggleState.ENABLED.getLabel());
             }
         }

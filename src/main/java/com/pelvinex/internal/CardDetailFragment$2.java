@@ -23,10 +23,10 @@ final class CardDetailFragment$2 implements DialogInterface.OnClickListener
         @Override
         public final void onClick(DialogInterface dialoginterface, int i)
         {
-            PreferenceStore.getInstance().putBoolean2("vco_user_disable_finger_print", true);
-            PreferenceStore.getInstance().remove2("vco_encrypted_refresh_token");
-            PreferenceStore.getInstance().remove2("vco_encrypted_key");
-            PreferenceStore.getInstance().remove2("vco_is_finger_print_enabled");
+            PreferenceStore.getInstance().putBoolean("vco_user_disable_finger_print", true);
+            PreferenceStore.getInstance().remove("vco_encrypted_refresh_token");
+            PreferenceStore.getInstance().remove("vco_encrypted_key");
+            PreferenceStore.getInstance().remove("vco_is_finger_print_enabled");
             SessionManager.getInstance().storeEncryptedTokens(null);
             FingerprintAuthManager.getInstance().clear();
             EventTracker.getInstance().setDimension(TrackingDimension.ENABLE_TOUCH_ID, CheckoutConstants.ToggleState.DISABLED.getLabel());

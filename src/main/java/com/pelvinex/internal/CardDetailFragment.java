@@ -26,7 +26,7 @@ import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.model.walletservices.external.common.CardType;
 import com.pelvinex.checkout.model.walletservices.external.common.PaymentCard;
 import com.pelvinex.checkout.model.walletservices.external.common.PaymentTypeInfo;
-import com.pelvinex.checkout.model.walletservices.external.common.ProcessingMethod;
+import com.pelvinex.checkout.model.walletservices.external.common.FundingType;
 import com.pelvinex.checkout.model.walletservices.external.common.VerifiedAddress;
 import com.pelvinex.checkout.utils.AnalyticsLogger;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
@@ -49,7 +49,7 @@ import java.util.Locale;
  * shipping address carousel or the selected card's billing address. It also reacts to card and
  * address events posted on the EventBus.
  */
-public class CardDetailFragment extends BaseFragment implements ResultCallback, LoadingListener
+public class CardDetailFragment extends CheckoutFragment implements ResultCallback, LoadingListener
 {
 	static final String simpleName = CardDetailFragment.class.getSimpleName();
 
@@ -107,7 +107,7 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 		
 		setHasOptionsMenu(true);
 	
-		screen = ScreenId.REVIEW;
+		screen = AnalyticsScreen.REVIEW;
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 	private static String getMerchantName() {
 		String merchantName = null;
 		try {
-			merchantName = SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getMerchantConfig().getMerchant().getName();
+			merchantName = SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getMerchantConfig().getDisplayName();
 		} catch (Exception e) {
 			// no merchant name available
 		}
@@ -308,21 +308,21 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 			// The touch ID offer needs all of these: cookie consent (true when unset), password
 			// login, a remembered username, fingerprint hardware, not already enabled, and not
 			// declined earlier.
-			if ( PreferenceStore.getInstance().getBoolean2("vco_cookie_policy_consent", true)) {
+			if ( PreferenceStore.getInstance().getBoolean("vco_cookie_policy_consent", true)) {
 				if (SettingsManager.getInstance().getAuthType() == SettingsManager.AuthType.OAUTH_LOGIN_WITH_PASSWORD) {
 
-					String rememberedUsername = PreferenceStore.getInstance().getString2("vco_rememberedUsername", null);
+					String rememberedUsername = PreferenceStore.getInstance().getString("vco_rememberedUsername", null);
 					if (!TextUtils.isEmpty(rememberedUsername)) {
 						//check if the device has touch ID available or not
 						FingerprintAuthManager.getInstance().isFingerprintAvailable();
 
-						PreferenceStore.getInstance().getBoolean2("vco_is_finger_print_enabled", false);
-						PreferenceStore.getInstance().getBoolean2("vco_user_disable_finger_print", false);
+						PreferenceStore.getInstance().getBoolean("vco_is_finger_print_enabled", false);
+						PreferenceStore.getInstance().getBoolean("vco_user_disable_finger_print", false);
 
-						if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString2("vco_rememberedUsername", null))
+						if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString("vco_rememberedUsername", null))
 								&& FingerprintAuthManager.getInstance().isFingerprintAvailable()
-								&& !PreferenceStore.getInstance().getBoolean2("vco_is_finger_print_enabled", false) 
-								&& !PreferenceStore.getInstance().getBoolean2("vco_user_disable_finger_print", false)) {
+								&& !PreferenceStore.getInstance().getBoolean("vco_is_finger_print_enabled", false) 
+								&& !PreferenceStore.getInstance().getBoolean("vco_user_disable_finger_print", false)) {
 							DialogInterface.OnClickListener enableClickListener = new CardDetailFragment$13(this);
 
 							//user chooses to cancel
@@ -351,12 +351,12 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 		if (this.enrollmentPending){
 			if (!settings.isShellAccount()){
 				if (SessionManager.getInstance().getProfile().isFBAppEventsEnabled()) {
-					FacebookEventLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_ENROLL_COMPLETE.getEventName());
-					FacebookEventLogger.INSTANCE.flush();
+					com.pelvinex.internal.AnalyticsLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_ENROLL_COMPLETE.getEventName());
+					com.pelvinex.internal.AnalyticsLogger.INSTANCE.flush();
 				}
 				CountryCode countryCode = null;
-				if (SettingsManager.getInstance() != null && SettingsManager.getInstance().getLocaleSettings() != null) {
-					countryCode = SettingsManager.getInstance().getLocaleSettings().getCountryCode();
+				if (SettingsManager.getInstance() != null && SettingsManager.getInstance().getLocale() != null) {
+					countryCode = SettingsManager.getInstance().getLocale().getCountry();
 				}
 				if (countryCode != null) {
 					DdmActivityReporter.sendActivity(activity, DdmActivityReporter.CountryMerchantId.fromCountry(countryCode), DdmActivityReporter.CheckoutPage.ENROLLMENT_SUCCESS.getTag());
@@ -365,8 +365,8 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 			}
 		}
 		if (SessionManager.getInstance().getProfile().isFBAppEventsEnabled()) {
-			FacebookEventLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_REVIEW_AND_CONTINUE.getEventName());
-			FacebookEventLogger.INSTANCE.flush();
+			com.pelvinex.internal.AnalyticsLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_REVIEW_AND_CONTINUE.getEventName());
+			com.pelvinex.internal.AnalyticsLogger.INSTANCE.flush();
 		}
 		setupCarousels();
 		getActivity().setTitle(shippingRequired ? getString(R.string.vco_rnc_accessibility_title) :  getString(R.string.vco_rnc_accessibility_titleDigitalFlow));
@@ -439,14 +439,14 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 
 		intentId = intentData.getIntentCreateResponse().getIntentId();
 		cardCarousel = CardCarouselFragment.newInstance(this);
-		getChildFragmentManager().a().a(R.id.com_pelvinex_checkout_vp_card_carousel_container, cardCarousel).c();
+		getChildFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_vp_card_carousel_container, cardCarousel).commit();
 		updateActionText();
 
 		if (this.shippingRequired)
 		{
 			billingAddressRow.setVisibility(View.GONE);
 			addressCarousel = AddressCarouselFragment.newInstance(false, this);
-			getChildFragmentManager().a().a(R.id.com_pelvinex_checkout_vp_address_carousel_container, addressCarousel).c();
+			getChildFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_vp_address_carousel_container, addressCarousel).commit();
 		}
 		else
 		{
@@ -541,23 +541,15 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 	private void showAddCardDialog()
 	{
 
-		DialogInterface.OnClickListener addCardListener = new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
-			{
-				VisaActivity.getInstance().clearBackStack();
-				SettingsManager.getInstance().setShellAccountError(VisaActivity.getInstance().getString(R.string.vco_common_error_noCardsOnFile));
-				SessionStateMachine.INSTANCE.pushState(new BooleanHolder(false));
-			}
+		DialogInterface.OnClickListener addCardListener = (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+			VisaActivity.getInstance().clearBackStack();
+			SettingsManager.getInstance().setShellAccountError(VisaActivity.getInstance().getString(R.string.vco_common_error_noCardsOnFile));
+			SessionStateMachine.INSTANCE.pushState(new BooleanHolder(false));
 		};
 
-		DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
-			{
-				AuthManager.getInstance().signOut();
-				CardDetailFragment.currentVisaActivity().purchaseCancelled();
-			}
+		DialogInterface.OnClickListener cancelListener = (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+			AuthManager.getInstance().signOut();
+			CardDetailFragment.currentVisaActivity().purchaseCancelled();
 		};
 		VisaActivity.getInstance().showAlertDialog(this.activity, DialogType.ADD_A_CARD, addCardListener, cancelListener);
 	}
@@ -630,32 +622,22 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 				billingNotAccepted.setText(billingNotAcceptedText);
 			}
 
-			closeIcon.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					// Each icon disables itself, and the end of the animation chain enables the
-					// other icon. That way only one direction can run at a time.
-					v.setEnabled(false);
-					animateNotAcceptedPanel(billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted),
-							billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available), true);
-					// The collapsed state is stored on the instrument's billing address so
-					// rebinding can restore it.
-					SettingsManager.getInstance().getIntentData().getPaymentInstruments().get(position).getBillingAddress().setErrorMsgCollapsed(true);
-				}
+			closeIcon.setOnClickListener((v) -> {
+				// Each icon disables itself, and the end of the animation chain enables the
+				// other icon. That way only one direction can run at a time.
+				v.setEnabled(false);
+				animateNotAcceptedPanel(billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted),
+						billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available), true);
+				// The collapsed state is stored on the instrument's billing address so
+				// rebinding can restore it.
+				SettingsManager.getInstance().getIntentData().getPaymentInstruments().get(position).getBillingAddress().setErrorMsgCollapsed(true);
 			});
 
-			openIcon.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v)
-				{
-					v.setEnabled(false);
-					animateNotAcceptedPanel(billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted),
-							billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available), false);
-					SettingsManager.getInstance().getIntentData().getPaymentInstruments().get(position).getBillingAddress().setErrorMsgCollapsed(false);
-				}
+			openIcon.setOnClickListener((v) -> {
+				v.setEnabled(false);
+				animateNotAcceptedPanel(billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted),
+						billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available), false);
+				SettingsManager.getInstance().getIntentData().getPaymentInstruments().get(position).getBillingAddress().setErrorMsgCollapsed(false);
 			});
 
 			// Restores a collapse made earlier, because every rebind first shows the not-accepted
@@ -690,27 +672,7 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 			billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).startAnimation(animation);
 		}
 
-		animation.setAnimationListener(new Animation.AnimationListener() {
-
-			public void onAnimationStart(Animation animation) {
-			}
-
-			public void onAnimationRepeat(Animation animation) {
-			}
-
-			public void onAnimationEnd(Animation animation) {
-				if(flag){
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).setVisibility(View.VISIBLE);
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).setVisibility(View.GONE);
-					animateAvailablePanel(notAccepted, available, flag);
-				} 
-				else{
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).setVisibility(View.GONE);
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).setVisibility(View.VISIBLE);
-					animateAvailablePanel(notAccepted, available, false);
-				}
-			}
-		});
+		animation.setAnimationListener(new NotAcceptedPanelListener(notAccepted, available, flag));
 	}
 
 	/**
@@ -735,32 +697,7 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 			billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).startAnimation(animation);
 		}
 
-		animation.setAnimationListener(new Animation.AnimationListener() {
-
-			public void onAnimationStart(Animation animation) {
-			}
-
-			public void onAnimationRepeat(Animation animation) {
-			}
-
-			public void onAnimationEnd(Animation animation) {
-				if(flag){
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).setVisibility(View.GONE);
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).setVisibility(View.VISIBLE);
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_iv_open).setEnabled(true);
-				} 
-				else{
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).setVisibility(View.GONE);
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).setVisibility(View.VISIBLE);
-					billingAddressRow.findViewById(R.id.com_pelvinex_checkout_iv_close).setEnabled(true);
-				}
-
-				// fillAfter keeps the final transform applied, so both animations are cleared
-				// before the panels are reused.
-				notAccepted.clearAnimation();
-				available.clearAnimation();
-			}
-		});
+		animation.setAnimationListener(new AvailablePanelListener(notAccepted, available, flag));
 	}
 
 	@Override
@@ -798,7 +735,7 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 			.setActionType(AnalyticsLogger.TrackingEvent.SCREEN_LOAD)
             .setEventType(AnalyticsLogger.EventType.LOAD)
 			.setFlowType(AnalyticsLogger.CheckoutType.SCREEN)
-			.setCallback(ScreenId.DELETE_ADDRESS_SUCCESSFULL)));
+			.setCallback(AnalyticsScreen.DELETE_ADDRESS_SUCCESSFULL)));
 		}
 	}
 
@@ -809,18 +746,10 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 	@SuppressWarnings("unused")
 	public void onEventMainThread(final ResponseHolder holder)
 	{
-		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
-			{
-			}
+		DialogInterface.OnClickListener listener = (paramAnonymousDialogInterface, paramAnonymousInt) -> {
 		};
-		DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
-			{
-				EventBus.getDefault().post(new CardContextEvent(holder.getResponse(), activity));
-			}
+		DialogInterface.OnClickListener retryListener = (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+			EventBus.getDefault().post(new CardContextEvent(holder.getResponse(), activity));
 		};
 
 		VisaActivity.getInstance().showAlertDialog(activity, DialogType.RETRY_DELETE_ADDRESS, retryListener, listener);
@@ -849,7 +778,7 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 			.setActionType(AnalyticsLogger.TrackingEvent.SCREEN_LOAD)
             .setEventType(AnalyticsLogger.EventType.LOAD)
 			.setFlowType(AnalyticsLogger.CheckoutType.SCREEN)
-			.setCallback(ScreenId.DELETE_CARD_SUCCESSFULL)));
+			.setCallback(AnalyticsScreen.DELETE_CARD_SUCCESSFULL)));
 		}
 	}
 
@@ -857,12 +786,8 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 	{
 		if (isVisible() == true)
 		{
-			DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
-			{
-				public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
-				{
-					PaymentInstrumentManager.getInstance().deletePaymentInstrument(activity, holder.getBilling());
-				}
+			DialogInterface.OnClickListener listener = (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+				PaymentInstrumentManager.getInstance().deletePaymentInstrument(activity, holder.getBilling());
 			};
 			VisaActivity.getInstance().showAlertDialog(this.activity, DialogType.RETRY_DELETE_PI, listener, null);
 		}
@@ -874,13 +799,13 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 	 * login, and onResume then finishes the UPDATE_CARD flow.
 	 */
 	@Override
-	public void onResult(PaymentCard card, ProcessingMethod option)
+	public void onResult(PaymentCard card, FundingType option)
 	{
 		PaymentTypeInfo type = new PaymentTypeInfo();
 		type.setCardBrand(CardBrand.ELECTRON.toString());
-		if (option == ProcessingMethod.DEBIT) {
+		if (option == FundingType.DEBIT) {
 			type.setCardType(CardType.DEBIT);
-		} else if (option == ProcessingMethod.CREDIT) {
+		} else if (option == FundingType.CREDIT) {
 			type.setCardType(CardType.CREDIT);
 		}
 		card.markComboProcessMethodChanged();
@@ -939,4 +864,67 @@ public class CardDetailFragment extends BaseFragment implements ResultCallback, 
 		cardCarousel.updateContinueButton();
 	}
 
+	/**
+	 * The panels and direction of one half of the panel swap.
+	 */
+	private abstract class PanelListener implements Animation.AnimationListener {
+		final View notAccepted;
+		final View available;
+		final boolean flag;
+
+		PanelListener(final View notAccepted, final View available, final boolean flag) {
+			this.notAccepted = notAccepted;
+			this.available = available;
+			this.flag = flag;
+		}
+
+		public void onAnimationStart(Animation animation) {
+		}
+
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	private final class NotAcceptedPanelListener extends PanelListener {
+		NotAcceptedPanelListener(final View notAccepted, final View available, final boolean flag) {
+			super(notAccepted, available, flag);
+		}
+
+		public void onAnimationEnd(Animation animation) {
+			if(flag){
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).setVisibility(View.VISIBLE);
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).setVisibility(View.GONE);
+				animateAvailablePanel(notAccepted, available, flag);
+			} 
+			else{
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).setVisibility(View.GONE);
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).setVisibility(View.VISIBLE);
+				animateAvailablePanel(notAccepted, available, false);
+			}
+		}
+	}
+
+	private final class AvailablePanelListener extends PanelListener {
+		AvailablePanelListener(final View notAccepted, final View available, final boolean flag) {
+			super(notAccepted, available, flag);
+		}
+
+		public void onAnimationEnd(Animation animation) {
+			if(flag){
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).setVisibility(View.GONE);
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).setVisibility(View.VISIBLE);
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_iv_open).setEnabled(true);
+			} 
+			else{
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_not_available).setVisibility(View.GONE);
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_rl_card_not_accepted).setVisibility(View.VISIBLE);
+				billingAddressRow.findViewById(R.id.com_pelvinex_checkout_iv_close).setEnabled(true);
+			}
+
+			// fillAfter keeps the final transform applied, so both animations are cleared
+			// before the panels are reused.
+			notAccepted.clearAnimation();
+			available.clearAnimation();
+		}
+	}
 }

@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Login challenge screen: shows the account email and asks AuthManager to send a code.
  */
-public class ChallengeGetVerificationCodeFragment extends BaseFragment {
+public class ChallengeGetVerificationCodeFragment extends CheckoutFragment {
     /**
      * Text Fields
      */
@@ -72,7 +72,7 @@ public class ChallengeGetVerificationCodeFragment extends BaseFragment {
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.vco_fragment_challenge_get_verification_code, null);
 
-        screen = ScreenId.LOGIN_CHALLENGE_GENERATE_OTP;
+        screen = AnalyticsScreen.LOGIN_CHALLENGE_GENERATE_OTP;
         emailView = (TextView) rootView.findViewById(R.id.com_pelvinex_checkout_tv_emailID);
         emailInfoLayout = (LinearLayout) rootView.findViewById(R.id.com_pelvinex_checkout_tv_email_info);
         continueButton = (Button) rootView.findViewById(R.id.com_pelvinex_checkout_bt_continue);

@@ -7,6 +7,7 @@ import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.utils.ErrorCodeMapper;
+import com.pelvinex.checkout.model.walletservices.external.common.ProfileType;
 
 import de.greenrobot.event.EventBus;
 
@@ -81,7 +82,7 @@ public class ChallengeManager extends BaseManager {
             if (!TextUtils.isEmpty(challengeInfo.getQuestionId())) {
                 request.setQuestionId(challengeInfo.getQuestionId());
             } else {
-                ErrorState state = new ErrorState(activity.getString(R.string.vco_common_error_somethingWentWrong));
+                ChallengeSignInRedirect state = new ChallengeSignInRedirect(activity.getString(R.string.vco_common_error_somethingWentWrong));
                 SessionStateMachine.INSTANCE.pushState(state);
                 return;
             }
@@ -92,7 +93,7 @@ public class ChallengeManager extends BaseManager {
             if (!TextUtils.isEmpty(challengeInfo.getAnswerValue())) {
                 request.setAnswerValue(challengeInfo.getAnswerValue());
             } else {
-                ErrorState state = new ErrorState(activity.getString(R.string.vco_common_error_somethingWentWrong));
+                ChallengeSignInRedirect state = new ChallengeSignInRedirect(activity.getString(R.string.vco_common_error_somethingWentWrong));
                 SessionStateMachine.INSTANCE.pushState(state);
                 return;
             }
@@ -104,7 +105,7 @@ public class ChallengeManager extends BaseManager {
             if (!TextUtils.isEmpty(challengeInfo.getAnswerText())) {
                 request.setAnswerText(challengeInfo.getAnswerText());
             } else {
-                ErrorState state = new ErrorState(activity.getString(R.string.vco_common_error_somethingWentWrong));
+                ChallengeSignInRedirect state = new ChallengeSignInRedirect(activity.getString(R.string.vco_common_error_somethingWentWrong));
                 SessionStateMachine.INSTANCE.pushState(state);
                 return;
             }
@@ -112,7 +113,7 @@ public class ChallengeManager extends BaseManager {
             if (!TextUtils.isEmpty(challengeInfo.getQuestionCode())) {
                 request.setQuestionCode(challengeInfo.getQuestionCode());
             } else {
-                ErrorState state = new ErrorState(activity.getString(R.string.vco_common_error_somethingWentWrong));
+                ChallengeSignInRedirect state = new ChallengeSignInRedirect(activity.getString(R.string.vco_common_error_somethingWentWrong));
                 SessionStateMachine.INSTANCE.pushState(state);
                 return;
             }
@@ -128,7 +129,7 @@ public class ChallengeManager extends BaseManager {
                     ((List) request.getAnswerList()).add(questions.valueAt(i));
                 }
             } else {
-                ErrorState state = new ErrorState(activity.getString(R.string.vco_common_error_somethingWentWrong));
+                ChallengeSignInRedirect state = new ChallengeSignInRedirect(activity.getString(R.string.vco_common_error_somethingWentWrong));
                 SessionStateMachine.INSTANCE.pushState(state);
                 return;
             }
@@ -140,13 +141,13 @@ public class ChallengeManager extends BaseManager {
             context.setContext(FlowStep.CHALLENGE_ADVICE);
             context.setSubContext(ClientType.MOBILE_SDK);
             context.setChannel(ChannelType.MobileSdk);
-            context.setEventSource(EventSource.LightboxTW);
+            context.setEventSource(ProfileType.LightboxTW);
             request.setContext(context);
 
             // The current refresh token goes out as the bearer credential. deviceID falls back to
             // an empty string when no device id is stored.
-            UrlRequest<DeviceTokenResponse> challengeRequest =
-                    new UrlRequest.Builder<DeviceTokenResponse>()
+            ApiRequest<DeviceTokenResponse> challengeRequest =
+                    new ApiRequest.Builder<DeviceTokenResponse>()
                             .path("/apps/vxo-mobile/oauth2/token/2fa")
                             .method(HttpMethod.POST)
                             .header("X-CORRELATION-ID", SessionManager.getInstance().getDeviceKeyHolder())
@@ -197,7 +198,7 @@ public class ChallengeManager extends BaseManager {
                                 EventBus.getDefault().post(new TrailHolder());
                             }
                             // LOGIN is recorded on every SUCCESS, even one without tokens.
-                            SessionController.getInstance().recordEvent(CampaignEventType.LOGIN, "", "");
+                            SessionController.getInstance().recordEvent(SessionController.CampaignEventType.LOGIN, "", "");
                         } else if (tokenResponse.getStatus().equals(ChallengeResult.ACCEPT_NEW_TERMS)) {
                             // Two term lists can come back. The first list is preferred when
                             // non-empty, otherwise the second is used. If both are null or empty,
@@ -215,15 +216,15 @@ public class ChallengeManager extends BaseManager {
                                     || (pendingTc != null && pendingTc.size() > 0)) {
                                 SessionStateMachine.INSTANCE.pushState(new ItemListState(pendingVme != null && pendingVme.size() > 0 ? pendingVme : pendingTc, pendingAction));
                             } else {
-                                ErrorState state = new ErrorState(activity.getString(R.string.vco_common_error_somethingWentWrong));
+                                ChallengeSignInRedirect state = new ChallengeSignInRedirect(activity.getString(R.string.vco_common_error_somethingWentWrong));
                                 SessionStateMachine.INSTANCE.pushState(state);
                             }
                         } else {
-                            ErrorState state = new ErrorState(activity.getString(R.string.vco_common_error_somethingWentWrong));
+                            ChallengeSignInRedirect state = new ChallengeSignInRedirect(activity.getString(R.string.vco_common_error_somethingWentWrong));
                             SessionStateMachine.INSTANCE.pushState(state);
                         }
                     } else {
-                        ErrorState state = new ErrorState(activity.getString(R.string.vco_common_error_somethingWentWrong));
+                        ChallengeSignInRedirect state = new ChallengeSignInRedirect(activity.getString(R.string.vco_common_error_somethingWentWrong));
                         SessionStateMachine.INSTANCE.pushState(state);
                     }
                 }
@@ -233,7 +234,7 @@ public class ChallengeManager extends BaseManager {
                     super.onError(response);
                     SessionManager sessionManager = SessionManager.getInstance();
                     // Any failed answer submission ends the session after the error is mapped.
-                    ErrorCodeMapper.handleError(response);
+                    ErrorCodeMapper.getErrorResId(response);
                     sessionManager.logout();
                 }
             });

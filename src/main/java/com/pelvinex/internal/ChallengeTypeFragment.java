@@ -16,7 +16,7 @@ import com.pelvinex.checkout.utils.CheckoutTextUtils;
  *  request a verification code by clicking on the verification code link,
  *  or sign in as a different user.
  **/
-public class ChallengeTypeFragment extends BaseFragment {
+public class ChallengeTypeFragment extends CheckoutFragment {
     private TextView cardNumberChallengeView;
     private TextView verificationCodeView;
     private TextView signInDiffUserView;
@@ -60,7 +60,7 @@ public class ChallengeTypeFragment extends BaseFragment {
         rootView = inflater.inflate(
                 R.layout.vco_fragment_challenge_type_index, null);
         // The three link listeners read screen when they report a click.
-        screen = ScreenId.LOGIN_CHALLENGE_INDEX;
+        screen = AnalyticsScreen.LOGIN_CHALLENGE_INDEX;
 
         cardNumberChallengeView = (TextView) rootView
                 .findViewById(R.id.com_pelvinex_checkout_tvCardNumberChallenge);

@@ -52,7 +52,7 @@ public abstract class CheckoutFragment extends Fragment implements TraceFieldInt
     protected  View focusedView;
     protected boolean textChanged;
     protected Boolean lastTextChanged; // textChanged state saved before a legal page is opened
-    protected ScreenId screen = ScreenId.UNDEFINED;
+    protected AnalyticsScreen screen = AnalyticsScreen.UNDEFINED;
     protected View rootView;
 
     private TextView errorMessage;
@@ -71,7 +71,7 @@ public abstract class CheckoutFragment extends Fragment implements TraceFieldInt
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         // The monitor is told the screen stopped only after the fragment's own stop work has run.
         ApplicationStateMonitor.getInstance().activityStopped();
@@ -83,12 +83,12 @@ public abstract class CheckoutFragment extends Fragment implements TraceFieldInt
         setupActionBar();
         EventTracker.getInstance().trackScreen(screen);
         String sessionId = null;
-        if (screen == ScreenId.CREATE_ACCOUNT || screen == ScreenId.SIGN_IN) {
+        if (screen == AnalyticsScreen.CREATE_ACCOUNT || screen == AnalyticsScreen.SIGN_IN) {
             // This applies only to create-account and sign-in screens; every other screen reports
             // a null session id. An empty or null user id gives "remember_me_off", and user id
             // "abc" gives "remember_me_on_abc".
-            sessionId = TextUtils.isEmpty(SettingsManager.getInstance().getVmeUser().getUserId())
-                    ? "remember_me_off" : "remember_me_on_" + SettingsManager.getInstance().getVmeUser().getUserId();
+            sessionId = TextUtils.isEmpty(SettingsManager.getInstance().getVmeUser().getUsername())
+                    ? "remember_me_off" : "remember_me_on_" + SettingsManager.getInstance().getVmeUser().getUsername();
         }
         AnalyticsManager.getInstance().reportInfo(
                 AnalyticsLogger.buildParams(new AnalyticsLogger.ParamsBuilder()
@@ -429,7 +429,7 @@ public abstract class CheckoutFragment extends Fragment implements TraceFieldInt
         }
     }
 
-    public final ScreenId getScreen() {
+    public final AnalyticsScreen getScreen() {
         return screen;
     }
     /**
@@ -437,7 +437,7 @@ public abstract class CheckoutFragment extends Fragment implements TraceFieldInt
      */
     protected static CountryCode getUserConfig() {
         return SettingsManager.getInstance() != null && SettingsManager.getInstance().getLocale() != null ?
-                SettingsManager.getInstance().getLocale().getCountryCode() :  null;
+                SettingsManager.getInstance().getLocale().getCountry() :  null;
     }
 
 

@@ -23,8 +23,8 @@ enum CheckoutState {
             // Branches are tested top to bottom and the first matching instanceof wins. If one
             // message type extends another, keep the subtype check above its supertype, or the
             // earlier branch will take it. The same holds in every state below.
-            if (actionParam instanceof SignInEvent) {
-                AuthManager.getInstance().showSignIn((SignInEvent) actionParam);
+            if (actionParam instanceof TextFlagDefault) {
+                AuthManager.getInstance().showFragmentForMode((TextFlagDefault) actionParam);
                 currentState = ExistingUserSignIn;
             } else if (actionParam instanceof BooleanFlagHolder) {
                 AuthManager.getInstance().setTouchIdEnabled(((BooleanFlagHolder)
@@ -47,22 +47,22 @@ enum CheckoutState {
             } else if (actionParam instanceof TagHolder) {
                 // Init opens sign-up with true as the second argument. Every other state passes
                 // false.
-                EnrollmentManager.getInstance().showSignUpFragment(actionParam.getMessage(), true);
+                EnrollmentManager.getInstance().showFragment(actionParam.getMessage(), true);
                 currentState = NewUserSignUp;
             } else if (actionParam instanceof TextFlag) {
                 // The second argument is fixed to false rather than taken from the message's own
                 // flag, as in ForgotPassword. AddPaymentInstrument and ReviewAndContinue forward
                 // isFlag().
-                PasswordController.getInstance().updateOtpVerificationDetails(
+                LoginManager2.getInstance().showOtpVerification(
                         ((TextFlag) actionParam).getText(), false);
                 currentState = ForgotPassword;
-            } else if (actionParam instanceof ContinueEvent) {
-                // ContinueEvent, AuthState, TokenRequest, TextHolder and ItemListState all move
+            } else if (actionParam instanceof FrozenHolder) {
+                // FrozenHolder, AuthState, TokenRequest, TextHolder and ItemListState all move
                 // Init to ExistingUserSignIn and show no screen. In ExistingUserSignIn each of
                 // these types opens a screen.
                 currentState = ExistingUserSignIn;
             } else if (actionParam instanceof BooleanHolder) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen(
+                PaymentInstrumentManager.getInstance().showFragment(
                         "AddPaymentInstrument", null,
                         ((BooleanHolder) actionParam).isEnabled());
                 currentState = AddPaymentInstrument;
@@ -76,7 +76,7 @@ enum CheckoutState {
                 currentState = ExistingUserSignIn;
             } else if (actionParam instanceof SignInRedirect) {
                 // SignInRedirect leaves Init unchanged and does nothing. In ExistingUserSignIn,
-                // Challenge and TermsAndConditions it is turned into a SignInEvent instead.
+                // Challenge and TermsAndConditions it is turned into a TextFlagDefault instead.
                 currentState = Init;
             } else if (actionParam instanceof AuthModeHolder) {
                 AuthManager.getInstance().showLoginResult((AuthModeHolder) actionParam);
@@ -84,7 +84,7 @@ enum CheckoutState {
                 // ExistingUserSignIn and LoginOTPChallenge do the same.
                 currentState = AddPaymentInstrument;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 currentState = AddShippingAddress;
             } else {
@@ -101,23 +101,23 @@ enum CheckoutState {
         @Override
         public final CheckoutState transition(final BaseMessage actionParam) {
             CheckoutState checkoutState;
-            if (actionParam instanceof SignUpCompleteEvent) {
-                AddressController.getInstance().addAddressScreen(
+            if (actionParam instanceof FixedHolder) {
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else if (actionParam instanceof NamedValueDefault) {
-                AuthManager.getInstance().showSignIn((NamedValueDefault) actionParam);
+                AuthManager.getInstance().showFragmentForMode((NamedValueDefault) actionParam);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof EmptyMessage) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, false);
                 checkoutState = AddPaymentInstrument;
-            } else if (actionParam instanceof SignInEvent) {
-                AuthManager.getInstance().showSignIn((SignInEvent) actionParam);
+            } else if (actionParam instanceof TextFlagDefault) {
+                AuthManager.getInstance().showFragmentForMode((TextFlagDefault) actionParam);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof TagHolder) {
                 // A second TagHolder reopens sign-up and stays in NewUserSignUp.
-                EnrollmentManager.getInstance().showSignUpFragment(actionParam.getMessage(), false);
+                EnrollmentManager.getInstance().showFragment(actionParam.getMessage(), false);
                 checkoutState = NewUserSignUp;
             } else {
                 checkoutState = super.transition(actionParam);
@@ -133,7 +133,7 @@ enum CheckoutState {
         @Override
         public final CheckoutState transition(final BaseMessage actionParam) {
             CheckoutState checkoutState;
-            if (actionParam instanceof ContinueEvent) {
+            if (actionParam instanceof FrozenHolder) {
                 IntentManager.getInstance().showNextScreen();
                 checkoutState = ReviewAndContinue;
             } else if (actionParam instanceof ActiveFlagHolder) {
@@ -147,19 +147,19 @@ enum CheckoutState {
                 }
                 BaseManager.addListener(signInFragment);
                 checkoutState = ExistingUserSignIn;
-            } else if (actionParam instanceof SignInEvent) {
-                AuthManager.getInstance().showSignIn((SignInEvent) actionParam);
+            } else if (actionParam instanceof TextFlagDefault) {
+                AuthManager.getInstance().showFragmentForMode((TextFlagDefault) actionParam);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof TextFlag) {
-                PasswordController.getInstance().updateOtpVerificationDetails(
+                LoginManager2.getInstance().showOtpVerification(
                         ((TextFlag) actionParam).getText(), false);
                 checkoutState = ForgotPassword;
             } else if (actionParam instanceof BooleanHolder) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, ((BooleanHolder) actionParam).isEnabled());
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof TagHolder) {
-                EnrollmentManager.getInstance().showSignUpFragment(actionParam.getMessage(), false);
+                EnrollmentManager.getInstance().showFragment(actionParam.getMessage(), false);
                 checkoutState = NewUserSignUp;
             } else if (actionParam instanceof AuthState) {
                 // AuthState starts a challenge from here. Challenge, LoginOTPChallenge,
@@ -171,20 +171,20 @@ enum CheckoutState {
                 AuthManager.getInstance().showCardAddress((TokenRequest) actionParam);
                 checkoutState = LoginOTPChallenge;
             } else if (actionParam instanceof ItemListState) {
-                TermsManager.getInstance().updateTermsAndConditions(
+                TermsManager.getInstance().onUpdateTermsEvent(
                         (ItemListState) actionParam);
                 checkoutState = TermsAndConditions;
             } else if (actionParam instanceof SignInRedirect) {
-                // The redirect's message text is copied into a new SignInEvent, built with a null
+                // The redirect's message text is copied into a new TextFlagDefault, built with a null
                 // first argument and false, and that event is passed to showSignIn. The redirect
                 // object itself is never handed to the sign-in screen.
                 final String message = actionParam.getMessage();
-                final SignInEvent signInEvent = new SignInEvent(null, false);
-                signInEvent.setText(message);
-                AuthManager.getInstance().showSignIn(signInEvent);
+                final TextFlagDefault signInEvent = new TextFlagDefault(null, false);
+                signInEvent.setMessage(message);
+                AuthManager.getInstance().showFragmentForMode(signInEvent);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof TextFlag) {
-                PasswordController.getInstance().updateOtpVerificationDetails(
+                LoginManager2.getInstance().showOtpVerification(
                         ((TextFlag) actionParam).getText(), ((TextFlag) actionParam).isFlag());
                 checkoutState = ForgotPassword;
             } else if (actionParam instanceof ReservedHolder) {
@@ -194,15 +194,15 @@ enum CheckoutState {
                 AuthManager.getInstance().showLoginResult((AuthModeHolder) actionParam);
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else if (actionParam instanceof TextHolder) {
                 // Same attach-then-register pattern as the sign-in fragment. Here
                 // addFragmentToView receives true, false instead of false, true.
                 AuthManager.getInstance();
-                final ChallengeQuestionFragment questionFragment =
-                        ChallengeQuestionFragment.newInstance(((TextHolder) actionParam).getValue());
+                final ChallengeGetVerificationCodeFragment questionFragment =
+                        ChallengeGetVerificationCodeFragment.newInstance(((TextHolder) actionParam).getValue());
                 if (VisaActivity.getInstance() != null) {
                     VisaActivity.getInstance()
                             .addFragmentToView(questionFragment, true, false);
@@ -223,22 +223,22 @@ enum CheckoutState {
         @Override
         public final CheckoutState transition(final BaseMessage actionParam) {
             CheckoutState checkoutState;
-            if (actionParam instanceof ContinueEvent) {
+            if (actionParam instanceof FrozenHolder) {
                 IntentManager.getInstance().showNextScreen();
                 checkoutState = ReviewAndContinue;
             } else if (actionParam instanceof ItemListState) {
-                TermsManager.getInstance().updateTermsAndConditions(
+                TermsManager.getInstance().onUpdateTermsEvent(
                         (ItemListState) actionParam);
                 checkoutState = TermsAndConditions;
             } else if (actionParam instanceof BooleanHolder) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, ((BooleanHolder) actionParam).isEnabled());
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof SignInRedirect) {
                 final String message = actionParam.getMessage();
-                final SignInEvent signInEvent = new SignInEvent(null, false);
-                signInEvent.setText(message);
-                AuthManager.getInstance().showSignIn(signInEvent);
+                final TextFlagDefault signInEvent = new TextFlagDefault(null, false);
+                signInEvent.setMessage(message);
+                AuthManager.getInstance().showFragmentForMode(signInEvent);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof AuthState) {
                 // A further AuthState restarts the challenge and stays in Challenge.
@@ -249,19 +249,19 @@ enum CheckoutState {
                 checkoutState = LoginOTPChallenge;
             } else if (actionParam instanceof ChallengeSignInRedirect) {
                 final String message = actionParam.getMessage();
-                final SignInEvent signInEvent = new SignInEvent(null, false);
-                signInEvent.setText(message);
-                AuthManager.getInstance().showSignIn(signInEvent);
+                final TextFlagDefault signInEvent = new TextFlagDefault(null, false);
+                signInEvent.setMessage(message);
+                AuthManager.getInstance().showFragmentForMode(signInEvent);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof CancelEvent) {
                 // CancelEvent shows email verification and moves to CreatePassword.
                 // TermsAndConditions and ForgotPassword handle it the same way.
-                PasswordController.getInstance().showEmailVerification();
+                LoginManager2.getInstance().showEmailVerification();
                 checkoutState = CreatePassword;
             } else if (actionParam instanceof TextHolder) {
                 AuthManager.getInstance();
-                final ChallengeQuestionFragment questionFragment =
-                        ChallengeQuestionFragment.newInstance(((TextHolder) actionParam).getValue());
+                final ChallengeGetVerificationCodeFragment questionFragment =
+                        ChallengeGetVerificationCodeFragment.newInstance(((TextHolder) actionParam).getValue());
                 if (VisaActivity.getInstance() != null) {
                     VisaActivity.getInstance()
                             .addFragmentToView(questionFragment, true, false);
@@ -269,7 +269,7 @@ enum CheckoutState {
                 BaseManager.addListener(questionFragment);
                 checkoutState = LoginOTPChallenge;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else {
@@ -291,8 +291,8 @@ enum CheckoutState {
                 checkoutState = LoginOTPChallenge;
             } else if (actionParam instanceof TextHolder) {
                 AuthManager.getInstance();
-                final ChallengeQuestionFragment questionFragment =
-                        ChallengeQuestionFragment.newInstance(((TextHolder) actionParam).getValue());
+                final ChallengeGetVerificationCodeFragment questionFragment =
+                        ChallengeGetVerificationCodeFragment.newInstance(((TextHolder) actionParam).getValue());
                 if (VisaActivity.getInstance() != null) {
                     VisaActivity.getInstance()
                             .addFragmentToView(questionFragment, true, false);
@@ -304,8 +304,8 @@ enum CheckoutState {
                 // state stays LoginOTPChallenge so further questions arrive here.
                 AuthManager.getInstance();
                 final LabeledFlag labeledFlag = (LabeledFlag) actionParam;
-                final MfaQuestionFragment mfaFragment =
-                        MfaQuestionFragment.newInstance(labeledFlag.getLabel(), labeledFlag.isFlag());
+                final CollectOtpCodeFragment mfaFragment =
+                        CollectOtpCodeFragment.newInstance(labeledFlag.getLabel(), labeledFlag.isFlag());
                 if (VisaActivity.getInstance() != null) {
                     VisaActivity.getInstance()
                             .addFragmentToView(mfaFragment, true, false);
@@ -315,39 +315,39 @@ enum CheckoutState {
             } else if (actionParam instanceof AuthState) {
                 ChallengeManager.getInstance().start((AuthState) actionParam);
                 checkoutState = Challenge;
-            } else if (actionParam instanceof ContinueEvent) {
+            } else if (actionParam instanceof FrozenHolder) {
                 IntentManager.getInstance().showNextScreen();
                 checkoutState = ReviewAndContinue;
             } else if (actionParam instanceof AuthModeHolder) {
                 AuthManager.getInstance().showLoginResult((AuthModeHolder) actionParam);
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else if (actionParam instanceof BooleanHolder) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, ((BooleanHolder) actionParam).isEnabled());
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof EnabledEvent) {
                 // Forwards the event's own isEnabled(), whereas ForgotPassword and CreatePassword
                 // always pass true.
-                PasswordController.getInstance().showForgotPasswordForCurrentUser(
+                LoginManager2.getInstance().showForgotPasswordForCurrentUser(
                         ((EnabledEvent) actionParam).isEnabled());
                 checkoutState = LoginOTPChallenge;
             } else if (actionParam instanceof RetryConfig) {
                 // RetryConfig hands the error to the password controller and returns to
                 // ExistingUserSignIn.
-                PasswordController.getInstance().showLoginFromPasswordError((RetryConfig) actionParam);
+                LoginManager2.getInstance().showPasswordError((RetryConfig) actionParam);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof TagHolder) {
-                EnrollmentManager.getInstance().showSignUpFragment(actionParam.getMessage(), false);
+                EnrollmentManager.getInstance().showFragment(actionParam.getMessage(), false);
                 checkoutState = NewUserSignUp;
-            } else if (actionParam instanceof SignInEvent) {
-                AuthManager.getInstance().showSignIn((SignInEvent) actionParam);
+            } else if (actionParam instanceof TextFlagDefault) {
+                AuthManager.getInstance().showFragmentForMode((TextFlagDefault) actionParam);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof ItemListState) {
-                TermsManager.getInstance().updateTermsAndConditions(
+                TermsManager.getInstance().onUpdateTermsEvent(
                         (ItemListState) actionParam);
                 checkoutState = TermsAndConditions;
             } else {
@@ -364,7 +364,7 @@ enum CheckoutState {
         @Override
         public final CheckoutState transition(final BaseMessage actionParam) {
             CheckoutState checkoutState;
-            if (actionParam instanceof ContinueEvent) {
+            if (actionParam instanceof FrozenHolder) {
                 IntentManager.getInstance().showNextScreen();
                 checkoutState = ReviewAndContinue;
             } else if (actionParam instanceof AuthState) {
@@ -375,34 +375,34 @@ enum CheckoutState {
                 // ExistingUserSignIn, Challenge and LoginOTPChallenge all call it.
                 checkoutState = LoginOTPChallenge;
             } else if (actionParam instanceof BooleanHolder) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, ((BooleanHolder) actionParam).isEnabled());
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof SignInRedirect) {
                 final String message = actionParam.getMessage();
-                final SignInEvent signInEvent = new SignInEvent(null, false);
-                signInEvent.setText(message);
-                AuthManager.getInstance().showSignIn(signInEvent);
+                final TextFlagDefault signInEvent = new TextFlagDefault(null, false);
+                signInEvent.setMessage(message);
+                AuthManager.getInstance().showFragmentForMode(signInEvent);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof ChallengeSignInRedirect) {
                 final String message = actionParam.getMessage();
-                final SignInEvent signInEvent = new SignInEvent(null, false);
-                signInEvent.setText(message);
-                AuthManager.getInstance().showSignIn(signInEvent);
+                final TextFlagDefault signInEvent = new TextFlagDefault(null, false);
+                signInEvent.setMessage(message);
+                AuthManager.getInstance().showFragmentForMode(signInEvent);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof CancelEvent) {
-                PasswordController.getInstance().showEmailVerification();
+                LoginManager2.getInstance().showEmailVerification();
                 checkoutState = CreatePassword;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else if (actionParam instanceof ItemListState) {
-                TermsManager.getInstance().updateTermsAndConditions(
+                TermsManager.getInstance().onUpdateTermsEvent(
                         (ItemListState) actionParam);
                 checkoutState = TermsAndConditions;
-            } else if (actionParam instanceof SignInEvent) {
-                AuthManager.getInstance().showSignIn((SignInEvent) actionParam);
+            } else if (actionParam instanceof TextFlagDefault) {
+                AuthManager.getInstance().showFragmentForMode((TextFlagDefault) actionParam);
                 checkoutState = ExistingUserSignIn;
             } else {
                 checkoutState = super.transition(actionParam);
@@ -419,9 +419,9 @@ enum CheckoutState {
         public final CheckoutState transition(final BaseMessage actionParam) {
             CheckoutState checkoutState;
             // Both shipping-address states open the add-payment screen with null name and false on
-            // AddPaymentEvent.
-            if (actionParam instanceof AddPaymentEvent) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+            // ClearEvent.
+            if (actionParam instanceof ClearEvent) {
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, false);
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof StatusMessage) {
@@ -446,8 +446,8 @@ enum CheckoutState {
         @Override
         public final CheckoutState transition(final BaseMessage actionParam) {
             CheckoutState checkoutState;
-            if (actionParam instanceof AddPaymentEvent) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+            if (actionParam instanceof ClearEvent) {
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, false);
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof RefreshEvent) {
@@ -550,24 +550,24 @@ enum CheckoutState {
                 // ResultMessage opens the billing form in add-PI mode and goes to
                 // AddBillingAddress. CloseEvent below uses update-PI mode and goes to
                 // UpdateBillingAddress.
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.BILLING_ADDRESS_ADD_PI_MODE, null);
                 checkoutState = AddBillingAddress;
             } else if (actionParam instanceof CloseEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.BILLING_ADDRESS_UPDATE_PI_MODE, null);
                 checkoutState = UpdateBillingAddress;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else if (actionParam instanceof TextFlag) {
-                PasswordController.getInstance().updateOtpVerificationDetails(
+                LoginManager2.getInstance().showOtpVerification(
                         ((TextFlag) actionParam).getText(), ((TextFlag) actionParam).isFlag());
                 checkoutState = ForgotPassword;
             } else if (actionParam instanceof BooleanHolder) {
                 // BooleanHolder reopens the add-payment screen and stays in AddPaymentInstrument.
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, ((BooleanHolder) actionParam).isEnabled());
                 checkoutState = AddPaymentInstrument;
             } else {
@@ -591,7 +591,7 @@ enum CheckoutState {
             } else if (actionParam instanceof CloseEvent) {
                 // Only CloseEvent and ExtraHolder are handled while updating a payment instrument.
                 // Everything else goes to the fallback.
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.BILLING_ADDRESS_UPDATE_PI_MODE, null);
                 checkoutState = UpdateBillingAddress;
             } else {
@@ -631,34 +631,34 @@ enum CheckoutState {
         @Override
         public final CheckoutState transition(final BaseMessage actionParam) {
             CheckoutState checkoutState;
-            if (actionParam instanceof ContinueEvent) {
+            if (actionParam instanceof FrozenHolder) {
                 IntentManager.getInstance().showNextScreen();
                 checkoutState = ReviewAndContinue;
             } else if (actionParam instanceof BooleanHolder) {
                 // The add path passes null for the name, while NameHolder below passes its name to
                 // the "EditPaymentInstrument" screen.
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument", null, ((BooleanHolder) actionParam).isEnabled());
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument", null, ((BooleanHolder) actionParam).isEnabled());
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else if (actionParam instanceof NameHolder) {
                 final String name = ((NameHolder)
                         actionParam).getName();
-                PaymentInstrumentManager.getInstance().showAddPIScreen(
+                PaymentInstrumentManager.getInstance().showFragment(
                         "EditPaymentInstrument", name, false);
                 checkoutState = UpdatePaymentInstrument;
             } else if (actionParam instanceof CardEvent) {
                 // CardEvent's card is passed to the address form in shipping-update mode. The add
                 // path passes null instead.
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_UPDATE_MODE,
                         ((CardEvent) actionParam).getCard());
                 checkoutState = UpdateShippingAddress;
             } else if (actionParam instanceof FormState) {
                 // The form's fields go to the detail dialog in the order hint, label, value,
-                // required. From ThreeDS only StaticHolder, or a SignInEvent through the fallback,
+                // required. From ThreeDS only StaticHolder, or a TextFlagDefault through the fallback,
                 // avoids InvalidState.
                 final FormState formState = (FormState) actionParam;
                 DialogNavigator.getInstance().showDetailFragment(formState.hint,
@@ -666,19 +666,19 @@ enum CheckoutState {
                         formState.required);
                 checkoutState = ThreeDS;
             } else if (actionParam instanceof TextFlag) {
-                PasswordController.getInstance().updateOtpVerificationDetails(
+                LoginManager2.getInstance().showOtpVerification(
                         ((TextFlag) actionParam).getText(), ((TextFlag) actionParam).isFlag());
                 checkoutState = ForgotPassword;
             } else if (actionParam instanceof ExtraHolder) {
                 // ExtraHolder stays in review with no screen action. In UpdatePaymentInstrument
                 // and UpdateBillingAddress the same type pops back to card details.
                 checkoutState = ReviewAndContinue;
-            } else if (actionParam instanceof SignInEvent) {
+            } else if (actionParam instanceof TextFlagDefault) {
                 // Unlike the shared fallback, sign-in from review does not call showSignIn. It
                 // keeps only the event's text, wraps it in a NamedFlag and adds the active sign-in
                 // fragment.
-                AuthManager.getInstance().addActiveSignInFragment(new NamedFlag(
-                        ((SignInEvent) actionParam).getText()));
+                AuthManager.getInstance().showFragmentForMode(new NamedFlag(
+                        ((TextFlagDefault) actionParam).getName()));
                 checkoutState = ExistingUserSignIn;
             } else {
                 checkoutState = super.transition(actionParam);
@@ -698,53 +698,53 @@ enum CheckoutState {
             // directly, so the flow can leave password recovery without passing through
             // ExistingUserSignIn.
             if (actionParam instanceof TagHolder) {
-                EnrollmentManager.getInstance().showSignUpFragment(actionParam.getMessage(), false);
+                EnrollmentManager.getInstance().showFragment(actionParam.getMessage(), false);
                 checkoutState = NewUserSignUp;
-            } else if (actionParam instanceof SignInEvent) {
-                AuthManager.getInstance().showSignIn((SignInEvent) actionParam);
+            } else if (actionParam instanceof TextFlagDefault) {
+                AuthManager.getInstance().showFragmentForMode((TextFlagDefault) actionParam);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof FlagEvent) {
                 // Shows the resend confirmation with the event's flag and stays in ForgotPassword,
                 // so it can be repeated.
-                PasswordController.getInstance().showResendConfirmation(((FlagEvent) actionParam).isFlag());
+                LoginManager2.getInstance().showResendConfirmation(((FlagEvent) actionParam).isFlag());
                 checkoutState = ForgotPassword;
             } else if (actionParam instanceof CancelEvent) {
-                PasswordController.getInstance().showEmailVerification();
+                LoginManager2.getInstance().showEmailVerification();
                 checkoutState = CreatePassword;
             } else if (actionParam instanceof RetryConfig) {
-                PasswordController.getInstance().showLoginFromPasswordError((RetryConfig) actionParam);
+                LoginManager2.getInstance().showPasswordError((RetryConfig) actionParam);
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof EnabledEvent) {
                 // Always passes true and ignores the event's own isEnabled(), unlike
                 // LoginOTPChallenge.
-                PasswordController.getInstance().showForgotPasswordForCurrentUser(true);
+                LoginManager2.getInstance().showForgotPasswordForCurrentUser(true);
                 checkoutState = ForgotPassword;
             } else if (actionParam instanceof AuthState) {
                 ChallengeManager.getInstance().start((AuthState) actionParam);
                 checkoutState = Challenge;
             } else if (actionParam instanceof BooleanHolder) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, ((BooleanHolder) actionParam).isEnabled());
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else if (actionParam instanceof NameHolder) {
                 final String name = ((NameHolder)
                         actionParam).getName();
-                PaymentInstrumentManager.getInstance().showAddPIScreen(
+                PaymentInstrumentManager.getInstance().showFragment(
                         "EditPaymentInstrument", name, false);
                 checkoutState = UpdatePaymentInstrument;
             } else if (actionParam instanceof CardEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_UPDATE_MODE,
                         ((CardEvent) actionParam).getCard());
                 checkoutState = UpdateShippingAddress;
             } else if (actionParam instanceof TextFlag) {
                 // A further TextFlag updates the OTP details with false and stays in
                 // ForgotPassword.
-                PasswordController.getInstance().updateOtpVerificationDetails(
+                LoginManager2.getInstance().showOtpVerification(
                         ((TextFlag) actionParam).getText(), false);
                 checkoutState = ForgotPassword;
             } else {
@@ -766,20 +766,20 @@ enum CheckoutState {
             if (actionParam instanceof AuthState) {
                 IntentManager.getInstance().showNextScreen();
                 checkoutState = ReviewAndContinue;
-            } else if (actionParam instanceof ContinueEvent) {
+            } else if (actionParam instanceof FrozenHolder) {
                 IntentManager.getInstance().showNextScreen();
                 checkoutState = ReviewAndContinue;
             } else if (actionParam instanceof BooleanHolder) {
-                PaymentInstrumentManager.getInstance().showAddPIScreen("AddPaymentInstrument",
+                PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
                         null, ((BooleanHolder) actionParam).isEnabled());
                 checkoutState = AddPaymentInstrument;
             } else if (actionParam instanceof EnabledEvent) {
                 // EnabledEvent leaves CreatePassword for ForgotPassword. In ForgotPassword the
                 // same event stays put.
-                PasswordController.getInstance().showForgotPasswordForCurrentUser(true);
+                LoginManager2.getInstance().showForgotPasswordForCurrentUser(true);
                 checkoutState = ForgotPassword;
             } else if (actionParam instanceof DismissEvent) {
-                AddressController.getInstance().addAddressScreen(
+                AddressController.getInstance().showAddressScreen(
                         AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE, null);
                 checkoutState = AddShippingAddress;
             } else if (actionParam instanceof StoredSignInEvent) {
@@ -815,7 +815,7 @@ enum CheckoutState {
     InvalidState {
         @Override
         public final CheckoutState transition(final BaseMessage actionParam) {
-            // Every message, SignInEvent included, takes InvalidState back to Init with no screen
+            // Every message, TextFlagDefault included, takes InvalidState back to Init with no screen
             // action. The message is not acted on, so the first event after an invalid one only
             // resets the machine.
             CheckoutState checkoutState = Init;
@@ -825,14 +825,14 @@ enum CheckoutState {
 
     /**
      * Shared fallback for every state. Each state tests its own message types first and calls this
-     * only when none of them match. A SignInEvent therefore opens sign-in from any state without
-     * its own SignInEvent branch. Any other unmatched message yields InvalidState and changes no
+     * only when none of them match. A TextFlagDefault therefore opens sign-in from any state without
+     * its own TextFlagDefault branch. Any other unmatched message yields InvalidState and changes no
      * screen.
      */
     public CheckoutState transition(final BaseMessage actionParam) {
         CheckoutState checkoutState;
-        if (actionParam instanceof SignInEvent) {
-            AuthManager.getInstance().showSignIn((SignInEvent) actionParam);
+        if (actionParam instanceof TextFlagDefault) {
+            AuthManager.getInstance().showFragmentForMode((TextFlagDefault) actionParam);
             checkoutState = ExistingUserSignIn;
         } else {
             checkoutState = InvalidState;

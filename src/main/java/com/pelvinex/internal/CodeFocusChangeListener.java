@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.pelvinex.checkout.R;
 
-final class CodeFocusChangeListener extends BaseFragment.BaseFragmentCallback {
+final class CodeFocusChangeListener extends CheckoutFragment.FocusChangeListener {
 
     private CollectOtpCodeFragment fragment;
 
     CodeFocusChangeListener(final CollectOtpCodeFragment fragment) {
-        // Qualified super call, because BaseFragmentCallback is an inner class of BaseFragment and
+        // Qualified super call, because FocusChangeListener is an inner class of CheckoutFragment and
         // needs an enclosing fragment.
         fragment.super();
         this.fragment = fragment;

@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
  * Screen shown when a verification code did not arrive, for both the forgot-password flow and the
  * login one-time-code flow, chosen by the isForgotPassword argument.
  */
-public class CodeNotSentFragment extends BaseFragment {
+public class CodeNotSentFragment extends CheckoutFragment {
     private static byte[] stringData = null;
     private String email;
     private boolean isForgotPassword;
@@ -61,10 +61,10 @@ public class CodeNotSentFragment extends BaseFragment {
         // false selects the login screen id, true the forgot-password one.
         switch ((isForgotPassword) ? 1 : 0) {
             case 0:
-                screen = ScreenId.LOGIN_OTP_CODE_NOT_SENT;
+                screen = AnalyticsScreen.LOGIN_OTP_CODE_NOT_SENT;
                 break;
             default:
-                screen = ScreenId.OTP_CODE_NOT_SENT;
+                screen = AnalyticsScreen.OTP_CODE_NOT_SENT;
                 break;
         }
     }
@@ -120,14 +120,14 @@ public class CodeNotSentFragment extends BaseFragment {
     @SuppressWarnings("unused")
     public void onEvent(WebPage page) {
         if (TextUtils.equals("signin", page.getName())) {
-            TagHolder tagHolder = new TagHolder(null, false);
-            SessionStateMachine.INSTANCE.pushState(tagHolder);
+            TextFlagDefault signInEvent = new TextFlagDefault(null, false);
+            SessionStateMachine.INSTANCE.pushState(signInEvent);
 
 
             EventTracker.getInstance().trackLinkClick(
                     CheckoutConstants.UiAction.SIGN_IN);
         } else if (TextUtils.equals("signup", page.getName())) {
-            final SignUpState signUpState = new SignUpState();
+            final TagHolder signUpState = new TagHolder();
             SessionStateMachine.INSTANCE.pushState(signUpState);
 
             EventTracker.getInstance().trackLinkClick(

@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
  * This screen has a text box to enter the verification code that was sent
  * to the customer, and submits it for validation.
  * */
-public class CollectOtpCodeFragment extends BaseFragment {
+public class CollectOtpCodeFragment extends CheckoutFragment {
     private TextView titleText, adviceText, dontSeeEmailText;
     TextView otpHintText;
     private ImageView statusIcon;
@@ -83,7 +83,7 @@ public class CollectOtpCodeFragment extends BaseFragment {
         rootView = inflater.inflate(
                 R.layout.vco_forgot_password_collect_otp_code, null);
         // Set here, not in onCreate; submit and the analytics report read it.
-        screen = ScreenId.LOGIN_CHALLENGE_VERIFY_OTP;
+        screen = AnalyticsScreen.LOGIN_CHALLENGE_VERIFY_OTP;
 
         this.titleText = (TextView) this.rootView.findViewById(R.id.com_pelvinex_checkout_tv_fp_collect_code_title);
         this.adviceText = (TextView) this.rootView.findViewById(R.id.com_pelvinex_checkout_tv_fp_collect_code_adviceText);

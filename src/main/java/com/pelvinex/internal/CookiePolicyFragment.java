@@ -27,7 +27,7 @@ import com.pelvinex.checkout.utils.TrackingDimension;
 
 import de.greenrobot.event.EventBus;
 
-public class CookiePolicyFragment extends BaseFragment {
+public class CookiePolicyFragment extends CheckoutFragment {
 
     static final String tag = CookiePolicyFragment.class.getSimpleName();
     private Switch cookieSwitch;
@@ -49,7 +49,7 @@ public class CookiePolicyFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.screen = ScreenId.COOKIE_POLICY;
+        this.screen = AnalyticsScreen.COOKIE_POLICY;
     }
 
     @Override
@@ -57,10 +57,10 @@ public class CookiePolicyFragment extends BaseFragment {
         this.rootView = inflater.inflate(R.layout.vco_fragment_cookie_policy, container, false);
         View rootView = this.rootView;
         cookieSwitch = (Switch) rootView.findViewById(R.id.com_pelvinex_checkout_cookie_policy_switch);
-        // With no stored choice the switch shows consent. The getBoolean2 fallback of true matches
+        // With no stored choice the switch shows consent. The getBoolean fallback of true matches
         // that default.
-        if (SettingsManager.getInstance().getPreference().contains2("vco_cookie_policy_consent")) {
-            this.cookieSwitch.setChecked(SettingsManager.getInstance().getPreference().getBoolean2("vco_cookie_policy_consent", true));
+        if (SettingsManager.getInstance().getPreference().contains("vco_cookie_policy_consent")) {
+            this.cookieSwitch.setChecked(SettingsManager.getInstance().getPreference().getBoolean("vco_cookie_policy_consent", true));
         } else {
             cookieSwitch.setChecked(true);
         }
@@ -71,15 +71,15 @@ public class CookiePolicyFragment extends BaseFragment {
                 CookieHelper.getInstance();
                 if (!isChecked) {
                     // Preferences are cleared before the false flag is written. Writing the flag
-                    // first would let clear2 erase it.
-                    SettingsManager.getInstance().getPreference().clear2();
-                    SettingsManager.getInstance().getPreference().putBoolean2("vco_cookie_policy_consent", false);
+                    // first would let clear erase it.
+                    SettingsManager.getInstance().getPreference().clear();
+                    SettingsManager.getInstance().getPreference().putBoolean("vco_cookie_policy_consent", false);
                     // Withdrawing consent also drops the session and both cached card-art images.
                     SessionController.getInstance().reset();
                     CardArtCache.clearButtonArt(CookieHelper.getContext());
                     CardArtCache.clearCardArt(CookieHelper.getContext());
                 } else {
-                    SettingsManager.getInstance().getPreference().putBoolean2("vco_cookie_policy_consent", true);
+                    SettingsManager.getInstance().getPreference().putBoolean("vco_cookie_policy_consent", true);
                 }
 
                 EventTracker.getInstance();
@@ -211,7 +211,7 @@ public class CookiePolicyFragment extends BaseFragment {
     public final void onBackPressed() {
         // The viewed flag is stored before the fragment is popped, so leaving by back counts as
         // having seen the policy.
-        PreferenceStore.getInstance().putBoolean2("vco_cookie_policy_viewed", true);
+        PreferenceStore.getInstance().putBoolean("vco_cookie_policy_viewed", true);
         VisaActivity.getInstance().popBackOnce();
     }
 }

@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * Australia, a phone number; Brazil adds a CPF field. EventBus is registered only between onResume
  * and onPause.
  */
-public class CreateAccountFragment extends BaseFragment {
+public class CreateAccountFragment extends CheckoutFragment {
 
     CheckBox rememberUsernameCheckBox;
 
@@ -178,7 +178,7 @@ public class CreateAccountFragment extends BaseFragment {
         //Initializing shared preferences
         sharedPrefs = SettingsManager.getInstance().getPreference();
         SettingsManager.getInstance().setTimeOfSignUpScreenLoad(System.currentTimeMillis());
-        screen = ScreenId.CREATE_ACCOUNT;
+        screen = AnalyticsScreen.CREATE_ACCOUNT;
     }
 
     @Override
@@ -191,13 +191,13 @@ public class CreateAccountFragment extends BaseFragment {
 
         language = SettingsManager.getInstance().getLocale();
 
-        SettingsManager.getInstance().getIntentData().getCards().get(0);
+        SettingsManager.getInstance().getIntentData().getPaymentInstruments().get(0);
 
         country = SessionManager.getInstance().getRegion();
         // The first card of the intent data decides the Brazil override, so at least one card with
         // a billing address is required.
         final PaymentCard firstCard = (PaymentCard) SettingsManager.getInstance().getIntentData()
-                .getCards().get(0);
+                .getPaymentInstruments().get(0);
         // A Brazilian billing address switches the screen to Brazil
         if (CountryCode.fromCode(firstCard.getBillingAddress().getCountryCode()) == CountryCode.BR) {
             country = CountryCode.BR;
@@ -290,7 +290,7 @@ public class CreateAccountFragment extends BaseFragment {
         }
         
         // Keep remember me unchecked if the user opted out of it before.
-        if (sharedPrefs.getBoolean2("vco_hasUserUnremebered", false)) {
+        if (sharedPrefs.getBoolean("vco_hasUserUnremebered", false)) {
             // This runs after the cookie default, so a stored opt-out always wins.
             rememberUsernameCheckBox.setChecked(false);
         }
@@ -310,7 +310,7 @@ public class CreateAccountFragment extends BaseFragment {
             }
         });
 
-        phoneNumberInput.setOnFocusChangeListener(new BaseFragmentCallback() {
+        phoneNumberInput.setOnFocusChangeListener(new FocusChangeListener() {
 
             @Override
             public void onFocusChanged(final boolean hasFocus) {
@@ -345,7 +345,7 @@ public class CreateAccountFragment extends BaseFragment {
 
                     final String formattedNumber = CheckoutTextUtils.formatPhoneNumber(
                             s.toString(),
-                            country.getPhoneMask());
+                            country.getCode());
                     if (!s.toString().equals(formattedNumber)) {
                         // setText fires this watcher again; the loop stops only once formatting
                         // the text gives it back unchanged.
@@ -365,11 +365,11 @@ public class CreateAccountFragment extends BaseFragment {
             }
         });
 
-        passwordInput.setOnFocusChangeListener(new BaseFragmentCallback() {
+        passwordInput.setOnFocusChangeListener(new FocusChangeListener() {
 
             @Override
             public void onFocusChanged(final boolean hasFocus) {
-                passwordValue = readFieldText(passwordInput, passwordValue);
+                passwordValue = getFieldText(passwordInput, passwordValue);
 
                 updateHintLabel(
                         passwordInput,
@@ -413,7 +413,7 @@ public class CreateAccountFragment extends BaseFragment {
                     // characters, and only if cookie policy consent is stored or missing (default
                     // true).
                     if (preferencesContainer.getVisibility() != View.VISIBLE && s.length() >= 6) {
-                        if (PreferenceStore.getInstance().getBoolean2(
+                        if (PreferenceStore.getInstance().getBoolean(
                             "vco_cookie_policy_consent", true)) {
                             Animation animation = AnimationUtils.loadAnimation(VisaActivity
                                     .getInstance().getApplicationContext(),
@@ -463,11 +463,11 @@ public class CreateAccountFragment extends BaseFragment {
             }
         });
 
-        cpfInput.setOnFocusChangeListener(new BaseFragmentCallback() {
+        cpfInput.setOnFocusChangeListener(new FocusChangeListener() {
 
             @Override
             public void onFocusChanged(final boolean hasFocus) {
-                cpfValue = readFieldText(cpfInput, cpfValue);
+                cpfValue = getFieldText(cpfInput, cpfValue);
 
                 updateHintLabel(cpfInput, cpfHint,
                         R.string.com_pelvinex_checkout_cac_etCreateAccountCpf_hint,
@@ -564,7 +564,7 @@ public class CreateAccountFragment extends BaseFragment {
      */
     private boolean validatePhoneNumber(String phoneNumber) {
         boolean valid = false;
-        final FieldValidator.ValidationResult result = FieldValidator.validatePhoneNumber(
+        final FieldValidator.ValidationResult result = FieldValidator.validatePhone(
                 phoneNumber, country);
         boolean validPhone = result == FieldValidator.ValidationResult.NOERROR;
 
@@ -750,9 +750,9 @@ public class CreateAccountFragment extends BaseFragment {
         }
 
         if (SessionManager.getInstance().getProfile().isFBAppEventsEnabled()) {
-            FacebookEventsLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_CREATE_ACCOUNT
+            com.pelvinex.internal.AnalyticsLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_CREATE_ACCOUNT
                     .getEventName());
-            FacebookEventsLogger.INSTANCE.flush();
+            com.pelvinex.internal.AnalyticsLogger.INSTANCE.flush();
         }
 
         getActivity().setTitle(getString(R.string.vco_createAccount_label_createAccountTitle));
@@ -887,34 +887,34 @@ public class CreateAccountFragment extends BaseFragment {
     private void saveCredentials() {
         // Stored remember me and fingerprint settings are cleared before every attempt and
         // rewritten from the current choice below.
-        SettingsManager.getInstance().getPreference().remove2("vco_hasUserUnremebered");
-        SettingsManager.getInstance().getPreference().remove2("vco_rememberedUsername");
-        SettingsManager.getInstance().getPreference().remove2("vco_is_finger_print_enabled");
-        SettingsManager.getInstance().getPreference().remove2("vco_user_disable_finger_print");
+        SettingsManager.getInstance().getPreference().remove("vco_hasUserUnremebered");
+        SettingsManager.getInstance().getPreference().remove("vco_rememberedUsername");
+        SettingsManager.getInstance().getPreference().remove("vco_is_finger_print_enabled");
+        SettingsManager.getInstance().getPreference().remove("vco_user_disable_finger_print");
         hideError();
         scrollView.scrollTo(0, 0);
         if (isFormValid3()) {
             // Remembering needs both the checkbox and stored cookie consent (missing counts as
             // given).
-            boolean rememberThisUser = PreferenceStore.getInstance().getBoolean2(
+            boolean rememberThisUser = PreferenceStore.getInstance().getBoolean(
                     "vco_cookie_policy_consent", true) ? rememberUsernameCheckBox
                     .isChecked() : false;
             rememberMeManager.setRememberThisUser(rememberThisUser);
             if (rememberThisUser) {
                 sharedPrefs
-                        .putString2(
+                        .putString(
                                 "vco_rememberedUsername",
                                 usernameType
                                         .equals(UsernameType.USE_PHONE_NUMBER_AS_USERNAME) ? phoneNumberValue
                                         : loginEmail);
             } else {
-                sharedPrefs.remove2("vco_hasUserUnremebered");
-                sharedPrefs.remove2("vco_rememberedUsername");
-                sharedPrefs.remove2("vco_is_finger_print_enabled");
-                sharedPrefs.remove2("vco_user_disable_finger_print");
+                sharedPrefs.remove("vco_hasUserUnremebered");
+                sharedPrefs.remove("vco_rememberedUsername");
+                sharedPrefs.remove("vco_is_finger_print_enabled");
+                sharedPrefs.remove("vco_user_disable_finger_print");
                 // The opt-out flag makes onCreateView leave remember me unchecked next time.
                 sharedPrefs
-                .putBoolean2(
+                .putBoolean(
                         "vco_hasUserUnremebered", true);
             }
             String cpf = null;

@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-public class CreatePasswordFragment extends BaseFragment {
+public class CreatePasswordFragment extends CheckoutFragment {
     private static byte[] keyBytes = null;
     static {
         initKeyBytes();
@@ -63,7 +63,7 @@ public class CreatePasswordFragment extends BaseFragment {
                 // The key is assembled from the byte table at runtime and interned; a null bundle
                 // would throw here.
                 username = bundle.getString(new String(chars, 0).intern());
-                this.screen = ScreenId.OTP_CREATE_NEW_PASSWORD;
+                this.screen = AnalyticsScreen.OTP_CREATE_NEW_PASSWORD;
                 return;
             }
             i++;
@@ -126,7 +126,7 @@ public class CreatePasswordFragment extends BaseFragment {
                 return false;
             }
         });
-        passwordField.setOnFocusChangeListener(new BaseFragment.BaseFragmentCallback() {
+        passwordField.setOnFocusChangeListener(new FocusChangeListener() {
             @Override
             public final void onFocusChanged(final boolean hasFocus) {
                 password = getTrimmedText(passwordField, password);
@@ -220,7 +220,7 @@ public class CreatePasswordFragment extends BaseFragment {
         VisaActivity.getInstance().confirmExit(this.screen);
     }
 
-    public void onEventMainThread(StringResourceEvent event) {
+    public void onEventMainThread(ErrorCodeEvent event) {
         showError(getActivity().getResources().getString(event.getErrorCode()));
     }
 

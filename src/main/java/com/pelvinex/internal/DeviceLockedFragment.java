@@ -12,7 +12,7 @@ import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.utils.AnalyticsLogger;
 import com.pelvinex.checkout.utils.CheckoutConstants;
 
-public class DeviceLockedFragment extends BaseFragment {
+public class DeviceLockedFragment extends CheckoutFragment {
 
     private static String LOG_TAG = DeviceLockedFragment.class.getCanonicalName();
 
@@ -36,9 +36,9 @@ public class DeviceLockedFragment extends BaseFragment {
         errorMessageRes = getArguments().getInt("errorMessage");
         // The screen id feeds analytics and confirmExit on both exit paths.
         if (isForgotPassword) {
-            screen = ScreenId.OTP_DEVICE_LOCKED;
+            screen = AnalyticsScreen.OTP_DEVICE_LOCKED;
         } else {
-            screen = ScreenId.LOGIN_OTP_CODE_ACCOUNT_LOCKED;
+            screen = AnalyticsScreen.LOGIN_OTP_CODE_ACCOUNT_LOCKED;
         }
     }
 

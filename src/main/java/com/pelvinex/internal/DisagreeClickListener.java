@@ -3,7 +3,7 @@ package com.pelvinex.internal;
 import android.view.View;
 
 import com.pelvinex.checkout.utils.CheckoutConstants;
-import com.pelvinex.checkout.utils.TrackingUtils;
+import com.pelvinex.checkout.utils.AnalyticsLogger;
 
 /**
  * Reports the click, starts passwordless login, then records DISAGREE_AND_SIGN_OUT in analytics.
@@ -20,15 +20,15 @@ final class DisagreeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		CrashReporter.getInstance().reportInfo(TrackingUtils.buildParams(new TrackingUtils.ParamsBuilder()
-				.setActionType(TrackingUtils.TrackingEvent.BUTTON_CLICK)
-				.setEventType(TrackingUtils.EventType.CLICK)
-				.setFlowType(TrackingUtils.CheckoutType.SCREEN)
+		AnalyticsManager.getInstance().reportInfo(AnalyticsLogger.buildParams(new AnalyticsLogger.ParamsBuilder()
+				.setActionType(AnalyticsLogger.TrackingEvent.BUTTON_CLICK)
+				.setEventType(AnalyticsLogger.EventType.CLICK)
+				.setFlowType(AnalyticsLogger.CheckoutType.SCREEN)
 				.setCallback(fragment.screen)));
 		AuthManager.getInstance().startPasswordlessLogin();
 
 		// report this button click to analytics
-		CheckoutAnalytics.getInstance().trackButtonClick(CheckoutConstants.ButtonType.DISAGREE_AND_SIGN_OUT);
+		EventTracker.getInstance().trackButtonClick(CheckoutConstants.ButtonType.DISAGREE_AND_SIGN_OUT);
 
 	}
 }

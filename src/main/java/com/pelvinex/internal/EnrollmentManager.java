@@ -16,6 +16,7 @@ import com.pelvinex.checkout.utils.CountryCode;
 import com.pelvinex.checkout.utils.ErrorCodeMapper;
 import com.pelvinex.checkout.utils.FieldValidator;
 import com.pelvinex.checkout.utils.SupportedLocale;
+import com.pelvinex.checkout.utils.TrackingDimension;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,7 +83,7 @@ public class EnrollmentManager extends BaseManager {
         // if we have all of the values here, create the request object
         String firstName = SettingsManager.getInstance().getVmeUser().getFirstName();
         String lastName = SettingsManager.getInstance().getVmeUser().getLastName();
-        String email = SettingsManager.getInstance().getVmeUser().getEmailAddress();
+        String email = SettingsManager.getInstance().getVmeUser().getNotificationsEmailAddress();
 
         userRequest = new EnrollUserRequest();
         AccountDetails accountDetails = new AccountDetails();
@@ -155,9 +156,9 @@ public class EnrollmentManager extends BaseManager {
 
         // The terms path uses the country's ISO code, while the account's country and locale above
         // use getCode().
-        UrlRequest<GetTermsAndConditionsResponse> getTermsRequest =
-                new UrlRequest.Builder<GetTermsAndConditionsResponse>()
-                        .path(String.format("/consumer-api/v1/termsAndConditions/service/vme/country/%s/language/%s", locale.getCountry().getIsoCode(), locale.getLanguage().getCode()))
+        ApiRequest<GetTermsAndConditionsResponse> getTermsRequest =
+                new ApiRequest.Builder<GetTermsAndConditionsResponse>()
+                        .path(String.format("/consumer-api/v1/termsAndConditions/service/vme/country/%s/language/%s", locale.getCountry().getCode(), locale.getLanguage().getCode()))
                         .method(HttpMethod.GET)
                         .header("X-CORRELATION-ID", SessionManager.getInstance().getDeviceKeyHolder())
                         .header("content-type", "application/json; charset=UTF-8")
@@ -189,8 +190,8 @@ public class EnrollmentManager extends BaseManager {
 
                 // The account is only created after the terms fetch succeeds. A terms failure
                 // posts the generic error and sends nothing further.
-                UrlRequest<EnrollUserResponse> enrollUser =
-                        new UrlRequest.Builder<EnrollUserResponse>()
+                ApiRequest<EnrollUserResponse> enrollUser =
+                        new ApiRequest.Builder<EnrollUserResponse>()
                                 .path("/consumer-api/v1/account/ARMGUID")
                                 .method(HttpMethod.POST)
                                 .header("X-CORRELATION-ID", SessionManager.getInstance().getDeviceKeyHolder())
@@ -231,8 +232,8 @@ public class EnrollmentManager extends BaseManager {
                         // store the enrollment user profile in settings
                         SettingsManager.getInstance().setUserData(sessionPair);
                         // proceed
-                        SessionStateMachine.INSTANCE.pushState(new EnrollSuccessState());
-                        SessionController.getInstance().recordEvent(CampaignEventType.ENROLLMENT, "", "");
+                        SessionStateMachine.INSTANCE.pushState(new StoredSignInEvent());
+                        SessionController.getInstance().recordEvent(SessionController.CampaignEventType.ENROLLMENT, "", "");
                         //set user properties
                         EventTracker.getInstance().setDimension(TrackingDimension.HASH_UID, CheckoutTextUtils.md5Hex(enrollUserRequest.getVuser().getEmailAddress()));
                     }
@@ -285,16 +286,16 @@ public class EnrollmentManager extends BaseManager {
             // stored user is updated first.
             if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lang)) {
                 SettingsManager.getInstance().getVmeUser().setFirstName(firstName);
-                SettingsManager.getInstance().getVmeUser().setLanguageCode(lang);
-                SettingsManager.getInstance().getVmeUser().setLastName(userName);
+                SettingsManager.getInstance().getVmeUser().setLastName(lang);
+                SettingsManager.getInstance().getVmeUser().setNotificationsEmailAddress(userName);
 
                 userNameRequestBody = new UserNameLookUpRequest();
                 userNameRequestBody.setUserName(userName);
                 userNameRequestBody.setContext(createRequest(FlowStep.PAY_ENROLL, null));
             }
 
-            UrlRequest<UserNameLookUpResponse> request =
-                    new UrlRequest.Builder<UserNameLookUpResponse>()
+            ApiRequest<UserNameLookUpResponse> request =
+                    new ApiRequest.Builder<UserNameLookUpResponse>()
                             .path("/consumer-api/v1/lookupUserName")
                             .method(HttpMethod.POST)
                             .header("X-CORRELATION-ID", SessionManager.getInstance().getDeviceKeyHolder())
@@ -339,7 +340,7 @@ public class EnrollmentManager extends BaseManager {
                             // Then Marker and TrailHolder are posted in that order.
                             case NOTPRESENT:
                                 SessionManager sessionManager = SessionManager.getInstance();
-                                SessionManager.resetUserState();
+                                SessionManager.resetFingerprintState();
                                 sessionManager.setAuthenticatedUser(userName);
                                 EventBus.getDefault().post(new Marker());
                                 EventBus.getDefault().post(new TrailHolder());

@@ -1,6 +1,6 @@
 package com.pelvinex.internal;
 
-import com.pelvinex.checkout.response.FailureResponse;
+import com.pelvinex.checkout.response.ErrorResponse;
 import com.pelvinex.checkout.utils.DialogType;
 
 /**
@@ -8,7 +8,7 @@ import com.pelvinex.checkout.utils.DialogType;
  */
 public class ErrorInfo {
     private final int errorCode;
-    private final FailureResponse failure;
+    private final ErrorResponse failure;
     private final int attempts;
     private final int maxAttempts;
     private final DialogType details;

@@ -34,7 +34,7 @@ public class EventTracker {
      */
     private static HashMap<String, String> dimensions = new HashMap<>();
 
-    private ScreenId currentScreen = ScreenId.MERCHANT_SITE;
+    private AnalyticsScreen currentScreen = AnalyticsScreen.MERCHANT_SITE;
 
     private LinkedList pendingHits = new LinkedList();
     private double pendingKb;
@@ -55,22 +55,22 @@ public class EventTracker {
         // later calls.
         if (instance == null) {
             instance = new EventTracker();
-            setDimension(TrackingDimension.SCREEN_NAME, ScreenId.MERCHANT_SITE.getTitle());
+            setDimension(TrackingDimension.SCREEN_NAME, AnalyticsScreen.MERCHANT_SITE.getTitle());
         }
         return instance;
     }
 
-    public final EventTracker trackScreen(ScreenId screenId) {
+    public final EventTracker trackScreen(AnalyticsScreen screenId) {
         // A null or UNDEFINED screen leaves the current screen and the screen-name dimension
         // unchanged, so currentScreen never becomes UNDEFINED through this method.
-        if (screenId == null || screenId == ScreenId.UNDEFINED) {
+        if (screenId == null || screenId == AnalyticsScreen.UNDEFINED) {
             return instance;
         }
 
         this.currentScreen = screenId;
         setDimension(TrackingDimension.SCREEN_NAME, screenId.getTitle());
 
-        if (!screenId.equals(ScreenId.UNDEFINED)) {
+        if (!screenId.equals(AnalyticsScreen.UNDEFINED)) {
             queueHit(new AnalyticsEventBuilder()
                     .setCategory(screenId.getTitle())
                     .setAction(screenId.getTitle() + " Load")
@@ -91,9 +91,9 @@ public class EventTracker {
         setDimension(TrackingDimension.REFERRER_FLOW, dimensions.get(CUSTOM_DIMENSION_PREFIX + TrackingDimension.FLOW.getValue()) + "_" + buttonType.getLabel());
         queueHit(new AnalyticsEventBuilder()
                 .setDimension(TrackingDimension.BUTTON_STATE, CheckoutConstants.EnabledState.ENABLED.getLabel())
-                .setCategory(ScreenId.MERCHANT_SITE.getTitle())
-                .setAction(ScreenId.MERCHANT_SITE.getTitle() + " Button Impression")
-                .setLabel(ScreenId.MERCHANT_SITE.getTitle() + " Button")
+                .setCategory(AnalyticsScreen.MERCHANT_SITE.getTitle())
+                .setAction(AnalyticsScreen.MERCHANT_SITE.getTitle() + " Button Impression")
+                .setLabel(AnalyticsScreen.MERCHANT_SITE.getTitle() + " Button")
                 .addParams(dimensions)
                 .setClientId(visitId)
                 .build());
@@ -159,7 +159,7 @@ public class EventTracker {
         queueHit(new AnalyticsEventBuilder()
                 .setAction("Abandonment")
                 .setLabel("Abandonment")
-                .setCategory(TextUtils.equals(ScreenId.UNDEFINED.getTitle(), currentScreen.getTitle()) ? CheckoutConstants.TimeoutReason.TIMEOUT.getLabel()
+                .setCategory(TextUtils.equals(AnalyticsScreen.UNDEFINED.getTitle(), currentScreen.getTitle()) ? CheckoutConstants.TimeoutReason.TIMEOUT.getLabel()
                                                                                                          : currentScreen.getTitle())
                 .setDimension(TrackingDimension.ABANDONMENT_TYPE, currentScreen != null ? CheckoutConstants.TimeoutReason.INTENTIONAL.getLabel()
                                                                                         : CheckoutConstants.TimeoutReason.TIMEOUT.getLabel())
@@ -283,7 +283,7 @@ public class EventTracker {
         getInstance();
 
         /** Set Visa Locale */
-        setDimension(TrackingDimension.VISA_LOCALE, SettingsManager.getInstance().getLocale().getLocaleCode());
+        setDimension(TrackingDimension.VISA_LOCALE, SettingsManager.getInstance().getLocale().getLocaleTag());
 
         /** Set User Device Type */
         switch (context != null ? 1 : 0) {
@@ -308,7 +308,7 @@ public class EventTracker {
         String visitorId;
 
         /** Is Cookie Merchant Consent Accepted */
-        switch (PreferenceStore.getInstance().getBoolean("vco_cookie_policy_consent") ? 1 : 0) {
+        switch (PreferenceStore.getInstance().contains("vco_cookie_policy_consent") ? 1 : 0) {
             case 0:
                 setDimension(TrackingDimension.COOKIE_POLICY_ACCEPTED, "True");
                 setDimension(TrackingDimension.CAN_DROP_ESSENTIAL_COOKIES, "True");
@@ -320,7 +320,7 @@ public class EventTracker {
         }
 
         /** Set User Country **/
-        setDimension(TrackingDimension.USER_COUNTRY, SettingsManager.getInstance().getLocale().toJavaLocale().getCountry());
+        setDimension(TrackingDimension.USER_COUNTRY, SettingsManager.getInstance().getLocale().toLocale().getCountry());
 
         /* With consent the visitor id is reused and stored; without it a fresh one is used */
         switch (PreferenceStore.getInstance().getBoolean("vco_cookie_policy_consent", true) ? 1 : 0) {
@@ -344,7 +344,7 @@ public class EventTracker {
         }
 
         /** Set Known User **/
-        switch (PreferenceStore.getInstance().getBoolean("vco_hasUserEverAuthenticated") ? 1 : 0) {
+        switch (PreferenceStore.getInstance().contains("vco_hasUserEverAuthenticated") ? 1 : 0) {
             case 0:
                 setDimension(TrackingDimension.KNOWN_USER, "False");
                 setDimension(TrackingDimension.USER_TYPE, "Unrecognized");
@@ -457,7 +457,7 @@ public class EventTracker {
         }
 
         String events = builder.toString();
-        ServiceRequests.batchRequest(events).execute(new ResponseHandler() {
+        ServiceRequests.batchRequest(events).send(new ResponseHandler() {
             @Override
             public final void onSuccess(HttpResponse response) {
                 super.onSuccess(response);

@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
-import com.pelvinex.checkout.utils.AnalyticsConstants.AnalyticsAction;
-import com.pelvinex.checkout.utils.AnalyticsConstants.AuthMethod;
-import com.pelvinex.checkout.utils.AnalyticsConstants.ErrorType;
-import com.pelvinex.checkout.utils.AnalyticsConstants.UiAction;
+import com.pelvinex.checkout.utils.CheckoutConstants.AnalyticsAction;
+import com.pelvinex.checkout.utils.CheckoutConstants.AuthMethod;
+import com.pelvinex.checkout.utils.CheckoutConstants.ErrorType;
+import com.pelvinex.checkout.utils.CheckoutConstants.UiAction;
 import com.pelvinex.checkout.utils.PreferenceStore;
 import com.pelvinex.checkout.utils.TrackingDimension;
 
@@ -32,7 +32,7 @@ import com.pelvinex.checkout.utils.TrackingDimension;
  */
 
 @TargetApi(23)
-public class FingerprintSignInFragment extends BaseFragment {
+public class FingerprintSignInFragment extends CheckoutFragment {
 	public static final String TAG = FingerprintSignInFragment.class.getCanonicalName();
 	private FingerprintManager fingerprintManager;
 	private CancellationSignal cancelSignal;
@@ -64,7 +64,7 @@ public class FingerprintSignInFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		screen = ScreenId.TOUCH_ID;
+		screen = AnalyticsScreen.TOUCH_ID;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class FingerprintSignInFragment extends BaseFragment {
 				fragment.cancelSignal.cancel();
 				FingerprintAuthManager.getInstance().clear();
 				EventTracker.getInstance().trackLinkClick(UiAction.TOUCH_USE_PASSWORD);
-				SignInSession.reset();
+				SessionManager.resetFingerprintState();
 				SignInFragment newFragment = SignInFragment.newInstance(false);
 				if (VisaActivity.getInstance() != null) {
 					VisaActivity.getInstance().addFragmentToView(newFragment, false, true);

@@ -7,7 +7,7 @@ import com.pelvinex.checkout.R;
 /**
  * Focus handler for the code field.
  */
-final class ForgotPasswordCollectCodeFragment$5 extends BaseFragment.FocusChangeListener {
+final class ForgotPasswordCollectCodeFragment$5 extends CheckoutFragment.FocusChangeListener {
     private ForgotPasswordCollectCodeFragment fragment;
 
     ForgotPasswordCollectCodeFragment$5(ForgotPasswordCollectCodeFragment forgotpasswordcollectcodefragment) {

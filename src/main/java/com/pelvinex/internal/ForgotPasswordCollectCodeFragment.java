@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
  * Second step of the forgot-password flow: collects the reset code and posts it with the email as
  * a KeyValueEvent.
  */
-public class ForgotPasswordCollectCodeFragment extends BaseFragment {
+public class ForgotPasswordCollectCodeFragment extends CheckoutFragment {
 	/**
 	 * Encoded data from which the argument key is built.
 	 */
@@ -98,7 +98,7 @@ public class ForgotPasswordCollectCodeFragment extends BaseFragment {
 		// text.
 		showResendConfirmation = getArguments().getBoolean(
 				"showResendConfirmation");
-		screen = ScreenId.OTP_ENTER_CODE;
+		screen = AnalyticsScreen.OTP_ENTER_CODE;
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.pelvinex.checkout.R;
 /**
  * Focus handler for the email field.
  */
-final class ForgotPasswordCollectUserIdFragment$2 extends BaseFragment.FocusChangeListener {
+final class ForgotPasswordCollectUserIdFragment$2 extends CheckoutFragment.FocusChangeListener {
     private ForgotPasswordCollectUserIdFragment fragment;
 
     ForgotPasswordCollectUserIdFragment$2(ForgotPasswordCollectUserIdFragment forgotpasswordcollectuseridfragment) {

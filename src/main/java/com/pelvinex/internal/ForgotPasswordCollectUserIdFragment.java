@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
  * First step of the forgot-password flow: collects the user's email and posts it as a TokenEvent
  * once it passes validation.
  */
-public class ForgotPasswordCollectUserIdFragment extends BaseFragment {
+public class ForgotPasswordCollectUserIdFragment extends CheckoutFragment {
     /** Encoded data from which the argument key is built **/
     private static byte[] keyData;
 
@@ -93,7 +93,7 @@ public class ForgotPasswordCollectUserIdFragment extends BaseFragment {
             email = null;
         // Defaults to false when the argument is missing.
         isSignInModel = getArguments().getBoolean("isSignInModel", false);
-        screen = ScreenId.OTP_ENTER_EMAIL;
+        screen = AnalyticsScreen.OTP_ENTER_EMAIL;
     }
 
     @Override

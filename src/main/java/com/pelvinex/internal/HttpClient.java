@@ -200,7 +200,7 @@ public final class HttpClient<T extends ApiResponse> {
                 String responseString = "";
                 // With suppressErrors nothing is read or parsed. The result stays "", so any 2xx
                 // is SUCCESS with an empty body.
-                if (!request.isSuppressErrors()) {
+                if (!request.isSuppressErrorsPlaceholderUnused()) {
                   if (response.statusCode >= 200 && response.statusCode < 300) {
                     is = new BufferedInputStream(connection.getInputStream());
                     responseString = readStream(is);
@@ -215,7 +215,7 @@ public final class HttpClient<T extends ApiResponse> {
                 Object result = responseString;
                 if (responseString != null &&
                         request.getResponseClass() != String.class &&
-                        !request.isSuppressErrors()) {
+                        !request.isSuppressErrorsPlaceholderUnused()) {
                   Gson gson = new Gson();
                   Class responseClass = request.getResponseClass();
                   result = !(gson instanceof Gson) ? gson.fromJson(responseString, responseClass)

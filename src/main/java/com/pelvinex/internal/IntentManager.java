@@ -25,7 +25,7 @@ import com.pelvinex.checkout.model.walletservices.external.common.ProfileType;
 import com.pelvinex.checkout.model.walletservices.external.common.ShippingConstraints;
 import com.pelvinex.checkout.model.walletservices.external.common.ShippingRegion;
 import com.pelvinex.checkout.model.walletservices.external.common.ShippingRegionList;
-import com.pelvinex.checkout.model.walletservices.external.common.VerificationStatus;
+import com.pelvinex.checkout.model.walletservices.external.common.AddressVerificationStatus;
 import com.pelvinex.checkout.model.walletservices.external.common.VerifiedAddress;
 import com.pelvinex.checkout.request.walletservice.IntentCreateRequest;
 import com.pelvinex.checkout.request.walletservice.IntentUpdateRequest;
@@ -122,7 +122,7 @@ public class IntentManager extends BaseManager {
                     savedData.value = selectedCard.getPaymentType().getCardBrand();
                     SessionStateMachine.INSTANCE.pushState(savedData);
                 } else {
-                    CampaignManager.getInstance().sendCampaignEvent(CampaignManager.CampaignEventType.UPDATE_INTENT, intentId);
+                    SessionController.getInstance().sendCampaignEvent(SessionController.CampaignEventType.UPDATE_INTENT, intentId);
                     IntentUpdateHolder holder = new IntentUpdateHolder(intentUpdateResponse);
                     EventBus.getDefault().post(holder);
                     // Cached card art is cleared before any new art is requested, so the button
@@ -136,27 +136,27 @@ public class IntentManager extends BaseManager {
                                 (selectedCard.getPaymentType().getCardBrand().equalsIgnoreCase("visa"));
                         // Only the first card art image is considered. A card with art only at
                         // later positions counts as having none.
-                        boolean hasCardArt = (selectedCard.getCardArts() != null) && !selectedCard.getCardArts().getImages().isEmpty() &&
-                                (selectedCard.getCardArts().getImages().get(0) != null) &&
-                                !TextUtils.isEmpty(selectedCard.getCardArts().getImages().get(0).getBaseImageFileName());
+                        boolean hasCardArt = (selectedCard.getCardArts() != null) && !selectedCard.getCardArts().getCardArt().isEmpty() &&
+                                (selectedCard.getCardArts().getCardArt().get(0) != null) &&
+                                !TextUtils.isEmpty(selectedCard.getCardArts().getCardArt().get(0).getBaseImageFileName());
                         if (isVisaCard && hasCardArt) {
                             ButtonManager buttonManager = ButtonManager.getInstance();
                             Context appContext = context.getApplicationContext();
-                            String imageFileName = selectedCard.getCardArts().getImages().get(0).getBaseImageFileName();
+                            String imageFileName = selectedCard.getCardArts().getCardArt().get(0).getBaseImageFileName();
                             String cardBrand = selectedCard.getPaymentType().getCardBrand();
                             if (appContext != null && !TextUtils.isEmpty(imageFileName)) {
                                 SettingsManager.getInstance();
                                 // only done when a user name is remembered
                                 if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString("vco_rememberedUsername", null))) {
                                     // ButtonManager must be registered before the post, or the
-                                    // CardArtHolder event is not delivered to it.
+                                    // StringPair event is not delivered to it.
                                     if (!EventBus.getDefault().isRegistered(buttonManager)) {
                                         EventBus.getDefault().register(buttonManager);
                                     }
-                                    CardArtHolder cardArtHolder = new CardArtHolder();
+                                    StringPair cardArtHolder = new StringPair();
                                     cardArtHolder.context = appContext;
-                                    cardArtHolder.imageFileName = imageFileName;
-                                    cardArtHolder.cardBrand = cardBrand;
+                                    cardArtHolder.secondValue = imageFileName;
+                                    cardArtHolder.firstValue = cardBrand;
                                     EventBus.getDefault().post(cardArtHolder);
                                 }
                             }
@@ -286,7 +286,7 @@ public class IntentManager extends BaseManager {
                     VerifiedAddress defaultAddress = null;
                     for (VerifiedAddress address : intentData.getShippingAddresses()) {
                         address.setCountryCode(address.getId());
-                        if (address.isDefault()) {
+                        if (address.getDefault()) {
                             defaultAddress = address;
                             defaultIndex = index;
                         }
@@ -314,8 +314,8 @@ public class IntentManager extends BaseManager {
                             defaultCardIndex++;
                         }
                         if (defaultCard != null) {
-                            CheckoutAnalytics.getInstance();
-                            CheckoutAnalytics.setDimension(TrackingDimension.PREFERRED_CARD, "True");
+                            EventTracker.getInstance();
+                            EventTracker.setDimension(TrackingDimension.PREFERRED_CARD, "True");
                             // The card loop stops at the first default, so with [A, B*, C*] the
                             // result is [B, A, C]. Removing by index before inserting at 0 keeps
                             // each card in the list exactly once.
@@ -323,8 +323,8 @@ public class IntentManager extends BaseManager {
                             cards.add(0, defaultCard);
                             settingsManager.getIntentData().getIntentCreateResponse().setPaymentInstrument(cards);
                         } else {
-                            CheckoutAnalytics.getInstance();
-                            CheckoutAnalytics.setDimension(TrackingDimension.PREFERRED_CARD, "False");
+                            EventTracker.getInstance();
+                            EventTracker.setDimension(TrackingDimension.PREFERRED_CARD, "False");
                         }
 
 
@@ -383,7 +383,7 @@ public class IntentManager extends BaseManager {
                     }
                     // The same message is both posted and pushed as state, so listeners and the
                     // state machine see the same next step.
-                    CampaignManager.getInstance().recordEvent(CampaignManager.CampaignEventType.SET_INTENT, intentCreateResponse.getIntentId(), "");
+                    SessionController.getInstance().recordEvent(SessionController.CampaignEventType.SET_INTENT, intentCreateResponse.getIntentId(), "");
                     EventBus.getDefault().post(messageHolder);
                     SessionManager.getInstance();
                     SessionStateMachine.INSTANCE.pushState(messageHolder);
@@ -409,7 +409,7 @@ public class IntentManager extends BaseManager {
             messageHolder = new TokenHolder();
         } else {
             // fall back to the generic error message
-            messageHolder = new ErrorMessageHolder(getContext().getString(R.string.vco_common_error_generic));
+            messageHolder = new SignInRedirect(getContext().getString(R.string.vco_common_error_generic));
         }
 
         SessionStateMachine.INSTANCE.pushState(messageHolder);
@@ -604,13 +604,13 @@ public class IntentManager extends BaseManager {
 
         // This records only the fingerprint preference for analytics and does not affect
         // navigation.
-        if (PreferenceStore.getInstance().getBoolean2(
+        if (PreferenceStore.getInstance().getBoolean(
                 "vco_is_finger_print_enabled", false)) {
-            CheckoutAnalytics.getInstance();
-            CheckoutAnalytics.setDimension(TrackingDimension.ENABLE_TOUCH_ID, CheckoutConstants.ToggleState.ENABLED.getLabel());
+            EventTracker.getInstance();
+            EventTracker.setDimension(TrackingDimension.ENABLE_TOUCH_ID, CheckoutConstants.ToggleState.ENABLED.getLabel());
         } else {
-            CheckoutAnalytics.getInstance();
-            CheckoutAnalytics.setDimension(TrackingDimension.ENABLE_TOUCH_ID, CheckoutConstants.ToggleState.DISABLED.getLabel());
+            EventTracker.getInstance();
+            EventTracker.setDimension(TrackingDimension.ENABLE_TOUCH_ID, CheckoutConstants.ToggleState.DISABLED.getLabel());
         }
 
         // An authenticated user always goes to card details, and the shell account flag is cleared
@@ -680,7 +680,7 @@ public class IntentManager extends BaseManager {
         }
         // A card is rejected when it is not accepted, is expired, is not verified, has failed 3DS,
         // has a billing country outside the allowed set, or fails isCardAllowed.
-        if ((!card.getAccepted() || card.getExpired() || card.getVerificationStatus() == VerificationStatus.NOT_VERIFIED ||
+        if ((!card.getAccepted() || card.getExpired() || card.getVerificationStatus() == AddressVerificationStatus.NOT_VERIFIED ||
                 card.isThreeDSCheckFailed() ||
                 !CheckoutTextUtils.isCountryAllowed(SettingsManager.getInstance().getIntentData(), card.getBillingAddress().getCountryCode())) ||
                 !isCardAllowed(card)) {
@@ -729,7 +729,7 @@ public class IntentManager extends BaseManager {
         }
         VerifiedAddress address = SettingsManager.getInstance().getIntentData().getShippingAddresses().get(0);
         for (VerifiedAddress addressItem : SettingsManager.getInstance().getIntentData().getShippingAddresses()) {
-            if (addressItem.isDefault()) {
+            if (addressItem.getDefault()) {
                 address = addressItem;
                 break;
             }

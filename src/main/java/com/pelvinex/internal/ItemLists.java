@@ -7,6 +7,11 @@ public final class ItemLists
 {
     private List<String> mcom;
     private List<String> qr;
+    private String version;
+
+    public final String getVersion() {
+        return this.version;
+    }
 
     /**
      * Creates the list on first use, so it never returns null and additions persist.

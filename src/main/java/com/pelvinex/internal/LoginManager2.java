@@ -10,7 +10,7 @@ import com.pelvinex.checkout.request.arm.CreateNewPasswordRequest;
 import com.pelvinex.checkout.request.arm.UserLostPasswordRequest;
 import com.pelvinex.checkout.response.arm.LoginResponse;
 import com.pelvinex.checkout.response.arm.UserLostPasswordResponse;
-import com.pelvinex.checkout.utils.AnalyticsValues;
+import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
 import com.pelvinex.checkout.utils.DialogType;
 import com.pelvinex.checkout.utils.ErrorCodeMapper;
@@ -149,7 +149,7 @@ public class LoginManager2 extends BaseManager {
             @Override
             public final void onSuccess(final HttpResponse<LoginResponse> response) {
                 super.onSuccess(response);
-                final LoginResponse body = response.getBody();
+                final LoginResponse body = response.getData();
                 // A missing body or status is treated the same as an unknown status and shows the
                 // generic error dialog.
                 if ((body != null) && (body.getStatus() != null)) {
@@ -283,7 +283,7 @@ public class LoginManager2 extends BaseManager {
                 .header("X-THMID", SessionManager.getInstance().getSessionToken())
                 .jsonBody(createNewPasswordRequest)
                 .responseClass(LoginResponse.class)
-                .param(2, AnalyticsValues.AnalyticsAction.PASSWORD_RESET.toString())
+                .param(2, CheckoutConstants.AnalyticsAction.PASSWORD_RESET.toString())
                 .param(3, "true")
                 .param(4, ErrorCodeMapper.resetPasswordAction);
         apiRequest.build().send(new ResponseHandler<LoginResponse>() {
@@ -293,15 +293,15 @@ public class LoginManager2 extends BaseManager {
                 // This flag is set for any successful HTTP response, before the status is checked,
                 // so it is also true when the status is not SUCCESS.
                 SettingsManager.getInstance().setPasswordChanged(true);
-                final LoginResponse body = response.getBody();
+                final LoginResponse body = response.getData();
                 switch (body.getStatus()) {
                     case SUCCESS: {
-                        SettingsManager.getInstance().getVmeUser().setEmail(userEmail);
+                        SettingsManager.getInstance().getVmeUser().setNotificationsEmailAddress(userEmail);
                         // The new credentials replace the stored user data only after a SUCCESS
                         // status.
                         final SessionPair userData = new SessionPair(userEmail, newPassword);
                         SettingsManager.getInstance().setUserData(userData);
-                        SessionStateMachine.INSTANCE.pushState(new PasswordResetCompleteEvent());
+                        SessionStateMachine.INSTANCE.pushState(new StoredSignInEvent());
                         EventTracker.getInstance();
                         // Analytics receive only the MD5 hex of the email, never the address
                         // itself.

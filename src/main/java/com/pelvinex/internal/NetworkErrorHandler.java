@@ -15,7 +15,7 @@ public final class NetworkErrorHandler
         /**
          Handle Timeout error messaging here
          */
-        if (httpResponse.getResultStatus() == HttpResponse.ResultStatus.NETWORK_TIMEOUT_ERROR) {
+        if (httpResponse.getStatus() == HttpResponse.ResultStatus.NETWORK_TIMEOUT_ERROR) {
             if (!isSilentPath(httpResponse.getRequest().getPath())) {
                 // No dialog is shown when no activity instance exists.
                 if (null != VisaActivity.getInstance()) {

@@ -1,5 +1,7 @@
 package com.pelvinex.internal;
 
+import com.pelvinex.internal.FingerprintAuthManager.OsPlatform;
+
 /**
  * Message carrying an OsPlatform. mode is always set to 2 here but stays public and writable.
  */

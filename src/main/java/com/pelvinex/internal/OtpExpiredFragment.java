@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus;
  * Shown when a one-time code has expired, in either the login or the forgot-password flow. The
  * new-code request goes out over the EventBus.
  */
-public class OtpExpiredFragment extends BaseFragment {
+public class OtpExpiredFragment extends CheckoutFragment {
 
 	private static String TAG =  OtpExpiredFragment.class.getCanonicalName();
 
@@ -63,15 +63,15 @@ public class OtpExpiredFragment extends BaseFragment {
 		// The hibyte String constructor maps each byte to one char. Arguments must be set, and a
 		// missing key gives null here, which String.format prints as "null".
 		accountIdentifier = arguments.getString(new String(keyBytes, 0).intern());
-		screen = ScreenId.OTP_CODE_EXPIRED;
+		screen = AnalyticsScreen.OTP_CODE_EXPIRED;
 		isForgotPassword = getArguments().getBoolean("isForgotPassword");
 		// Only the non-forgot-password case gets the login screen id.
 		switch (!isForgotPassword ? 53 : 29) {
 		case 53:
-			screen = ScreenId.LOGIN_OTP_CODE_EXPIRED;
+			screen = AnalyticsScreen.LOGIN_OTP_CODE_EXPIRED;
 			break;
 		default:
-			screen = ScreenId.OTP_CODE_EXPIRED;
+			screen = AnalyticsScreen.OTP_CODE_EXPIRED;
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.pelvinex.checkout.request.walletservice.PaymentInstrumentCreateReques
 import com.pelvinex.checkout.request.walletservice.PaymentInstrumentUpdateRequest;
 import com.pelvinex.checkout.response.CardBinsMetadataResponse;
 import com.pelvinex.checkout.response.walletservice.PaymentInstrumentResponse;
-import com.pelvinex.checkout.utils.AnalyticsConstants;
+import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.utils.AnalyticsLogger;
 import com.pelvinex.checkout.utils.CardArtCache;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
@@ -85,7 +85,7 @@ public class PaymentInstrumentManager extends BaseManager {
                 .header("X-THMID", SessionManager.getInstance().getSessionToken())
                 .jsonBody(request)
                 .responseClass(PaymentInstrumentResponse.class)
-                .param(2, AnalyticsConstants.AnalyticsAction.ADD_CARD.toString())
+                .param(2, CheckoutConstants.AnalyticsAction.ADD_CARD.toString())
                 .param(3, "true")
                 .param(4, ErrorCodeMapper.addCardAction);
 
@@ -143,12 +143,12 @@ public class PaymentInstrumentManager extends BaseManager {
                 paramsBuilder.setActionType(AnalyticsLogger.TrackingEvent.SCREEN_LOAD)
                         .setEventType(AnalyticsLogger.EventType.LOAD)
                         .setFlowType(AnalyticsLogger.CheckoutType.SCREEN)
-                        .setCallback(ScreenId.ADD_CARD_SUCCESSFULL);
+                        .setCallback(AnalyticsScreen.ADD_CARD_SUCCESSFULL);
 
                 AnalyticsManager.getInstance().reportInfo(AnalyticsLogger.buildParams(paramsBuilder));
 
                 // Call Campaign event
-                SessionController.getInstance().sendCampaignEvent(SessionController.CampaignEventType.ADD_PAYMENT_INSTRUMENT, "", newPaymentInstrument.getId());
+                SessionController.getInstance().recordEvent(SessionController.CampaignEventType.ADD_PAYMENT_INSTRUMENT, "", newPaymentInstrument.getId());
             }
 
             @Override
@@ -158,7 +158,7 @@ public class PaymentInstrumentManager extends BaseManager {
                 // Failures post a SpareHolder that carries the message ErrorCodeMapper derives
                 // from the response.
                 SpareHolder errorMessage = new SpareHolder();
-                errorMessage.setErrorMessage(ErrorCodeMapper.getErrorMessage(response));
+                errorMessage.setMessage(ErrorCodeMapper.getErrorMessage(response));
                 EventBus.getDefault().post(errorMessage);
             }
         });
@@ -169,9 +169,9 @@ public class PaymentInstrumentManager extends BaseManager {
         // A null card or an empty card number is left untouched. The card number is URL-encoded as
         // UTF-8, and then '+' is turned back into a space. For example, "1234 5678" becomes
         // "1234+5678" and then "1234 5678", while "a/b" becomes "a%2Fb".
-        if (newPaymentInstrument != null && !TextUtils.isEmpty(newPaymentInstrument.getCardNumber())) {
+        if (newPaymentInstrument != null && !TextUtils.isEmpty(newPaymentInstrument.getAccountNumber())) {
             try {
-                newPaymentInstrument.setCardNumber(URLEncoder.encode(newPaymentInstrument.getCardNumber(), "UTF-8").replace("+", " "));
+                newPaymentInstrument.setAccountNumber(URLEncoder.encode(newPaymentInstrument.getAccountNumber(), "UTF-8").replace("+", " "));
             } catch (UnsupportedEncodingException ex) {
                 // Suppress exception
             }
@@ -179,7 +179,7 @@ public class PaymentInstrumentManager extends BaseManager {
         request.setPaymentInstrument(newPaymentInstrument);
         // Intent data and its checkout intent must already be set; the intent id is sent with
         // every create request.
-        request.setIntentId(SettingsManager.getInstance().getIntentData().getCheckoutIntent().getIntentId());
+        request.setIntentId(SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getIntentId());
         request.setBillingAddressId(billingAddressId);
         return request;
     }
@@ -209,7 +209,7 @@ public class PaymentInstrumentManager extends BaseManager {
         paymentCardBase.setPaymentType(updatePI.getPaymentType());
 
         PaymentInstrumentUpdateRequest request = new PaymentInstrumentUpdateRequest();
-        request.setIntentId(SettingsManager.getInstance().getIntentData().getCheckoutIntent().getIntentId());
+        request.setIntentId(SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getIntentId());
         request.setPaymentInstrument(paymentCardBase);
         request.setBillingAddressId(billingAddressId);
         // Only the billing address id from the caller is sent, never a new address.
@@ -226,7 +226,7 @@ public class PaymentInstrumentManager extends BaseManager {
                 .header("X-THMID", SessionManager.getInstance().getSessionToken())
                 .jsonBody(request)
                 .responseClass(PaymentInstrumentResponse.class)
-                .param(2, AnalyticsConstants.AnalyticsAction.EDIT_CARD.toString())
+                .param(2, CheckoutConstants.AnalyticsAction.EDIT_CARD.toString())
                 .param(3, "true")
                 .param(4, ErrorCodeMapper.addCardAction);
 
@@ -284,7 +284,7 @@ public class PaymentInstrumentManager extends BaseManager {
                 // This is the same cleanup as the add error path.
                 SettingsManager.getInstance().setIntialCardNumber(null);
                 SpareHolder errorMessage = new SpareHolder();
-                errorMessage.setErrorMessage(ErrorCodeMapper.getErrorMessage(response));
+                errorMessage.setMessage(ErrorCodeMapper.getErrorMessage(response));
                 EventBus.getDefault().post(errorMessage);
             }
         });
@@ -307,7 +307,7 @@ public class PaymentInstrumentManager extends BaseManager {
                 .header("Accept", "application/json")
                 .header("X-THMID", SessionManager.getInstance().getSessionToken())
                 .responseClass(ApiResponse.class)
-                .param(2, AnalyticsConstants.AnalyticsAction.DELETE_CARD.toString())
+                .param(2, CheckoutConstants.AnalyticsAction.DELETE_CARD.toString())
                 .param(3, "true");
 
         builder.build().send(new ResponseHandler<ApiResponse>() {

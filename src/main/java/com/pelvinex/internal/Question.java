@@ -10,6 +10,11 @@ public class Question extends ChallengeContext {
 
     private String questionCode;
     private String questionText;
+    private String questionId;
+    private String answerValue;
+    private String answerId;
+    private String answerText;
+    private String defaultAnswer;
     protected List<SecurityQuestion> subQuestionList;
 
     /**
@@ -37,5 +42,41 @@ public class Question extends ChallengeContext {
 
     public final void setQuestionText(String questionText) {
         this.questionText = questionText;
+    }
+
+    public final String getQuestionId() {
+        return questionId;
+    }
+
+    public final void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public final String getAnswerValue() {
+        return answerValue;
+    }
+
+    public final void setAnswerValue(String answerValue) {
+        this.answerValue = answerValue;
+    }
+
+    public final String getAnswerId() {
+        return answerId;
+    }
+
+    public final void setAnswerId(String answerId) {
+        this.answerId = answerId;
+    }
+
+    public final String getAnswerText() {
+        return answerText;
+    }
+
+    public final void setAnswerText(String answerText) {
+        this.answerText = answerText;
+    }
+
+    public final String getDefaultAnswer() {
+        return defaultAnswer;
     }
 }

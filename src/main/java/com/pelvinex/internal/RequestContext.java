@@ -1,5 +1,7 @@
 package com.pelvinex.internal;
 
+import com.pelvinex.checkout.model.walletservices.external.common.ProfileType;
+
 import java.math.BigInteger;
 
 /**
@@ -22,7 +24,7 @@ public final class RequestContext {
 
     private ContextAction eventSubType;
 
-    private EventSource eventSource;
+    private ProfileType eventSource;
 
     /**
      * A BigInteger, so event ids beyond the long range still fit.
@@ -63,7 +65,7 @@ public final class RequestContext {
         this.channel = channel;
     }
 
-    public final void setEventSource(EventSource eventSource) {
+    public final void setEventSource(ProfileType eventSource) {
         this.eventSource = eventSource;
     }
 

@@ -29,10 +29,10 @@ public abstract class ResponseHandler<T>
         }
         // A v-token header with at least one value replaces the session access token. Only the
         // first value is used, and an empty list is skipped.
-        if (httpResponse.getResponseHeaders().containsKey("v-token")
-                && httpResponse.getResponseHeaders().get("v-token")
+        if (httpResponse.getHeaders().containsKey("v-token")
+                && httpResponse.getHeaders().get("v-token")
                 .size() > 0) {
-            final String accessToken = httpResponse.getResponseHeaders()
+            final String accessToken = httpResponse.getHeaders()
                     .get("v-token").get(0);
             SessionManager.getInstance().setAccessToken(accessToken);
         }
@@ -61,13 +61,13 @@ public abstract class ResponseHandler<T>
             VisaActivity.getInstance().getForegroundFragment().showProgress(false);
         }
 
-        final ApiError apiError = httpResponse.getApiError();
+        final ApiError apiError = httpResponse.getError();
         final ErrorResponse errorResponse = httpResponse.getErrorResponse();
 
         // The generic alert shows only when neither kind of parsed error exists and the failure is
         // not a timeout, which NetworkErrorHandler reports itself. Silent paths get no dialog.
         if (VisaActivity.getInstance() != null && apiError == null && httpResponse.getErrorResponse() == null
-                && httpResponse.getResultStatus() != HttpResponse.ResultStatus.NETWORK_TIMEOUT_ERROR) {
+                && httpResponse.getStatus() != HttpResponse.ResultStatus.NETWORK_TIMEOUT_ERROR) {
             if (!NetworkErrorHandler.isSilentPath(httpResponse.getRequest().getPath())) {
                 VisaActivity.getInstance()
                         .showAlertDialog(VisaActivity.getInstance(), DialogType.SOMETHING_WRONG, null, null);
@@ -77,7 +77,7 @@ public abstract class ResponseHandler<T>
         /**
          Send GA event tracking
          */
-        ScreenId screenId = null;
+        AnalyticsScreen screenId = null;
         if (httpResponse.getRequest().getParams().containsKey(2)) {
             final CheckoutConstants.AnalyticsAction analyticsAction = CheckoutConstants.AnalyticsAction
                     .valueOf(httpResponse.getRequest().getParams()
@@ -87,11 +87,11 @@ public abstract class ResponseHandler<T>
             EventTracker.getInstance().trackFailure(analyticsAction);
         }
 
-        // Param key 1 overrides screenId when it holds a valid ScreenId name.
+        // Param key 1 overrides screenId when it holds a valid AnalyticsScreen name.
         if (httpResponse.getRequest().getParams().containsKey(1)) {
 
             try {
-                screenId = ScreenId
+                screenId = AnalyticsScreen
                         .valueOf(httpResponse.getRequest().getParams().get(1).toString());
             } catch (IllegalArgumentException e) {
                 // Unknown screen id; the one from the analytics action is kept

@@ -1,7 +1,7 @@
 package com.pelvinex.internal;
 
 import com.pelvinex.checkout.model.walletservices.external.common.PaymentCard;
-import com.pelvinex.checkout.model.walletservices.external.common.ResultInfo;
+import com.pelvinex.checkout.model.walletservices.external.common.FundingType;
 
 /**
  * Receives the result of a flow.
@@ -13,6 +13,6 @@ public interface ResultCallback {
     * @param resultInfo the result info.
     */
    public abstract void onResult(final PaymentCard payCard,
-         final ResultInfo resultInfo);
+         final FundingType resultInfo);
 
 }

@@ -21,7 +21,7 @@ import com.pelvinex.checkout.databinding.VcoExoRncFragmentBinding;
 import com.pelvinex.checkout.model.walletservices.external.common.PaymentCard;
 import com.pelvinex.checkout.model.walletservices.external.common.VerifiedAddress;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
-import com.pelvinex.checkout.utils.HeaderEvents.ButtonType;
+import com.pelvinex.checkout.utils.CheckoutConstants.ButtonType;
 import com.pelvinex.checkout.viewmodel.RcViewModel;
 import com.pelvinex.checkout.widget.ExpandableHeader;
 import com.pelvinex.checkout.widget.progressbar.CircularLayout;
@@ -30,7 +30,7 @@ import com.pelvinex.checkout.widget.progressbar.CircularLayout;
  * Review screen for the default card and, when required, the shipping address. It has an
  * expandable header with yes, no and close actions.
  */
-public final class ReviewFragment extends BaseFragment implements RcViewModel.RcViewModelCallbackListener {
+public final class ReviewFragment extends CheckoutFragment implements RcViewModel.RcViewModelCallbackListener {
     private PaymentCard card;
     private int headerHeight;
     private RcViewModel viewModel;
@@ -44,7 +44,7 @@ public final class ReviewFragment extends BaseFragment implements RcViewModel.Rc
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.screen = ScreenId.REVIEW;
+        this.screen = AnalyticsScreen.REVIEW;
         // A campaign is created on every onCreate.
         SessionController.getInstance().createCampaign();
     }
@@ -74,21 +74,21 @@ public final class ReviewFragment extends BaseFragment implements RcViewModel.Rc
         this.binding.vcoHeader.setExpandableHeaderListener(new ExpandableHeader.ExpandableHeaderListener() {
             @Override
             public final void yesButtonPressed() {
-                EventTracker.getInstance().trackPurchase();
-                EventTracker.getInstance().trackButtonPress(ButtonType.YES);
+                EventTracker.getInstance().trackAbandonment();
+                EventTracker.getInstance().trackButtonClick(ButtonType.YES);
                 VisaActivity.getInstance().purchaseCompleted(null);
             }
 
             @Override
             public final void noButtonPressed() {
-                EventTracker.getInstance().trackButtonPress(ButtonType.NO);
+                EventTracker.getInstance().trackButtonClick(ButtonType.NO);
                 // 4 is View.INVISIBLE, which hides the container but keeps its space.
                 ReviewFragment.this.binding.vcoRncLlContainer.setVisibility(4);
             }
 
             @Override
             public final void closeButtonPressed() {
-                EventTracker.getInstance().trackButtonPress(ButtonType.CLOSE);
+                EventTracker.getInstance().trackButtonClick(ButtonType.CLOSE);
             }
 
             @Override

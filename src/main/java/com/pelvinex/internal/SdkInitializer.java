@@ -9,6 +9,7 @@ import android.util.SparseArray;
 
 import com.pelvinex.checkout.Profile;
 import com.pelvinex.checkout.R;
+import com.pelvinex.checkout.model.walletservices.external.common.ApiError;
 import com.pelvinex.checkout.VisaCheckoutSdkInitListener;
 import com.pelvinex.checkout.response.LocationResponse;
 import com.pelvinex.checkout.response.MerchantConfigResponse;
@@ -50,6 +51,13 @@ public class SdkInitializer extends BaseManager {
      */
     public static volatile int pendingCalls = 0;
 
+    /**
+     * Resets the count of pending calls.
+     */
+    public static void resetState() {
+        pendingCalls = 0;
+    }
+
     // Used for tracking the init steps like  merchant ,  version checks etc
     private SparseArray<Boolean> stepStatus = new SparseArray<Boolean>();
 
@@ -77,14 +85,14 @@ public class SdkInitializer extends BaseManager {
             registeredCount = 0;
             registeredModules.clear();
         }
-        if (BaseManager.listenerCount > 0) {
+        if (BaseManager.nextKey > 0) {
             for (int index = 0; index < BaseManager.listeners.size(); index++) {
 
                 if (EventBus.getDefault().isRegistered(BaseManager.listeners.get(index))) {
                     EventBus.getDefault().unregister(BaseManager.listeners.get(index));
                 }
             }
-            BaseManager.listenerCount = 0;
+            BaseManager.nextKey = 0;
             BaseManager.listeners.clear();
         }
         // Nulling stepStatus makes recordInitStep ignore responses that arrive after clearing.
@@ -101,29 +109,29 @@ public class SdkInitializer extends BaseManager {
         // Sticky events are removed so a later session does not receive events from this one.
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.clearCaches();
-        CheckoutFlowData.getInstance().reset();
-        CheckoutFlowData.getInstance().setSignUpFlow(false);
-        CheckoutFlowData.getInstance().setNewBillingAddressId(null);
-        CheckoutFlowData.getInstance().setNewPaymentInstrument(null);
-        CheckoutFlowData.getInstance().setNewAddressBackup(null);
-        CheckoutFlowData.getInstance().setBABackup(null);
-        CheckoutFlowData.getInstance().updateCardScrollPosition(false, null);
-        CheckoutFlowData.getInstance().updateAddressScrollPosition(false, null);
-        CheckoutFlowData.getInstance().updateAddressScrollPositionForPIFlow(false, null);
-        if (CheckoutFlowData.getInstance().getIntentData() != null) {
-            CheckoutFlowData.getInstance().getIntentData().getIntent().setPaymentInstrument(null);
+        SettingsManager.getInstance().reset();
+        SettingsManager.getInstance().setSignUpFlow(false);
+        SettingsManager.getInstance().setNewBillingAddressId(null);
+        SettingsManager.getInstance().setNewPaymentInstrument(null);
+        SettingsManager.getInstance().setNewAddressBackup(null);
+        SettingsManager.getInstance().setBABackup(null);
+        SettingsManager.getInstance().updateCardScrollPosition(false, null);
+        SettingsManager.getInstance().updateAddressScrollPosition(false, null);
+        SettingsManager.getInstance().updateAddressScrollPositionForPIFlow(false, null);
+        if (SettingsManager.getInstance().getIntentData() != null) {
+            SettingsManager.getInstance().getIntentData().getIntentCreateResponse().setPaymentInstrument(null);
         }
         ClientRegistry.getInstance().reset();
-        CheckoutFlowData.getInstance().setSignUpFlow(false);
-        CheckoutFlowData.getInstance().setNewBillingAddressId(null);
-        CheckoutFlowData.getInstance().setNewPaymentInstrument(null);
-        CheckoutFlowData.getInstance().setNewAddressBackup(null);
-        CheckoutFlowData.getInstance().setBABackup(null);
-        CheckoutFlowData.getInstance().updateCardScrollPosition(false, null);
-        CheckoutFlowData.getInstance().updateAddressScrollPosition(false, null);
-        CheckoutFlowData.getInstance().updateAddressScrollPositionForPIFlow(false, null);
-        if (CheckoutFlowData.getInstance().getIntentData() != null) {
-            CheckoutFlowData.getInstance().getIntentData().getIntent().setPaymentInstrument(null);
+        SettingsManager.getInstance().setSignUpFlow(false);
+        SettingsManager.getInstance().setNewBillingAddressId(null);
+        SettingsManager.getInstance().setNewPaymentInstrument(null);
+        SettingsManager.getInstance().setNewAddressBackup(null);
+        SettingsManager.getInstance().setBABackup(null);
+        SettingsManager.getInstance().updateCardScrollPosition(false, null);
+        SettingsManager.getInstance().updateAddressScrollPosition(false, null);
+        SettingsManager.getInstance().updateAddressScrollPositionForPIFlow(false, null);
+        if (SettingsManager.getInstance().getIntentData() != null) {
+            SettingsManager.getInstance().getIntentData().getIntentCreateResponse().setPaymentInstrument(null);
         }
         resetState();
         // stop timer
@@ -182,31 +190,31 @@ public class SdkInitializer extends BaseManager {
             if (PreferenceStore.getInstance().getBoolean("vco_is_finger_print_enabled", false)
                     && FingerprintAuthManager.getInstance().isFingerprintAvailable()) {
                 if (!isCheckoutFlow) {
-                    CheckoutAnalytics.getInstance().setDimension(TrackingDimension.LANDING_PAGE_SCREEN,
+                    EventTracker.getInstance().setDimension(TrackingDimension.LANDING_PAGE_SCREEN,
                             CheckoutConstants.LoginMethod.TouchId.getLabel());
                 }
 
-                SessionStateMachine.INSTANCE.pushState(new FingerPrintEvent(isCheckoutFlow));
+                SessionStateMachine.INSTANCE.pushState(new BooleanFlagHolder(isCheckoutFlow));
             } else {
                 if (!isCheckoutFlow) {
-                    CheckoutAnalytics.getInstance().setDimension(TrackingDimension.LANDING_PAGE_SCREEN,
+                    EventTracker.getInstance().setDimension(TrackingDimension.LANDING_PAGE_SCREEN,
                             CheckoutConstants.LoginMethod.SignIn.getLabel());
                 }
-                SessionStateMachine.INSTANCE.pushState(new LandingEvent(isCheckoutFlow));
+                SessionStateMachine.INSTANCE.pushState(new ActiveFlagHolder(isCheckoutFlow));
 
             }
         } else {
             if (isUserSignedUp) {
-                CheckoutAnalytics.getInstance().setDimension(TrackingDimension.LANDING_PAGE_SCREEN,
+                EventTracker.getInstance().setDimension(TrackingDimension.LANDING_PAGE_SCREEN,
                         CheckoutConstants.LoginMethod.SignIn.getLabel());
-                SessionStateMachine.INSTANCE.pushState(new SignInEvent(null, isCheckoutFlow));
+                SessionStateMachine.INSTANCE.pushState(new TextFlagDefault(null, isCheckoutFlow));
             } else {
 
                 if (!isCheckoutFlow) {
-                    CheckoutAnalytics.getInstance().setDimension(TrackingDimension.LANDING_PAGE_SCREEN,
+                    EventTracker.getInstance().setDimension(TrackingDimension.LANDING_PAGE_SCREEN,
                             CheckoutConstants.LoginMethod.SignUp.getLabel());
                 }
-                SessionStateMachine.INSTANCE.pushState(new SignUpEvent());
+                SessionStateMachine.INSTANCE.pushState(new TagHolder());
             }
         }
 
@@ -265,7 +273,7 @@ public class SdkInitializer extends BaseManager {
         registeredModules.append(registeredCount++, EnrollmentManager.getInstance());
         registeredModules.append(registeredCount++, TermsManager.getInstance());
         registeredModules.append(registeredCount++, AddressController.getInstance());
-        registeredModules.append(registeredCount++, PasswordController.getInstance());
+        registeredModules.append(registeredCount++, LoginManager2.getInstance());
         registeredModules.append(registeredCount++, ChallengeManager.getInstance());
         registeredModules.append(registeredCount++, ButtonManager.getInstance());
         registeredModules.append(registeredCount++, SessionManager.getInstance());
@@ -289,7 +297,7 @@ public class SdkInitializer extends BaseManager {
         } else {
             deviceId = deviceId + "_ANDROID_MBL";
         }
-        SessionManager.getInstance().setDeviceId(deviceId);
+        SessionManager.getInstance().setDeviceKey(deviceId);
         final String apiKey = profile.getApiKey();
         // A null profile name is sent as an empty parameter.
         String profileName = "";
@@ -318,7 +326,7 @@ public class SdkInitializer extends BaseManager {
                     postLoginState(false);
                     recordInitStep(1, false);
                 } else {
-                    final String countryCode = response.getMerchantConfig().getCountryCode();
+                    final String countryCode = response.getMerchantConfig().getMerchantCountryCode();
                     final ApiRequest.Builder<LocationResponse> getLocationBuilder = new ApiRequest.Builder<LocationResponse>();
                     // The geo lookup goes through a separate client and is retried up to 3 times.
                     getLocationBuilder.path("/json/").method(HttpMethod.GET).attempts(3).client(ClientRegistry.getInstance().getGeoClient()).responseClass(LocationResponse.class);
@@ -326,7 +334,7 @@ public class SdkInitializer extends BaseManager {
                         @Override
                         public void onSuccess(final HttpResponse<LocationResponse> hf) {
                             super.onSuccess(hf);
-                            if (hf.getResultStatus() == HttpResponse.ResultStatus.SUCCESS) {
+                            if (hf.getStatus() == HttpResponse.ResultStatus.SUCCESS) {
                                 final LocationResponse locationResp = hf.getData();
                                 // When both country codes are present, the region comes from the
                                 // geo lookup and cookies are not accepted. Otherwise cookies are
@@ -432,7 +440,7 @@ public class SdkInitializer extends BaseManager {
         /*
          * Init session tracking
          */
-        CheckoutAnalytics.getInstance().initSession(getContext());
+        EventTracker.getInstance().initSession(getContext());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.pelvinex.internal;
 
-import android.support.v4.g.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.pelvinex.checkout.model.walletservices.external.common.ApiError;
 import com.pelvinex.checkout.request.arm.RenewAccessTokenRequest;
@@ -24,7 +24,7 @@ public final class ServiceRequests {
      * @param formParams
      * @return the ApiRequest
      */
-    public static ApiRequest loginRequest(a_2 formParams) {
+    public static ApiRequest loginRequest(ArrayMap formParams) {
         // Integer params (keys 2, 3, 4) are stored on the request. HttpClient never reads them.
         ApiRequest.Builder builder = new ApiRequest.Builder();
 
@@ -48,7 +48,7 @@ public final class ServiceRequests {
      * @param formParams
      * @return the ApiRequest
      */
-    public static ApiRequest deviceLoginRequest(a_2 formParams) {
+    public static ApiRequest deviceLoginRequest(ArrayMap formParams) {
         ApiRequest.Builder builder = new ApiRequest.Builder();
 
         // Unlike loginRequest, there is no v-token header and no param 4. A missing stored
@@ -90,7 +90,7 @@ public final class ServiceRequests {
      * @param formParams
      * @return the ApiRequest
      */
-    public static ApiRequest loginChallengeRequest(a_2 formParams) {
+    public static ApiRequest loginChallengeRequest(ArrayMap formParams) {
         ApiRequest.Builder builder = new ApiRequest.Builder();
 
         // The session token goes in X-THMID here, not dfpSessionId. The response parses into

@@ -122,7 +122,7 @@ public final class SessionController extends BaseManager {
                 ApiRequest.Builder requestBuilder = new ApiRequest.Builder<>();
                 requestBuilder.path("/marketing/v1/marketing/campaign")
                     .method(HttpMethod.POST)
-                    .header("X-CORRELATION-ID", SessionManager.getInstance().getCorrelationId())
+                    .header("X-CORRELATION-ID", SessionManager.getInstance().getDeviceKeyHolder())
                     .header("Accept", "application/json")
                     .header("content-type", "application/json; charset=UTF-8")
                     .jsonBody(campaignRequest)
@@ -261,7 +261,7 @@ public final class SessionController extends BaseManager {
 
                     campaignEventPOJO.setEventName(eventType.toString());
 
-                    String correlationId = SessionManager.getInstance().getCorrelationId();
+                    String correlationId = SessionManager.getInstance().getDeviceKeyHolder();
 
                     List<AttributeEntry> attributes = new ArrayList();
 
@@ -298,7 +298,7 @@ public final class SessionController extends BaseManager {
                 ApiRequest.Builder requestBuilder = new ApiRequest.Builder<>();
                 requestBuilder.path(String.format("/marketing/v1/marketing/campaign/%s/events", path))
                     .method(HttpMethod.POST)
-                    .header("X-CORRELATION-ID", SessionManager.getInstance().getCorrelationId())
+                    .header("X-CORRELATION-ID", SessionManager.getInstance().getDeviceKeyHolder())
                     .header("Accept", "application/json")
                     .header("content-type", "application/json; charset=UTF-8")
                     .header("User-Agent", System.getProperty("http.agent"))

@@ -44,6 +44,7 @@ public class SessionManager extends BaseManager {
     private long lastActivityTime;
     private CountryCode region = CountryCode.GB;
     private boolean cookiesAccepted = true;
+    private boolean headerBackDisabled;
 
     /**
      * Lazily creates the single instance. It re-registers with EventBus on every call, so it is
@@ -110,7 +111,7 @@ public class SessionManager extends BaseManager {
         this.authenticatedUser = string;
         Intent intent = new Intent(this.getContext(), TokenRenewalService.class);
         this.getContext().startService(intent);
-        SettingsManager.getInstance().getPreference().putBoolean2("vco_hasUserEverAuthenticated", true);
+        SettingsManager.getInstance().getPreference().putBoolean("vco_hasUserEverAuthenticated", true);
     }
 
     public final String getAuthenticatedUser() {
@@ -141,10 +142,10 @@ public class SessionManager extends BaseManager {
             catch (Exception e) {}
         }
         AuthManager.getInstance();
-        AuthManager.clear();
+        AuthManager.getInstance().clear();
         this.setAccessToken(null);
         SettingsManager.getInstance();
-        SettingsManager.clear();
+        SettingsManager.reset();
         SettingsManager settings = SettingsManager.getInstance();
         settings.setSignUpFlow(false);
         settings.setNewBillingAddressId(null);
@@ -155,7 +156,7 @@ public class SessionManager extends BaseManager {
         settings.updateAddressScrollPosition(false, null);
         settings.updateAddressScrollPositionForPIFlow(false, null);
         if (SettingsManager.getInstance().getIntentData() != null) {
-            SettingsManager.getInstance().getIntentData().getCheckoutRequest().setPaymentInstrument(null);
+            SettingsManager.getInstance().getIntentData().getIntentCreateResponse().setPaymentInstrument(null);
         }
         if (VisaActivity.getInstance() != null) {
             VisaActivity.getInstance().clearCachedData();
@@ -204,8 +205,8 @@ public class SessionManager extends BaseManager {
             this.fingerprintToken = string;
             // The fingerprint token is kept in memory either way. It is encrypted and persisted
             // only when fingerprint is enabled and cookie consent holds; consent defaults to true.
-            if (PreferenceStore.getInstance().getBoolean2("vco_is_finger_print_enabled", false)
-                    && PreferenceStore.getInstance().getBoolean2("vco_cookie_policy_consent", true)) {
+            if (PreferenceStore.getInstance().getBoolean("vco_is_finger_print_enabled", false)
+                    && PreferenceStore.getInstance().getBoolean("vco_cookie_policy_consent", true)) {
                 // With 0, 0 and -1, decode returns 25 bytes built from ENCODED entries 4 through
                 // 27. All three lookups pass these same values.
                 byte lengthStep = (byte) 0;
@@ -250,8 +251,8 @@ public class SessionManager extends BaseManager {
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                PreferenceStore.getInstance().putString2("vco_encrypted_refresh_token", encryptedToken);
-                PreferenceStore.getInstance().putString2("vco_encrypted_key", encryptedKey);
+                PreferenceStore.getInstance().putString("vco_encrypted_refresh_token", encryptedToken);
+                PreferenceStore.getInstance().putString("vco_encrypted_key", encryptedKey);
             }
         } catch (Throwable thrown) {
             // Rethrows checked causes unchanged through this undeclared method.
@@ -308,6 +309,10 @@ public class SessionManager extends BaseManager {
 
     public final void setRegion(CountryCode countryCode) {
         this.region = countryCode;
+    }
+
+    public final boolean isHeaderBackDisabled() {
+        return headerBackDisabled;
     }
 
     public final boolean isCookiesAccepted() {

@@ -491,7 +491,7 @@ public final class SettingsManager {
     public static boolean isMerchantConfigLoaded() {
         return (mFlowData != null && mFlowData.mIntentData != null && mFlowData.mIntentData.getIntentCreateResponse()!=null &&
                 mFlowData.mIntentData.getIntentCreateResponse().getMerchantConfig()!=null &&
-                mFlowData.mIntentData.getIntentCreateResponse().getMerchantConfig().getConfig()!=null);
+                mFlowData.mIntentData.getIntentCreateResponse().getMerchantConfig().getPaymentConstraints()!=null);
     }
 
 

@@ -33,9 +33,9 @@ final class SignInDifferentUserListener implements View.OnClickListener {
 
         // Cleared before pushState, so the flag is already false when the new state is entered.
         SettingsManager.getInstance().setSignedUser(false);
-        // Same null tag and false flag that CodeNotSentFragment pushes for its "signin" page.
-        final TagHolder tagHolder = new TagHolder(null, false);
-        SessionStateMachine.INSTANCE.pushState(tagHolder);
+        // Same sign-in event, null text and false flag, that CodeNotSentFragment pushes for its "signin" page.
+        final TextFlagDefault signInEvent = new TextFlagDefault(null, false);
+        SessionStateMachine.INSTANCE.pushState(signInEvent);
         EventTracker.getInstance().trackLinkClick(
                 CheckoutConstants.UiAction.SIGN_IN_AS_DIFFERENT_USER);
     }

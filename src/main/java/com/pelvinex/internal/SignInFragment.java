@@ -33,7 +33,7 @@ import de.greenrobot.event.EventBus;
  * Sign-in screen: a password field under an expandable header. It also subscribes to the EventBus
  * for ErrorInfo results and turns each DialogType into a field error or a dialog.
  */
-public class SignInFragment extends BaseFragment implements SignInViewModel.OnSignInViewModelCallbackListener {
+public class SignInFragment extends CheckoutFragment implements SignInViewModel.OnSignInViewModelCallbackListener {
 	private static final String TAG = SignInFragment.class.getSimpleName();
 
 	/**
@@ -86,10 +86,10 @@ public class SignInFragment extends BaseFragment implements SignInViewModel.OnSi
 		// Arguments are null when the fragment was built from an ErrorInfo.
 		if (getArguments() != null && getArguments().getBoolean("isSessionExpired")) {
 			DialogHelper.showCustomDialog(getContext(), R.layout.vco_exo_error_dialog, R.string.vco_fp_error_session_expired, R.string.vco_fp_error_session_expired_inactivity,
-					null, R.string.vco_common_btn_okay, 0, ScreenId.SESSION_EXPIRED
+					null, R.string.vco_common_btn_okay, 0, AnalyticsScreen.SESSION_EXPIRED
 			).show();
 		}
-		screen = ScreenId.SIGN_IN;
+		screen = AnalyticsScreen.SIGN_IN;
 	}
 
 
@@ -263,7 +263,7 @@ public class SignInFragment extends BaseFragment implements SignInViewModel.OnSi
 
 		viewModel.setPassword("");
 		binding.vcoSignInBtnContinue.setText(getResources().getString(R.string.vco_signin_btn_signIn));
-		ScreenId gaScreen = null;
+		AnalyticsScreen gaScreen = null;
 		View.OnClickListener listener = null;
 		int message = 0;
 		// getDetails must not return null: switching on a null enum throws NullPointerException.
@@ -285,7 +285,7 @@ public class SignInFragment extends BaseFragment implements SignInViewModel.OnSi
 				break;
 
 			case LOGIN_N_1:
-				gaScreen = ScreenId.DID_YOU_FORGET_YOUR_PASSWORD;
+				gaScreen = AnalyticsScreen.DID_YOU_FORGET_YOUR_PASSWORD;
 
 				// Starts the reset-password flow with the remembered username, which is null if
 				// none was stored.
@@ -293,7 +293,7 @@ public class SignInFragment extends BaseFragment implements SignInViewModel.OnSi
 					@Override
 					public final void onClick(final View v) {
 
-						String username = SettingsManager.getInstance().getPreferenceStore().getString("vco_rememberedUsername", null);
+						String username = SettingsManager.getInstance().getPreference().getString("vco_rememberedUsername", null);
 						EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.RESET_PASSWORD);
 						DialogHelper.getCurrentDialog().dismiss();
 						SessionStateMachine.INSTANCE.pushState(new TextFlag(username, false));
@@ -309,11 +309,11 @@ public class SignInFragment extends BaseFragment implements SignInViewModel.OnSi
 				break;
 
 			case ACCOUNT_LOCKED_TEMP:
-				gaScreen = ScreenId.ACCOUNT_TEMPORARILY_LOCKED;
+				gaScreen = AnalyticsScreen.ACCOUNT_TEMPORARILY_LOCKED;
 				listener = new View.OnClickListener() {
 					@Override
 					public final void onClick(final View v) {
-						String username = SettingsManager.getInstance().getPreferenceStore().getString("vco_rememberedUsername", null);
+						String username = SettingsManager.getInstance().getPreference().getString("vco_rememberedUsername", null);
 						EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.RESET_PASSWORD);
 						DialogHelper.getCurrentDialog().dismiss();
 						SessionStateMachine.INSTANCE.pushState(new TextFlag(username, false));
@@ -329,7 +329,7 @@ public class SignInFragment extends BaseFragment implements SignInViewModel.OnSi
 				break;
 
 			case ACCOUNT_LOCKED_PERM:
-				gaScreen = ScreenId.ACCOUNT_LOCKED;
+				gaScreen = AnalyticsScreen.ACCOUNT_LOCKED;
 				listener = new View.OnClickListener() {
 					@Override
 					public final void onClick(final View v) {
@@ -347,7 +347,7 @@ public class SignInFragment extends BaseFragment implements SignInViewModel.OnSi
 				DialogHelper.showCustomDialog(getContext(), R.layout.vco_exo_error_dialog, title, message, listener, buttonId, secondaryButtonId, gaScreen).show();
 				break;
 			case DEVICE_LOCKED:
-				gaScreen = ScreenId.TOUCH_ID_DEVICE_LOCKED;
+				gaScreen = AnalyticsScreen.TOUCH_ID_DEVICE_LOCKED;
 				message = R.string.vco_login_label_try_again_later;
 				break;
 		}

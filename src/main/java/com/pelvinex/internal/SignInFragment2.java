@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.util.Map;
+import android.support.v4.util.ArrayMap;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
  * Sign-in screen with a fixed username and a password field. It registers on the default EventBus
  * so sign-in errors can be shown here.
  */
-public class SignInFragment2 extends BaseFragment {
+public class SignInFragment2 extends CheckoutFragment {
 
 	public static final String TAG = SignInFragment2.class.getCanonicalName();
 	VmeUser signInModel;
@@ -121,11 +121,11 @@ public class SignInFragment2 extends BaseFragment {
 				AnalyticsLogger.ParamsBuilder eventBtnclick = new AnalyticsLogger.ParamsBuilder().setActionType(AnalyticsLogger.TrackingEvent.BUTTON_CLICK)
 						.setEventType(AnalyticsLogger.EventType.CLICK).setFlowType(AnalyticsLogger.CheckoutType.SCREEN).setCallback(screen);
 
-				Map<String, String> buildParams = AnalyticsLogger.buildParams(eventBtnclick);
-				CrashReporter.getInstance().reportInfo(buildParams);
+				ArrayMap<String, String> buildParams = AnalyticsLogger.buildParams(eventBtnclick);
+				AnalyticsManager.getInstance().reportInfo(buildParams);
 
 				signIn();
-				CheckoutAnalytics.getInstance().trackButtonClick(CheckoutConstants.ButtonType.SIGN_IN);
+				EventTracker.getInstance().trackButtonClick(CheckoutConstants.ButtonType.SIGN_IN);
 			}
 		});
 
@@ -227,7 +227,7 @@ public class SignInFragment2 extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				SessionStateMachine.INSTANCE.pushState(new TextFlag(username, true));
-				CheckoutAnalytics.getInstance().trackLinkClick(CheckoutConstants.UiAction.FORGOT_PASSWORD);
+				EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.FORGOT_PASSWORD);
 			}
 		});
 
@@ -250,7 +250,7 @@ public class SignInFragment2 extends BaseFragment {
 			passwordField.performClick();
 			usernameField.setPrePopulatedFlag(false);
 		}
-		CheckoutFlowData.getInstance().setAuthenticated(true);
+		SessionManager.getInstance().setAuthenticated(true);
 		return rootView;
 	}
 
@@ -263,10 +263,10 @@ public class SignInFragment2 extends BaseFragment {
 			DdmActivityReporter.sendActivity(this.context, DdmActivityReporter.CountryMerchantId
 					.fromCountry((SettingsManager.getInstance() != null ? SettingsManager.getInstance().getLocale() != null ? SettingsManager.getInstance().getLocale().getCountry() : null : null)), DdmActivityReporter.CheckoutPage.SIGN_IN.getTag());
 		}
-		if (CheckoutFlowData.getInstance().getProfile().isFBAppEventsEnabled()) {
-			FacebookEventLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_WELCOME.getEventName());
+		if (SessionManager.getInstance().getProfile().isFBAppEventsEnabled()) {
+			com.pelvinex.internal.AnalyticsLogger.INSTANCE.logEvent(FacebookEvent.FACEBOOK_EVENTS_WELCOME.getEventName());
 			// flush sends the welcome event immediately instead of waiting for a batch.
-			FacebookEventLogger.INSTANCE.flush();
+			com.pelvinex.internal.AnalyticsLogger.INSTANCE.flush();
 		}
 
 		getActivity().setTitle(getString(R.string.vco_signin_label_signInTitleSignIn));
@@ -397,7 +397,7 @@ public class SignInFragment2 extends BaseFragment {
 			} else {
 				AuthManager.getInstance();
 				if (this.isAdded()) {
-					showError(VisaApp.getInstance().getResources().getString(R.string.vco_common_error_somethingWentWrong));
+					showError(BaseManager.getContext().getResources().getString(R.string.vco_common_error_somethingWentWrong));
 				}
 			}
 		}
@@ -407,7 +407,7 @@ public class SignInFragment2 extends BaseFragment {
 	 * EventBus calls this on the main thread, which showError needs because it changes views.
 	 */
 	public void onEventMainThread(SlotHolder slot) {
-		showError(slot.getSlot());
+		showError(slot.getMessage());
 	}
 
 	@Override

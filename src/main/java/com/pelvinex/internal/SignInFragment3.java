@@ -24,7 +24,6 @@ import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.model.walletservices.external.common.AccountCard;
 import com.pelvinex.checkout.model.walletservices.external.common.ContactAddress;
-import com.pelvinex.checkout.utils.AnalyticsParams;
 import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
 import com.pelvinex.checkout.utils.CountryCode;
@@ -43,7 +42,7 @@ import de.greenrobot.event.EventBus;
  * decodeString, so each key must use the same three arguments wherever it is written and read.
  */
 public class SignInFragment3 extends
-        BaseFragment {
+        CheckoutFragment {
 
     /**
      * Must stay above the static block. Static initializers run in textual order, so a null
@@ -72,7 +71,7 @@ public class SignInFragment3 extends
         args.putString(SignInFragment3.decodeString((byte) 6,
                 (byte) 0,
                 (byte) 8).intern(),
-                user.getValue());
+                user.getMessage());
         // Stores the simple class name. onCreateView compares it with NamedValueDefault to decide
         // whether to wipe the stored remember-me data.
         args.putString(SignInFragment3.decodeString((byte) 3,
@@ -146,7 +145,7 @@ public class SignInFragment3 extends
                 SettingsManager.getInstance().getVmeUser();
         this.secureStore =
                 SettingsManager.getInstance().getPreference();
-        this.screen = ScreenId.SIGN_IN;
+        this.screen = AnalyticsScreen.SIGN_IN;
 
         // onEvent(ErrorInfo) reacts only while the sign-in type is NORMAL_SIGNIN.
         AuthManager.getInstance().signInType =
@@ -175,7 +174,7 @@ public class SignInFragment3 extends
                 .getIntentData() != null) {
             SettingsManager.getInstance()
                     .getIntentData()
-                    .getPaymentDetails()
+                    .getIntentCreateResponse()
                     .setPaymentInstrument(null);
         }
         // Discards any access token and fingerprint state so this screen always starts
@@ -248,12 +247,12 @@ public class SignInFragment3 extends
         }
         // A choice the user made on this screen before signing in overrides the default above.
         // That makes the order of these two steps matter.
-        if (PreferenceStore.getInstance().contains2("vco_rememberme_checkbox_before_login")) {
-            this.rememberCheckBox.setChecked(PreferenceStore.getInstance().getBoolean2("vco_rememberme_checkbox_before_login", true));
+        if (PreferenceStore.getInstance().contains("vco_rememberme_checkbox_before_login")) {
+            this.rememberCheckBox.setChecked(PreferenceStore.getInstance().getBoolean("vco_rememberme_checkbox_before_login", true));
         }
         // The remember-username banner shows by default and is hidden only when the consent flag
         // is stored as false.
-        if (PreferenceStore.getInstance().getBoolean2("vco_cookie_policy_consent", true)) {
+        if (PreferenceStore.getInstance().getBoolean("vco_cookie_policy_consent", true)) {
             this.rootView.findViewById(R.id.com_pelvinex_checkout_rlSignIn_RememberUsernameBanner).setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.com_pelvinex_checkout_signIn_space).setVisibility(View.GONE);
         } else {
@@ -264,192 +263,82 @@ public class SignInFragment3 extends
 
         
 
-        this.usernamePrefsLink.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Trace
-            public void onClick(final View v) {
-                SignInFragment3.getVisaActivity().showOrHideKeyboard(SignInFragment3.this.usernamePrefsLink,
-                        false);
-                EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.USERNAME_PREFERENCES);
-            }
+        this.usernamePrefsLink.setOnClickListener((v) -> {
+            SignInFragment3.currentVisaActivity().showOrHideKeyboard(SignInFragment3.this.usernamePrefsLink,
+                    false);
+            EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.USERNAME_PREFERENCES);
         });
 
-        this.passwordField.setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Trace
-            public void onClick(final View v) {
-                SignInFragment3.getVisaActivity().showOrHideKeyboard(SignInFragment3.this.passwordField, true);
-            }
+        this.passwordField.setOnClickListener((v) -> {
+            SignInFragment3.currentVisaActivity().showOrHideKeyboard(SignInFragment3.this.passwordField, true);
         });
 
-        this.signInButton.setOnClickListener(new View.OnClickListener() {
-            @Trace
-            @Override
-            public void onClick(final View v) {
-                // The session id records the remember-me state. It is "remember_me_on_" plus the
-                // username when checked with a username, null when checked without one, and
-                // "remember_me_off" when unchecked.
-                AnalyticsManager.getInstance().reportInfo(AnalyticsParams.buildParams(new AnalyticsParams.
-                        ParamsBuilder().
-                        setActionType(AnalyticsParams.TrackingEvent.BUTTON_CLICK).
-                        setEventType(AnalyticsParams.EventType.CLICK).
-                        setFlowType(AnalyticsParams.CheckoutType.SCREEN).
-                        setCallback(SignInFragment3.this.screen).
-                        setSessionId(SignInFragment3.this.rememberCheckBox.isChecked() ?
-                                (!TextUtils.isEmpty(getUsername()) ? "remember_me_on_" + getUsername() : null) : "remember_me_off")));
+        this.signInButton.setOnClickListener((v) -> {
+            // The session id records the remember-me state. It is "remember_me_on_" plus the
+            // username when checked with a username, null when checked without one, and
+            // "remember_me_off" when unchecked.
+            AnalyticsManager.getInstance().reportInfo(com.pelvinex.checkout.utils.AnalyticsLogger.buildParams(new com.pelvinex.checkout.utils.AnalyticsLogger.
+                    ParamsBuilder().
+                    setActionType(com.pelvinex.checkout.utils.AnalyticsLogger.TrackingEvent.BUTTON_CLICK).
+                    setEventType(com.pelvinex.checkout.utils.AnalyticsLogger.EventType.CLICK).
+                    setFlowType(com.pelvinex.checkout.utils.AnalyticsLogger.CheckoutType.SCREEN).
+                    setCallback(SignInFragment3.this.screen).
+                    setSessionId(SignInFragment3.this.rememberCheckBox.isChecked() ?
+                            (!TextUtils.isEmpty(getUsername()) ? "remember_me_on_" + getUsername() : null) : "remember_me_off")));
 
+            SignInFragment3.this.signIn();
+
+            // Compares the checkbox state captured at the end of onCreateView with its state
+            // at the moment of the tap.
+            EventTracker.getInstance().trackCheckbox(CheckoutConstants.PreferenceItem.REMEMBER_USERNAME,
+                    SignInFragment3.this.rememberChecked,
+                    SignInFragment3.this.rememberCheckBox.isChecked());
+        });
+
+        this.forgotPasswordLink.setOnClickListener((v) -> {
+            SessionStateMachine.INSTANCE.pushState(new TextFlag(
+                    SignInFragment3.this.usernameField.getText().toString().trim(), false));
+            EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.FORGOT_PASSWORD);
+        });
+
+        this.passwordField.setOnFocusChangeListener(new PasswordFocusListener());
+
+        this.usernameField.setOnFocusChangeListener(new UsernameFocusListener());
+
+        this.usernameField.addTextChangedListener(new UsernameWatcher());
+
+        this.passwordField.addTextChangedListener(new PasswordWatcher());
+
+        this.passwordField.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 SignInFragment3.this.signIn();
-
-                // Compares the checkbox state captured at the end of onCreateView with its state
-                // at the moment of the tap.
-                EventTracker.getInstance().trackCheckbox(CheckoutConstants.PreferenceItem.REMEMBER_USERNAME,
-                        SignInFragment3.this.rememberChecked,
-                        SignInFragment3.this.rememberCheckBox.isChecked());
             }
+            // Returning false leaves the action unconsumed, so the default Done handling still
+            // runs after signIn.
+            return false;
         });
 
-        this.forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
-            @Trace
-            @Override
-            public void onClick(final View v) {
-                SessionStateMachine.INSTANCE.pushState(new ForgotPasswordFragment(
-                        SignInFragment3.this.usernameField.getText().toString().trim(), false));
-                EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.FORGOT_PASSWORD);
-            }
+        this.rememberCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            // Fires on every programmatic setChecked in onCreateView too, so those calls also
+            // persist and wipe data.
+            SignInFragment3.this.setRememberMe(isChecked);
         });
 
-        this.passwordField.setOnFocusChangeListener(new FieldFocusListener() {
-            @Override
-            public void onFieldFocusChanged(final boolean hasFocus) {
-                SignInFragment3.this.password = resolveFieldText(SignInFragment3.this.passwordField,
-                        SignInFragment3.this.password);
-                final boolean empty = TextUtils.isEmpty(SignInFragment3.this.password);
-                if (!hasFocus && !empty && validatePassword(SignInFragment3.this.password)
-                        && SignInFragment3.this.passwordField.getError() != null) {
-                    CheckoutTextUtils.setFieldError(SignInFragment3.this.passwordField, null);
-                    updatePrePopulatedFlag(SignInFragment3.this.passwordField, SignInFragment3.this.password);
-                }
-                // With no error showing, the prefilled flag follows the current text and focus on
-                // every focus change.
-                if (SignInFragment3.this.passwordField.getError() == null) {
-                    updatePrePopulatedFlag(SignInFragment3.this.passwordField, SignInFragment3.this.password);
-                }
-                updateHintLabel(SignInFragment3.this.passwordField, SignInFragment3.this.passwordHint,
-                        R.string.vco_signin_hint_password, 0, hasFocus);
-            }
-        });
-
-        this.usernameField.setOnFocusChangeListener(new FieldFocusListener() {
-            @Override
-            public void onFieldFocusChanged(final boolean hasFocus) {
-                SignInFragment3.this.username = resolveFieldText(SignInFragment3.this.usernameField,
-                        SignInFragment3.this.username);
-                // Writes the resolved username back so the field shows exactly what the fragment
-                // holds.
-                SignInFragment3.this.usernameField.setText(SignInFragment3.this.username);
-                final boolean empty = TextUtils.isEmpty(SignInFragment3.this.username);
-                if (!hasFocus && !empty && validateUsername(SignInFragment3.this.username)
-                        && SignInFragment3.this.usernameField.getError() != null) {
-                    CheckoutTextUtils.setFieldError(SignInFragment3.this.usernameField, null);
-                    updatePrePopulatedFlag(SignInFragment3.this.usernameField, SignInFragment3.this.username);
-                }
-                setUsernameHint(hasFocus);
-                if (SignInFragment3.this.usernameField.getError() == null) {
-                    updatePrePopulatedFlag(SignInFragment3.this.usernameField, SignInFragment3.this.username);
-                }
-            }
-        });
-
-        this.usernameField.addTextChangedListener(new SimpleTextWatcher() {
-            @Override
-            public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-                super.onTextChanged(s, start, before, count);
-            }
-
-            @Override
-            public void afterTextChanged(final Editable s) {
-                // Changes made while input is suppressed leave the cached username untouched.
-                if (!SignInFragment3.this.isInputSuppressed()) {
-                    SignInFragment3.this.username = CheckoutTextUtils.normalizeInput(s.toString());
-                    if (SignInFragment3.this.usernameField.getError() == null) {
-                        updatePrePopulatedFlag(SignInFragment3.this.usernameField, SignInFragment3.this.username);
-                    }
-                }
-            }
-        });
-
-        this.passwordField.addTextChangedListener(new SimpleTextWatcher() {
-            @Override
-            public void afterTextChanged(final Editable s) {
-                if (!SignInFragment3.this.isInputSuppressed()) {
-                    SignInFragment3.this.password = CheckoutTextUtils.normalizeInput(s.toString());
-                    // While fieldValidity has no entry for the password, an empty password is
-                    // validated only if validateRequired reports NOERROR. Once an entry exists,
-                    // every change is validated. onResume and showError delete the entry when they
-                    // clear the field.
-                    if (TextUtils.isEmpty(CheckoutTextUtils.normalizeInput(SignInFragment3.this.password))
-                            && SignInFragment3.this.fieldValidity.indexOfKey(SignInFragment3.this.passwordField.getId()) < 0) {
-                        if (FieldValidator.ValidationResult.NOERROR.equals(
-                                FieldValidator.validateRequired(SignInFragment3.this.password))) {
-                            validatePassword(SignInFragment3.this.password);
-                        }
-                    } else {
-                        validatePassword(SignInFragment3.this.password);
-                    }
-                    SignInFragment3.this.isFormValid();
-                    if (SignInFragment3.this.passwordField.getError() == null) {
-                        updatePrePopulatedFlag(SignInFragment3.this.passwordField, s.toString());
-                    }
-                }
-            }
-
-            @Override
-            public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
-                super.onTextChanged(s, start, before, count);
-            }
-        });
-
-        this.passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    SignInFragment3.this.signIn();
-                }
-                // Returning false leaves the action unconsumed, so the default Done handling still
-                // runs after signIn.
-                return false;
-            }
-        });
-
-        this.rememberCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Trace
-            @Override
-            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-                // Fires on every programmatic setChecked in onCreateView too, so those calls also
-                // persist and wipe data.
-                SignInFragment3.this.setRememberMe(isChecked);
-            }
-        });
-
-        this.goToSignUpView.setOnClickListener(new View.OnClickListener() {
-            @Trace
-            @Override
-            public void onClick(final View v) {
-                SessionStateMachine.INSTANCE.pushState(new TagHolder());
-                EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.SIGN_UP);
-            }
+        this.goToSignUpView.setOnClickListener((v) -> {
+            SessionStateMachine.INSTANCE.pushState(new TagHolder());
+            EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.SIGN_UP);
         });
         hideError();
 
         // An empty remembered username takes the first branch. It prefills from the arguments when
         // a name was given, otherwise it focuses the username field.
-        this.username = this.secureStore.getString2("vco_rememberedUsername",
+        this.username = this.secureStore.getString("vco_rememberedUsername",
                 null);
         if (TextUtils.isEmpty(this.username)) {
 
             // A user who chose to be forgotten before gets the checkbox unchecked, overriding the
             // defaults set above.
-            if (this.secureStore.getBoolean2("vco_hasUserUnremebered", false)) {
+            if (this.secureStore.getBoolean("vco_hasUserUnremebered", false)) {
                 this.rememberCheckBox.setChecked(false);
             }
             this.signInPresenter.setRememberThisUser(true);
@@ -478,7 +367,7 @@ public class SignInFragment3 extends
             }
         } else {
             // With a stored username, the checkbox reflects whether the user last opted out.
-            if (!this.secureStore.getBoolean2("vco_hasUserUnremebered",
+            if (!this.secureStore.getBoolean("vco_hasUserUnremebered",
                     false)) {
                 this.rememberCheckBox.setChecked(true);
             } else {
@@ -494,7 +383,7 @@ public class SignInFragment3 extends
                 //If user has signed in successfully into checkout
                 this.usernameField.setPrePopulatedText(false, this.username);
                 this.usernameHint.setVisibility(View.VISIBLE);
-                this.signInPresenter.setUsername(this.secureStore.getString2("vco_rememberedUsername", null));
+                this.signInPresenter.setUsername(this.secureStore.getString("vco_rememberedUsername", null));
             } else {
                 this.usernameField.setPrePopulatedFlag(false);
                 this.usernameHint.setVisibility(View.INVISIBLE);
@@ -545,10 +434,10 @@ public class SignInFragment3 extends
                         (byte) 15,
                         (byte) 1).intern())
                         .equals(NamedValueDefault.class.getSimpleName())) {
-                    this.secureStore.remove2("vco_hasUserUnremebered");
-                    this.secureStore.remove2("vco_rememberedUsername");
-                    this.secureStore.remove2("vco_is_finger_print_enabled");
-                    this.secureStore.remove2("vco_user_disable_finger_print");
+                    this.secureStore.remove("vco_hasUserUnremebered");
+                    this.secureStore.remove("vco_rememberedUsername");
+                    this.secureStore.remove("vco_is_finger_print_enabled");
+                    this.secureStore.remove("vco_user_disable_finger_print");
                     this.rememberCheckBox.setChecked(true);
                     this.signInPresenter.setRememberThisUser(true);
                     this.usernameField.setPrePopulatedText(true, getArguments().getString(SignInFragment3.
@@ -631,7 +520,7 @@ public class SignInFragment3 extends
             // Without cookie-policy consent, remember-me counts as off even when the box is
             // checked.
             if (PreferenceStore.getInstance().
-                    getBoolean2("vco_cookie_policy_consent",
+                    getBoolean("vco_cookie_policy_consent",
                             true)) {
                 checked = this.rememberCheckBox.isChecked();
             }
@@ -642,32 +531,32 @@ public class SignInFragment3 extends
                 // token, key and fingerprint enablement. This stops the previous user's
                 // credentials from carrying over.
                 if (!TextUtils.isEmpty(PreferenceStore.getInstance()
-                        .getString2("vco_rememberedUsername", null)) &&
+                        .getString("vco_rememberedUsername", null)) &&
                         !PreferenceStore.getInstance()
-                                .getString2("vco_rememberedUsername",
+                                .getString("vco_rememberedUsername",
                                         null)
                                 .equals(CheckoutTextUtils
                                         .getTrimmedText(this.usernameField))) {
                     PreferenceStore.getInstance()
-                            .remove2("vco_encrypted_refresh_token");
+                            .remove("vco_encrypted_refresh_token");
 
-                    PreferenceStore.getInstance().remove2("vco_encrypted_key");
+                    PreferenceStore.getInstance().remove("vco_encrypted_key");
                     PreferenceStore.getInstance()
-                            .remove2("vco_is_finger_print_enabled");
+                            .remove("vco_is_finger_print_enabled");
                     PreferenceStore.getInstance()
-                            .putBoolean2("vco_user_disable_finger_print", false);
+                            .putBoolean("vco_user_disable_finger_print", false);
                 }
-                this.secureStore.putString2("vco_rememberedUsername",
+                this.secureStore.putString("vco_rememberedUsername",
                         CheckoutTextUtils
                                 .getTrimmedText(this.usernameField));
             } else {
                 // Clears all remembered data and then records the opt-out. The removal comes
                 // first, so the flag always ends true.
-                this.secureStore.remove2("vco_hasUserUnremebered");
-                this.secureStore.remove2("vco_rememberedUsername");
-                this.secureStore.remove2("vco_is_finger_print_enabled");
-                this.secureStore.remove2("vco_user_disable_finger_print");
-                this.secureStore.putBoolean2("vco_hasUserUnremebered", true);
+                this.secureStore.remove("vco_hasUserUnremebered");
+                this.secureStore.remove("vco_rememberedUsername");
+                this.secureStore.remove("vco_is_finger_print_enabled");
+                this.secureStore.remove("vco_user_disable_finger_print");
+                this.secureStore.putBoolean("vco_hasUserUnremebered", true);
 
             }
 
@@ -735,7 +624,7 @@ public class SignInFragment3 extends
 
         // Fall back to validating the input as an Australian phone number.
         if (!isValid) {
-            result = FieldValidator.validatePhoneNumber(input, CountryCode.AU);
+            result = FieldValidator.validatePhone(input, CountryCode.AU);
             isValid = result == FieldValidator.ValidationResult.NOERROR;
             if (isValid) SettingsManager.getInstance()
                     .markPhoneNumberUserLogin();
@@ -795,13 +684,13 @@ public class SignInFragment3 extends
      */
     public final void setRememberMe(boolean isChecked) {
         PreferenceStore.getInstance()
-                .putBoolean2("vco_rememberme_checkbox_before_login",
+                .putBoolean("vco_rememberme_checkbox_before_login",
                         isChecked);
         if(!isChecked){
-            this.secureStore.remove2("vco_hasUserUnremebered");
-            this.secureStore.remove2("vco_rememberedUsername");
-            this.secureStore.remove2("vco_is_finger_print_enabled");
-            this.secureStore.remove2("vco_user_disable_finger_print");
+            this.secureStore.remove("vco_hasUserUnremebered");
+            this.secureStore.remove("vco_rememberedUsername");
+            this.secureStore.remove("vco_is_finger_print_enabled");
+            this.secureStore.remove("vco_user_disable_finger_print");
 
         }
         signInPresenter.setRememberThisUser(isChecked);
@@ -919,7 +808,7 @@ public class SignInFragment3 extends
         EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.USERNAME_PREFERENCES);
         EventTracker.getInstance()
                 .setDimension(TrackingDimension.MODAL_NAME,
-                        ScreenId.USERNAME_REMEMBERED_PREFERENCE.getTitle());
+                        AnalyticsScreen.USERNAME_REMEMBERED_PREFERENCE.getTitle());
     }
 
     /**
@@ -979,4 +868,94 @@ public class SignInFragment3 extends
         SignInFragment3.encodedTable = table;
     }
 
+    private final class PasswordFocusListener extends FocusChangeListener {
+        @Override
+        public void onFocusChanged(final boolean hasFocus) {
+            SignInFragment3.this.password = getFieldText(SignInFragment3.this.passwordField,
+                    SignInFragment3.this.password);
+            final boolean empty = TextUtils.isEmpty(SignInFragment3.this.password);
+            if (!hasFocus && !empty && validatePassword(SignInFragment3.this.password)
+                    && SignInFragment3.this.passwordField.getError() != null) {
+                CheckoutTextUtils.setFieldError(SignInFragment3.this.passwordField, null);
+                updatePrePopulatedFlag(SignInFragment3.this.passwordField, SignInFragment3.this.password);
+            }
+            // With no error showing, the prefilled flag follows the current text and focus on
+            // every focus change.
+            if (SignInFragment3.this.passwordField.getError() == null) {
+                updatePrePopulatedFlag(SignInFragment3.this.passwordField, SignInFragment3.this.password);
+            }
+            updateHintLabel(SignInFragment3.this.passwordField, SignInFragment3.this.passwordHint,
+                    R.string.vco_signin_hint_password, 0, hasFocus);
+        }
+    }
+
+    private final class UsernameFocusListener extends FocusChangeListener {
+        @Override
+        public void onFocusChanged(final boolean hasFocus) {
+            SignInFragment3.this.username = getFieldText(SignInFragment3.this.usernameField,
+                    SignInFragment3.this.username);
+            // Writes the resolved username back so the field shows exactly what the fragment
+            // holds.
+            SignInFragment3.this.usernameField.setText(SignInFragment3.this.username);
+            final boolean empty = TextUtils.isEmpty(SignInFragment3.this.username);
+            if (!hasFocus && !empty && validateUsername(SignInFragment3.this.username)
+                    && SignInFragment3.this.usernameField.getError() != null) {
+                CheckoutTextUtils.setFieldError(SignInFragment3.this.usernameField, null);
+                updatePrePopulatedFlag(SignInFragment3.this.usernameField, SignInFragment3.this.username);
+            }
+            setUsernameHint(hasFocus);
+            if (SignInFragment3.this.usernameField.getError() == null) {
+                updatePrePopulatedFlag(SignInFragment3.this.usernameField, SignInFragment3.this.username);
+            }
+        }
+    }
+
+    private final class UsernameWatcher extends SimpleTextWatcher {
+        @Override
+        public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+            super.onTextChanged(s, start, before, count);
+        }
+
+        @Override
+        public void afterTextChanged(final Editable s) {
+            // Changes made while input is suppressed leave the cached username untouched.
+            if (!SignInFragment3.this.getValidationDisabled()) {
+                SignInFragment3.this.username = CheckoutTextUtils.trimNullSafe(s.toString());
+                if (SignInFragment3.this.usernameField.getError() == null) {
+                    updatePrePopulatedFlag(SignInFragment3.this.usernameField, SignInFragment3.this.username);
+                }
+            }
+        }
+    }
+
+    private final class PasswordWatcher extends SimpleTextWatcher {
+        @Override
+        public void afterTextChanged(final Editable s) {
+            if (!SignInFragment3.this.getValidationDisabled()) {
+                SignInFragment3.this.password = CheckoutTextUtils.trimNullSafe(s.toString());
+                // While fieldValidity has no entry for the password, an empty password is
+                // validated only if validateRequired reports NOERROR. Once an entry exists,
+                // every change is validated. onResume and showError delete the entry when they
+                // clear the field.
+                if (TextUtils.isEmpty(CheckoutTextUtils.trimNullSafe(SignInFragment3.this.password))
+                        && SignInFragment3.this.fieldValidity.indexOfKey(SignInFragment3.this.passwordField.getId()) < 0) {
+                    if (FieldValidator.ValidationResult.NOERROR.equals(
+                            FieldValidator.validateRequired(SignInFragment3.this.password))) {
+                        validatePassword(SignInFragment3.this.password);
+                    }
+                } else {
+                    validatePassword(SignInFragment3.this.password);
+                }
+                SignInFragment3.this.isFormValid();
+                if (SignInFragment3.this.passwordField.getError() == null) {
+                    updatePrePopulatedFlag(SignInFragment3.this.passwordField, s.toString());
+                }
+            }
+        }
+
+        @Override
+        public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+            super.onTextChanged(s, start, before, count);
+        }
+    }
 }

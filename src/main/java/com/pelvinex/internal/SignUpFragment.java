@@ -31,14 +31,13 @@ import com.pelvinex.checkout.utils.FieldValidator;
 import com.pelvinex.checkout.utils.PreferenceStore;
 import com.pelvinex.checkout.utils.SimpleTextWatcher;
 import com.pelvinex.checkout.utils.TrackingDimension;
-import com.pelvinex.checkout.utils.TrackingParams;
 import com.pelvinex.checkout.widget.ClearableEditText;
 
 import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
-public class SignUpFragment extends BaseFragment   {
+public class SignUpFragment extends CheckoutFragment   {
 
 	// Encoded table from which the argument bundle key is built.
 	private static byte[] encodedStrings;
@@ -114,7 +113,7 @@ public class SignUpFragment extends BaseFragment   {
 		validationNotifier = SettingsManager.getInstance().getVmeUser();
 		// Records when the sign-up screen was loaded.
 		SettingsManager.getInstance().setTimeOfSignUpScreenLoad(System.currentTimeMillis());
-		this.screen = ScreenId.SIGN_UP;
+		this.screen = AnalyticsScreen.SIGN_UP;
 
 	}
 
@@ -163,7 +162,7 @@ public class SignUpFragment extends BaseFragment   {
 			public void onClick(View v) {
 				if (cookieBanner.getVisibility() == View.VISIBLE) {
 					// Leaving through sign-in counts a visible banner as viewed.
-					PreferenceStore.getInstance().putBoolean2("vco_cookie_policy_viewed", true);
+					PreferenceStore.getInstance().putBoolean("vco_cookie_policy_viewed", true);
 				}
 				// Clears pending sign-up state before pushing the sign-in state.
 				SettingsManager.getInstance().setSignUpFlow(false);
@@ -185,17 +184,17 @@ public class SignUpFragment extends BaseFragment   {
 
 			@Override
 			public void onClick(View v) {
-				AnalyticsManager.getInstance().reportInfo(TrackingParams.buildParams(
-						new TrackingParams.ParamsBuilder().setActionType(TrackingParams.TrackingEvent.BUTTON_CLICK).setEventType(TrackingParams.EventType.CLICK).setFlowType(TrackingParams.CheckoutType.SCREEN).setCallback(screen)));
+				AnalyticsManager.getInstance().reportInfo(com.pelvinex.checkout.utils.AnalyticsLogger.buildParams(
+						new com.pelvinex.checkout.utils.AnalyticsLogger.ParamsBuilder().setActionType(com.pelvinex.checkout.utils.AnalyticsLogger.TrackingEvent.BUTTON_CLICK).setEventType(com.pelvinex.checkout.utils.AnalyticsLogger.EventType.CLICK).setFlowType(com.pelvinex.checkout.utils.AnalyticsLogger.CheckoutType.SCREEN).setCallback(screen)));
 				hideError();
 				scrollContainer.scrollTo(0, 0);
 				firstName = CheckoutTextUtils.getTrimmedText(firstNameField);
 				lastName = CheckoutTextUtils.getTrimmedText(lastNameField);
 				email = CheckoutTextUtils.getTrimmedText(emailField);
-				// An entry in validityMap makes the text watchers revalidate on every keystroke
+				// An entry in fieldValidity makes the text watchers revalidate on every keystroke
 				// from now on. The validate calls below overwrite these values.
-				validityMap.put(firstNameField.getId(), false);
-				validityMap.put(lastNameField.getId(), false);
+				fieldValidity.put(firstNameField.getId(), false);
+				fieldValidity.put(lastNameField.getId(), false);
 				boolean isValid = validateFirstName(firstName);
 				// The validate call stays on the left of && so every field is checked and shows
 				// its own error, even after an earlier field failed.
@@ -203,7 +202,7 @@ public class SignUpFragment extends BaseFragment   {
 				isValid = validateEmail(email) && isValid;
 				if (isValid) {
 					if (cookieBanner.getVisibility() == View.VISIBLE) {
-						PreferenceStore.getInstance().putBoolean2("vco_cookie_policy_viewed", true);
+						PreferenceStore.getInstance().putBoolean("vco_cookie_policy_viewed", true);
 					}
 					EventTracker.getInstance().setDimension(TrackingDimension.LOGIN_STATUS
 							, CheckoutConstants.CustomerType.NEW.getLabel());
@@ -221,10 +220,10 @@ public class SignUpFragment extends BaseFragment   {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Live revalidation starts only once the field has an entry in validityMap, which
+				// Live revalidation starts only once the field has an entry in fieldValidity, which
 				// happens after its first blur or a submit. Until then no error appears while
 				// typing.
-				if (validityMap.indexOfKey(firstNameField.getId()) >= 0) {
+				if (fieldValidity.indexOfKey(firstNameField.getId()) >= 0) {
 					validateFirstName(s.toString());
 				}
 				// The first edit clears the prepopulated flag set from VisaUserInfo.
@@ -244,7 +243,7 @@ public class SignUpFragment extends BaseFragment   {
 
 		});
 
-		firstNameField.setOnFocusChangeListener(new BaseFragmentCallback() {
+		firstNameField.setOnFocusChangeListener(new FocusChangeListener() {
 			@Override
 			public void onFocusChanged(boolean hasFocus) {
 				firstName = getTrimmedText(firstNameField, firstName);
@@ -255,7 +254,7 @@ public class SignUpFragment extends BaseFragment   {
 				updateHintLabel(firstNameField, firstNameHint, R.string.vco_signup_hint_signUpFirstName, 0, hasFocus);
 
 				if (!hasFocus) {
-					validityMap.put(firstNameField.getId(), false);
+					fieldValidity.put(firstNameField.getId(), false);
 					validateFirstName(firstName);
 				}
 				firstNameHint.setTextAppearance(context, hasFocus ? R.style.com_pelvinex_checkout_VisaCheckoutHintLabelFocused
@@ -269,7 +268,7 @@ public class SignUpFragment extends BaseFragment   {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (validityMap.indexOfKey(lastNameField.getId()) >= 0) {
+				if (fieldValidity.indexOfKey(lastNameField.getId()) >= 0) {
 					validateLastName(s.toString());
 				}
 				if(lastNameField.isPrePopulated())
@@ -286,7 +285,7 @@ public class SignUpFragment extends BaseFragment   {
 
 		});
 
-		lastNameField.setOnFocusChangeListener(new BaseFragmentCallback() {
+		lastNameField.setOnFocusChangeListener(new FocusChangeListener() {
 			@Override
 			public void onFocusChanged(boolean hasFocus) {
 				lastName = getTrimmedText(lastNameField, lastName);
@@ -294,7 +293,7 @@ public class SignUpFragment extends BaseFragment   {
 
 				updateHintLabel(lastNameField, lastNameHint, R.string.vco_signup_hint_signUpLastName, 0, hasFocus);
 				if (!hasFocus) {
-					validityMap.put(lastNameField.getId(), false);
+					fieldValidity.put(lastNameField.getId(), false);
 					validateLastName(lastName);
 				}
 				lastNameHint.setTextAppearance(context, hasFocus ? R.style.com_pelvinex_checkout_VisaCheckoutHintLabelFocused
@@ -315,15 +314,15 @@ public class SignUpFragment extends BaseFragment   {
 					firstName = CheckoutTextUtils.getTrimmedText(firstNameField);
 					lastName = CheckoutTextUtils.getTrimmedText(lastNameField);
 					email = CheckoutTextUtils.getTrimmedText(emailField);
-					validityMap.put(firstNameField.getId(), false);
-					validityMap.put(lastNameField.getId(), false);
+					fieldValidity.put(firstNameField.getId(), false);
+					fieldValidity.put(lastNameField.getId(), false);
 					boolean isValid = validateFirstName(firstName);
 					isValid = validateLastName(lastName) && isValid;
 					isValid = validateEmail(email) && isValid;
 
 					if (isValid) {
 						if (cookieBanner.getVisibility() == View.VISIBLE) {
-							PreferenceStore.getInstance().putBoolean2("vco_cookie_policy_viewed", true);
+							PreferenceStore.getInstance().putBoolean("vco_cookie_policy_viewed", true);
 						}
 						EventTracker.getInstance().setDimension(TrackingDimension.LOGIN_STATUS
 								, CheckoutConstants.CustomerType.NEW.getLabel());
@@ -349,7 +348,7 @@ public class SignUpFragment extends BaseFragment   {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				email = s.toString();
-				if (validityMap.indexOfKey(emailField.getId()) >= 0) {
+				if (fieldValidity.indexOfKey(emailField.getId()) >= 0) {
 					validateEmail(s.toString());
 				}
 				isFormValid();
@@ -364,7 +363,7 @@ public class SignUpFragment extends BaseFragment   {
 
 		});
 
-		emailField.setOnFocusChangeListener(new BaseFragmentCallback() {
+		emailField.setOnFocusChangeListener(new FocusChangeListener() {
 			@Override
 			public void onFocusChanged(boolean hasFocus) {
 				email = getTrimmedText(emailField, email);
@@ -374,7 +373,7 @@ public class SignUpFragment extends BaseFragment   {
 				// An empty email is not validated on blur, so leaving it blank shows no required
 				// error until submit.
 				if (!hasFocus && !TextUtils.isEmpty(email)) {
-					validityMap.put(emailField.getId(), false);
+					fieldValidity.put(emailField.getId(), false);
 					validateEmail(email);
 				}
 				emailHint.setTextAppearance(context, hasFocus ? R.style.com_pelvinex_checkout_VisaCheckoutHintLabelFocused
@@ -386,7 +385,7 @@ public class SignUpFragment extends BaseFragment   {
 		learnMoreText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getVisaActivity().showAlertDialog(getActivity(), DialogType.LEARN_MORE, null, null,
+				currentVisaActivity().showAlertDialog(getActivity(), DialogType.LEARN_MORE, null, null,
 						getString(R.string.vco_signup_alert_learnMore));
 			}
 		});
@@ -405,7 +404,7 @@ public class SignUpFragment extends BaseFragment   {
 				boolean isCovered = false;
 				// Only the presence of the key is checked. The banner handler writes it as soon as
 				// the banner shows, so from then on touches here accept cookies and are consumed.
-				if (PreferenceStore.getInstance().contains2("vco_cookie_policy_viewed")) {
+				if (PreferenceStore.getInstance().contains("vco_cookie_policy_viewed")) {
 					handler.sendEmptyMessage(UiHandler.ACCEPT_COOKIES);
 					isCovered = true;
 				}
@@ -479,15 +478,15 @@ public class SignUpFragment extends BaseFragment   {
 		// Focus goes to the first field that is empty or not marked valid, checking email, then
 		// first name, then last name.
 		if (TextUtils.isEmpty(emailField.getText().toString())
-				|| !validityMap.get(emailField.getId())) {
+				|| !fieldValidity.get(emailField.getId())) {
 			emailField.requestFocus();
 			emailField.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 		} else if (TextUtils.isEmpty(firstNameField.getText().toString())
-				|| !validityMap.get(firstNameField.getId())) {
+				|| !fieldValidity.get(firstNameField.getId())) {
 			firstNameField.requestFocus();
 			firstNameField.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 		} else if (TextUtils.isEmpty(lastNameField.getText().toString())
-				|| !validityMap.get(lastNameField.getId())) {
+				|| !fieldValidity.get(lastNameField.getId())) {
 			lastNameField.requestFocus();
 			lastNameField.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 
@@ -550,7 +549,7 @@ public class SignUpFragment extends BaseFragment   {
 		}
 
 		// Recording the result also turns on live revalidation in the text watcher.
-		validityMap.put(firstNameField.getId(), isValid);
+		fieldValidity.put(firstNameField.getId(), isValid);
 		return isValid;
 	}
 
@@ -575,7 +574,7 @@ public class SignUpFragment extends BaseFragment   {
             break;
 		}
 
-		validityMap.put(lastNameField.getId(), isValid);
+		fieldValidity.put(lastNameField.getId(), isValid);
 		return isValid;
 	}
 
@@ -599,7 +598,7 @@ public class SignUpFragment extends BaseFragment   {
         	isValid = true;
             break;
 		}
-		validityMap.put(emailField.getId(), isValid);
+		fieldValidity.put(emailField.getId(), isValid);
 		return isValid;
 	}
 
@@ -613,7 +612,7 @@ public class SignUpFragment extends BaseFragment   {
 		CountryCode countryCode = null;
 		// The country code stays null when there is no locale, and then no activity is reported.
 		if(SettingsManager.getInstance() !=null && SettingsManager.getInstance().getLocale() != null){
-			countryCode = SettingsManager.getInstance().getLocale().getCountryCode();
+			countryCode = SettingsManager.getInstance().getLocale().getCountry();
 		}
 		if(countryCode != null){
 			DdmActivityReporter.sendActivity(context ,DdmActivityReporter.CountryMerchantId.fromCountry(countryCode)
@@ -754,7 +753,7 @@ public class SignUpFragment extends BaseFragment   {
 						// however many touches or clicks arrive.
 						if (!fragment.cookiesAccepted) {
 							fragment.cookieBanner.setVisibility(View.GONE);
-							PreferenceStore.getInstance().putBoolean2("vco_cookie_policy_viewed", true);
+							PreferenceStore.getInstance().putBoolean("vco_cookie_policy_viewed", true);
 							EventTracker.getInstance()
 									.setDimension(TrackingDimension.COOKIE_POLICY_ACCEPTED, "True");
 							EventTracker.getInstance().setDimension(
@@ -769,9 +768,9 @@ public class SignUpFragment extends BaseFragment   {
 						// while the key remains stored.
 						if (SessionManager.getInstance().isCookiesAccepted()) {
 							if (!PreferenceStore.getInstance()
-									.contains2("vco_cookie_policy_viewed")) {
+									.contains("vco_cookie_policy_viewed")) {
 								fragment.cookieBanner.setVisibility(View.VISIBLE);
-								PreferenceStore.getInstance().putBoolean2("vco_cookie_policy_viewed", true);
+								PreferenceStore.getInstance().putBoolean("vco_cookie_policy_viewed", true);
 								EventTracker.getInstance().setDimension(TrackingDimension.COOKIE_BANNER_DISPLAYED
 										, "True");
 							}

@@ -42,7 +42,7 @@ import java.util.List;
  * list or a text field, or a single default answer field when there are none. It collects the
  * answers in a SparseArray and submits them through ChallengeManager.
  */
-public class StepUpFragment extends BaseFragment {
+public class StepUpFragment extends CheckoutFragment {
 
     private static String canonicalName = StepUpFragment.class.getCanonicalName();
     @SuppressWarnings("unused")
@@ -77,7 +77,7 @@ public class StepUpFragment extends BaseFragment {
         // answers must exist before onCreateView, because every question writes its entry during
         // view creation.
         answers = new SparseArray<QuestionAnswer>();
-        this.screen = ScreenId.CHALLENGE;
+        this.screen = AnalyticsScreen.CHALLENGE;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class StepUpFragment extends BaseFragment {
             showError(serverError);
             // Switches the screen id so the continue-click analytics event reports the
             // failed-question screen.
-            screen = ScreenId.CHALLENGE_QUESTION_FAIL;
+            screen = AnalyticsScreen.CHALLENGE_QUESTION_FAIL;
         }
 
         questionsLayout = (LinearLayout) rootView.findViewById(R.id.com_pelvinex_checkout_ll_step_up_questions);
@@ -103,7 +103,7 @@ public class StepUpFragment extends BaseFragment {
 
         ChallengeManager challengeManager = ChallengeManager.getInstance();
         if (challengeManager.challengeInfo != null) {
-            infoLabelText = challengeManager.challengeInfo.getPromptText();
+            infoLabelText = challengeManager.challengeInfo.getQuestionText();
         }
 
         if (infoLabelText != null && !infoLabelText.isEmpty()) {
@@ -140,7 +140,7 @@ public class StepUpFragment extends BaseFragment {
                 String questionLabelText = null;
                 ChallengeManager manager = ChallengeManager.getInstance();
                 if (manager.hasChallengeAt(i)) {
-                    SecurityQuestion question = (SecurityQuestion) manager.challengeInfo.getQuestions().get(i);
+                    SecurityQuestion question = (SecurityQuestion) manager.challengeInfo.getSubQuestionList().get(i);
                     if (question != null) {
                         questionLabelText = question.getQuestionLabel();
                     }
@@ -149,10 +149,10 @@ public class StepUpFragment extends BaseFragment {
                 ChallengeManager localChallengeManager = ChallengeManager.getInstance();
 
                 if (localChallengeManager.challengeInfo != null
-                        && localChallengeManager.challengeInfo.getQuestions() != null
-                        && localChallengeManager.challengeInfo.getQuestions().size() > 0
-                        && (localChallengeManager.challengeInfo.getQuestions().get(i)) != null) {
-                    SecurityQuestion question = (SecurityQuestion) localChallengeManager.challengeInfo.getQuestions().get(i);
+                        && localChallengeManager.challengeInfo.getSubQuestionList() != null
+                        && localChallengeManager.challengeInfo.getSubQuestionList().size() > 0
+                        && (localChallengeManager.challengeInfo.getSubQuestionList().get(i)) != null) {
+                    SecurityQuestion question = (SecurityQuestion) localChallengeManager.challengeInfo.getSubQuestionList().get(i);
                     if (question != null) {
                         answerOptions = question.getAnswerOptions();
                     }

@@ -114,22 +114,22 @@ public class TermsManager extends BaseManager {
                     EventBus.getDefault().post(new IndexHolder(R.string.vco_common_error_somethingWentWrong));
                 } else {
                     if (response.access_token != null) {
-                        SessionManager.getInstance().setAuthorizationToken(response.access_token, response.expires_in);
+                        SessionManager.getInstance().setRefreshToken(response.access_token, response.expires_in);
                         if (response.refresh_token != null && response.refresh_token.isEmpty()) {
-                            SessionManager.getInstance().storeEncryptedToken(response.refresh_token);
-                            CheckoutFlowData.getInstance().setAuthType(CheckoutFlowData.AuthType.OAUTH_LOGIN_WITH_PASSWORD);
+                            SessionManager.getInstance().storeEncryptedTokens(response.refresh_token);
+                            SettingsManager.getInstance().setAuthType(SettingsManager.AuthType.OAUTH_LOGIN_WITH_PASSWORD);
                         }
                     }
 
                     // A non-empty refresh token is stored whether or not an access token came
                     // back.
                     if (response.refresh_token != null && response.refresh_token.length() > 0) {
-                        SessionManager.getInstance().storeEncryptedToken(response.refresh_token);
+                        SessionManager.getInstance().storeEncryptedTokens(response.refresh_token);
                     }
                     if (verifyToken) {
                         SessionStateMachine.INSTANCE.pushState(new CancelEvent());
                     } else {
-                        CampaignManager.getInstance().recordEvent(CampaignManager.CampaignType.LOGIN, "", "");
+                        SessionController.getInstance().recordEvent(SessionController.CampaignEventType.LOGIN, "", "");
                         EventBus.getDefault().post(new TrailHolder());
                     }
                 }

@@ -68,7 +68,7 @@ final class ThreeDsWebClient extends WebViewClient {
 				// substitute back spaces with +
 				paRes = paRes.replaceAll(" ", "+");
 				IntentManager.getInstance().updateIntent(VisaActivity.getInstance(),
-						SettingsManager.getInstance().getIntentData().getIntentResponse()
+						SettingsManager.getInstance().getIntentData().getIntentCreateResponse()
 								.getIntentId(),
 						SettingsManager.getInstance().getCurrentlySelectedPi(),
 						SettingsManager.getInstance().getCurrentlySelectedShippingAddress(),

@@ -13,6 +13,7 @@ public final class TwoFactorAnswerRequest
     private List<QuestionAnswer> answerList;
 
     private String userId;
+    private String transactionId;
 
     /**
      * grant_type is fixed to two_factor_auth at construction and has no setter.
@@ -37,5 +38,9 @@ public final class TwoFactorAnswerRequest
             answerList = new ArrayList<QuestionAnswer>();
         }
         return answerList;
+    }
+
+    public final void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
     }
 }

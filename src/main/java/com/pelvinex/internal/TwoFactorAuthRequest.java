@@ -23,6 +23,8 @@ public class TwoFactorAuthRequest {
     private String grant_type;
 
     private RequestContext context;
+    private String contextKey;
+    private String twoFactorType;
 
     public final void setContext(RequestContext context) {
         this.context = context;
@@ -44,4 +46,11 @@ public class TwoFactorAuthRequest {
         this.emailID = emailID;
     }
 
+    public final void setContextKey(String contextKey) {
+        this.contextKey = contextKey;
+    }
+
+    public final void setTwoFactorType(String twoFactorType) {
+        this.twoFactorType = twoFactorType;
+    }
 }

@@ -1,8 +1,18 @@
 package com.pelvinex.internal;
 
 /**
- * Adds nothing to BaseMessage and is final, so cannot be subclassed.
+ * Final, so cannot be subclassed. The value is fixed at construction and cannot be changed
+ * afterwards.
  */
 public final class ValueHolder extends BaseMessage {
 
+    private String value;
+
+    public ValueHolder(String value) {
+        this.value = value;
+    }
+
+    public final String getValue() {
+        return value;
+    }
 }

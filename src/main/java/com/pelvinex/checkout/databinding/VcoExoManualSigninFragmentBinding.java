@@ -6,9 +6,9 @@ import com.pelvinex.checkout.R;
  * Binding for the manual sign-in layout. It shows the viewmodel's email and password, pushes
  * password edits back, and forwards clicks and focus changes to the viewmodel.
  */
-public class VcoExoManualSigninFragmentBinding extends android.a.l implements android.a.b.a.b.a_2, android.a.b.a.c.a_2 {
+public class VcoExoManualSigninFragmentBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnFocusChangeListener.Listener {
 
-    private static final android.a.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
 
     static {
@@ -53,11 +53,11 @@ public class VcoExoManualSigninFragmentBinding extends android.a.l implements an
      * Each edit of the password field is copied into the viewmodel. With no viewmodel set, the
      * edit is dropped.
      */
-    private android.a.f vcoLoginEtPasswordandroidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoLoginEtPasswordandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // current text of the password field
-            java.lang.String viewmodelPasswordJavaLangObjectNull = android.a.a.e.a(vcoLoginEtPassword);
+            java.lang.String viewmodelPasswordJavaLangObjectNull = android.databinding.adapters.TextViewBindingAdapter.getTextString(vcoLoginEtPassword);
             // viewmodel != null
             boolean viewmodelJavaLangObjectNull = false;
             // viewmodel
@@ -77,7 +77,7 @@ public class VcoExoManualSigninFragmentBinding extends android.a.l implements an
     private final android.view.View.OnFocusChangeListener mPasswordFocusCallback;
     private long mDirtyFlags = -1L;
 
-    public VcoExoManualSigninFragmentBinding(android.a.d bindingComponent, android.view.View root) {
+    public VcoExoManualSigninFragmentBinding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 1);
         // There are 18 slots. Indices 0–6 are the bound views, whose tags are cleared below, and
         // 7–17 come from sViewsWithIds.
@@ -109,12 +109,12 @@ public class VcoExoManualSigninFragmentBinding extends android.a.l implements an
         this.vcoSigninCircularLayout = (com.pelvinex.checkout.widget.progressbar.CircularLayout) bindings[15];
         setRootTag(root);
         // listeners
-        mForgotPasswordCallback = new android.a.b.a.b(this, 3);
-        mButtonClickCallback = new android.a.b.a.b(this, 4);
-        mNotYouCallback = new android.a.b.a.b(this, 1);
+        mForgotPasswordCallback = new android.databinding.generated.callback.OnClickListener(this, 3);
+        mButtonClickCallback = new android.databinding.generated.callback.OnClickListener(this, 4);
+        mNotYouCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Source ids 1–4 must match the cases in _internalCallbackOnClick and
         // _internalCallbackOnFocusChange. Id 2 is the only focus source.
-        mPasswordFocusCallback = new android.a.b.a.c(this, 2);
+        mPasswordFocusCallback = new android.databinding.generated.callback.OnFocusChangeListener(this, 2);
         invalidateAll();
     }
 
@@ -254,7 +254,7 @@ public class VcoExoManualSigninFragmentBinding extends android.a.l implements an
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.vcoLoginEtPassword.setOnFocusChangeListener(mPasswordFocusCallback);
-            android.a.a.e.a(this.vcoLoginEtPassword, (android.a.a.e.b) null, (android.a.a.e.c) null, (android.a.a.e.a_2) null, vcoLoginEtPasswordandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoLoginEtPassword, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, vcoLoginEtPasswordandroidTextAttrChanged);
             com.pelvinex.checkout.utils.FontUtil.setFont(this.vcoRncTvEmail, "open_sans_regular.ttf");
             com.pelvinex.checkout.utils.FontUtil.setFont(this.vcoRncTvSignInInfo, "open_sans_regular.ttf");
             this.vcoSignInBtnContinue.setOnClickListener(mButtonClickCallback);
@@ -266,11 +266,11 @@ public class VcoExoManualSigninFragmentBinding extends android.a.l implements an
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.a.a.e.a(this.vcoLoginEtPassword, viewmodelPassword);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoLoginEtPassword, viewmodelPassword);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            android.a.a.e.a(this.vcoRncTvEmail, viewmodelEmail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvEmail, viewmodelEmail);
         }
     }
     // Listener Stub Implementations
@@ -345,22 +345,22 @@ public class VcoExoManualSigninFragmentBinding extends android.a.l implements an
         }
     }
     public static VcoExoManualSigninFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static VcoExoManualSigninFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.a.d bindingComponent) {
-        return (VcoExoManualSigninFragmentBinding)android.a.e.a(inflater, th.co.thaisale.R.layout.vco_exo_manual_signin_fragment, root, attachToRoot, bindingComponent);
+    public static VcoExoManualSigninFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (VcoExoManualSigninFragmentBinding)android.databinding.DataBindingUtil.inflate(inflater, th.co.thaisale.R.layout.vco_exo_manual_signin_fragment, root, attachToRoot, bindingComponent);
     }
     public static VcoExoManualSigninFragmentBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.a.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static VcoExoManualSigninFragmentBinding inflate(android.view.LayoutInflater inflater, android.a.d bindingComponent) {
+    public static VcoExoManualSigninFragmentBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // The layout is inflated with no parent and not attached, then checked and wired by bind.
         return bind(inflater.inflate(th.co.thaisale.R.layout.vco_exo_manual_signin_fragment, null, false), bindingComponent);
     }
     public static VcoExoManualSigninFragmentBinding bind(android.view.View view) {
-        return bind(view, android.a.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static VcoExoManualSigninFragmentBinding bind(android.view.View view, android.a.d bindingComponent) {
+    public static VcoExoManualSigninFragmentBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view whose tag names this layout is accepted. Any other view throws, and so does
         // an untagged one, since "equals" fails on null.
         if (!"layout/vco_exo_manual_signin_fragment_0".equals(view.getTag())) {

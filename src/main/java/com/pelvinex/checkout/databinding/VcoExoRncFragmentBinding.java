@@ -1,6 +1,6 @@
 package com.pelvinex.checkout.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -20,8 +20,8 @@ import com.pelvinex.checkout.widget.ExpandableHeader;
 import com.pelvinex.checkout.widget.progressbar.CircularLayout;
 import com.pelvinex.checkout.widget.progressbar.VCOProgressSpinner;
 
-public class VcoExoRncFragmentBinding extends l implements android.a.b.a.b.a_2 {
-    private static final l.b sIncludes = null;
+public class VcoExoRncFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout rootLayout;
     public final VCOProgressSpinner spinner;
@@ -69,7 +69,7 @@ public class VcoExoRncFragmentBinding extends l implements android.a.b.a.b.a_2 {
         sViewsWithIds.put(th.co.thaisale.R.id.vco_header, 25);
     }
 
-    public VcoExoRncFragmentBinding(android.a.d bindingComponent, View view) {
+    public VcoExoRncFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 1);
         // Every bit is pending until invalidateAll narrows the flags to 512 at the end of the
         // constructor.
@@ -124,10 +124,10 @@ public class VcoExoRncFragmentBinding extends l implements android.a.b.a.b.a_2 {
         this.vcoSigninCircularLayout = (CircularLayout) bindings[23];
         setRootTag(view);
         // The ids 1 to 4 passed here must match the cases in _internalCallbackOnClick.
-        this.mCallback193 = new android.a.b.a.b(this, 1);
-        this.mCallback196 = new android.a.b.a.b(this, 4);
-        this.mCallback194 = new android.a.b.a.b(this, 2);
-        this.mCallback195 = new android.a.b.a.b(this, 3);
+        this.mCallback193 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.mCallback196 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.mCallback194 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        this.mCallback195 = new android.databinding.generated.callback.OnClickListener(this, 3);
         invalidateAll();
     }
 
@@ -541,11 +541,11 @@ public class VcoExoRncFragmentBinding extends l implements android.a.b.a.b.a_2 {
             line2Visibility = 0;
         }
         if ((513 & dirtyFlags) != 0) {
-            android.a.a.c.a(this.mboundView7, cardDotsDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView7, cardDotsDrawable);
             this.vcoRncLlEmail.setVisibility(emailVisibility);
-            android.a.a.e.a(this.vcoRncTvAddressLine3, viewmodelLine3);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvAddressLine3, viewmodelLine3);
             this.vcoRncTvAddressLine3.setVisibility(line3Visibility);
-            android.a.a.e.a(this.vcoRncTvAddressLine4, viewmodelLine4);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvAddressLine4, viewmodelLine4);
             this.vcoRncTvAddressLine4.setVisibility(line4Visibility);
             this.vcoRncTvChangeAdd.setVisibility(shippingVisibility);
             this.vcoRncTvDelivery.setVisibility(shippingVisibility);
@@ -574,31 +574,31 @@ public class VcoExoRncFragmentBinding extends l implements android.a.b.a.b.a_2 {
             FontUtil.setFont(this.vcoRncTvNotyou, "open_sans_semi_bold.ttf");
         }
         if ((769 & dirtyFlags) != 0) {
-            android.a.a.e.a(this.vcoRcBtnContinue, viewmodelButtonLabel);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRcBtnContinue, viewmodelButtonLabel);
         }
         if ((517 & dirtyFlags) != 0) {
             // Card art is null here when no viewmodel is set.
             RcViewModel.loadImage(this.vcoRncIvCard, viewmodelCardArt);
         }
         if ((577 & dirtyFlags) != 0) {
-            android.a.a.e.a(this.vcoRncTvAddressLine1, viewmodelLine1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvAddressLine1, viewmodelLine1);
             this.vcoRncTvAddressLine1.setVisibility(line1Visibility);
         }
         if ((641 & dirtyFlags) != 0) {
-            android.a.a.e.a(this.vcoRncTvAddressLine2, viewmodelLine2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvAddressLine2, viewmodelLine2);
             this.vcoRncTvAddressLine2.setVisibility(line2Visibility);
         }
         if ((529 & dirtyFlags) != 0) {
-            android.a.a.e.a(this.vcoRncTvCardDetails, viewmodelCardNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvCardDetails, viewmodelCardNumber);
         }
         if ((515 & dirtyFlags) != 0) {
-            android.a.a.e.a(this.vcoRncTvEmail, viewmodelEmail);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvEmail, viewmodelEmail);
         }
         if ((521 & dirtyFlags) != 0) {
-            android.a.a.e.a(this.vcoRncTvMyCard, viewmodelCardNickName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvMyCard, viewmodelCardNickName);
         }
         if ((545 & dirtyFlags) != 0) {
-            android.a.a.e.a(this.vcoRncTvName, viewmodelFullName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoRncTvName, viewmodelFullName);
         }
     }
 
@@ -655,29 +655,29 @@ public class VcoExoRncFragmentBinding extends l implements android.a.b.a.b.a_2 {
     }
 
     public static VcoExoRncFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static VcoExoRncFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d bindingComponent) {
-        return (VcoExoRncFragmentBinding) android.a.e.a(inflater, th.co.thaisale.R.layout.vco_exo_rnc_fragment, root, attachToRoot, bindingComponent);
+    public static VcoExoRncFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (VcoExoRncFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, th.co.thaisale.R.layout.vco_exo_rnc_fragment, root, attachToRoot, bindingComponent);
     }
 
     public static VcoExoRncFragmentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.a.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Inflates without a parent and unattached, then goes through bind's tag check.
      */
-    public static VcoExoRncFragmentBinding inflate(LayoutInflater inflater, android.a.d bindingComponent) {
+    public static VcoExoRncFragmentBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(th.co.thaisale.R.layout.vco_exo_rnc_fragment, null, false), bindingComponent);
     }
 
     public static VcoExoRncFragmentBinding bind(View view) {
-        return bind(view, android.a.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static VcoExoRncFragmentBinding bind(View view, android.a.d bindingComponent) {
+    public static VcoExoRncFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged "layout/vco_exo_rnc_fragment_0" is accepted. Any other tag, null
         // included, throws with the tag in the message.
         if ("layout/vco_exo_rnc_fragment_0".equals(view.getTag())) {

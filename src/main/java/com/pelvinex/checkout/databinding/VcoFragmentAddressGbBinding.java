@@ -1,6 +1,6 @@
 package com.pelvinex.checkout.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.FitWindowsLinearLayout;
 import android.text.Editable;
@@ -18,10 +18,10 @@ import com.pelvinex.checkout.utils.AddressRulesValidations;
 import com.pelvinex.checkout.viewmodel.AddressViewModel;
 import com.pelvinex.checkout.widget.ClearableEditText;
 
-public class VcoFragmentAddressGbBinding extends l
-    implements android.a.b.a.a_2.a_3, android.a.b.a.b.a_2, android.a.b.a.c.a_2, android.a.b.a.d.a_2 {
+public class VcoFragmentAddressGbBinding extends ViewDataBinding
+    implements android.databinding.generated.callback.AfterTextChanged.Listener, android.databinding.generated.callback.OnClickListener.Listener, android.databinding.generated.callback.OnFocusChangeListener.Listener, android.databinding.generated.callback.OnTextChanged.Listener {
 
-    private static final l.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private AddressRulesValidations mValidator;
     private AddressViewModel mViewModel;
@@ -30,50 +30,50 @@ public class VcoFragmentAddressGbBinding extends l
      * edit is not stored. The four listeners below follow the same pattern, each feeding its own
      * setter.
      */
-    private android.a.f vcoAddressEtLine1androidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtLine1androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(vcoAddressEtLine1);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(vcoAddressEtLine1);
             AddressViewModel viewModel = mViewModel;
             if ((viewModel) != null) {
                 viewModel.setLine1(textString);
             }
         }
     };
-    private android.a.f vcoAddressEtLine2androidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtLine2androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(vcoAddressEtLine2);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(vcoAddressEtLine2);
             AddressViewModel viewModel = mViewModel;
             if ((viewModel) != null) {
                 viewModel.setLine2(textString);
             }
         }
     };
-    private android.a.f vcoAddressEtPhoneandroidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtPhoneandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(vcoAddressEtPhone);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(vcoAddressEtPhone);
             AddressViewModel viewModel = mViewModel;
             if ((viewModel) != null) {
                 viewModel.setPhone(textString);
             }
         }
     };
-    private android.a.f vcoAddressEtZipCodeandroidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtZipCodeandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(vcoAddressEtZipCode);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(vcoAddressEtZipCode);
             AddressViewModel viewModel = mViewModel;
             if ((viewModel) != null) {
                 viewModel.setPostalCode(textString);
             }
         }
     };
-    private android.a.f vcoAddressTvCityandroidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressTvCityandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(vcoAddressTvCity);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(vcoAddressTvCity);
             AddressViewModel viewModel = mViewModel;
             if ((viewModel) != null) {
                 viewModel.setCity(textString);
@@ -101,25 +101,25 @@ public class VcoFragmentAddressGbBinding extends l
     public final TextInputLayout vcoAddressTilPhone;
     public final TextInputLayout vcoAddressTilZip;
     public final AutoCompleteTextView vcoAddressTvCity;
-    private final android.a.a.e.c line1TextChangedListener;
+    private final android.databinding.adapters.TextViewBindingAdapter.OnTextChanged line1TextChangedListener;
     private final View.OnFocusChangeListener line2FocusChangeListener;
     private final View.OnClickListener line2ToggleClickListener;
-    private final android.a.a.e.a_2 cityAfterTextChangedListener;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged cityAfterTextChangedListener;
     private final View.OnFocusChangeListener phoneFocusChangeListener;
-    private final android.a.a.e.a_2 line1AfterTextChangedListener;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged line1AfterTextChangedListener;
     private final View.OnFocusChangeListener line1FocusChangeListener;
-    private final android.a.a.e.a_2 line2AfterTextChangedListener;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged line2AfterTextChangedListener;
     private final View.OnFocusChangeListener zipFocusChangeListener;
-    private final android.a.a.e.a_2 phoneAfterTextChangedListener;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged phoneAfterTextChangedListener;
     private final View.OnClickListener eraseLine1ClickListener;
     private final View.OnFocusChangeListener cityFocusChangeListener;
-    private final android.a.a.e.a_2 zipAfterTextChangedListener;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged zipAfterTextChangedListener;
 
     static {
         // The binding array has 16 slots. The name view layout included under slot 0, the form
         // root, is stored in slot 9.
-        sIncludes = new l.b(16);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(16);
+        sIncludes.setIncludes(
                 0,
                 new String[] {"vco_address_name_view"},
                 new int[] {9},
@@ -134,7 +134,7 @@ public class VcoFragmentAddressGbBinding extends l
         sViewsWithIds.put(R.id.vco_address_til_phone, 15);
     }
 
-    public VcoFragmentAddressGbBinding(android.a.d bindingComponent, View root) {
+    public VcoFragmentAddressGbBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 2 is the number of observed objects. Local id 0 is the included name layout and
         // local id 1 is the view model, matching the cases in onFieldChange.
         super(bindingComponent, root, 2);
@@ -170,19 +170,19 @@ public class VcoFragmentAddressGbBinding extends l
         this.vcoAddressTvCity.setTag(vcoAddressTvCity.getResources().getString(th.co.thaisale.R.string.vco_rule_city));
         setRootTag(root);
         // listeners
-        this.line1TextChangedListener = new android.a.b.a.d(this, 3);
-        this.line2FocusChangeListener = new android.a.b.a.c(this, 7);
-        this.line2ToggleClickListener = new android.a.b.a.b(this, 4);
-        this.cityAfterTextChangedListener = new android.a.b.a.a_2(this, 8);
-        this.phoneFocusChangeListener = new android.a.b.a.c(this, 13);
-        this.line1AfterTextChangedListener = new android.a.b.a.a_2(this, 1);
-        this.line1FocusChangeListener = new android.a.b.a.c(this, 2);
-        this.line2AfterTextChangedListener = new android.a.b.a.a_2(this, 6);
-        this.zipFocusChangeListener = new android.a.b.a.c(this, 11);
-        this.phoneAfterTextChangedListener = new android.a.b.a.a_2(this, 12);
-        this.eraseLine1ClickListener = new android.a.b.a.b(this, 5);
-        this.cityFocusChangeListener = new android.a.b.a.c(this, 9);
-        this.zipAfterTextChangedListener = new android.a.b.a.a_2(this, 10);
+        this.line1TextChangedListener = new android.databinding.generated.callback.OnTextChanged(this, 3);
+        this.line2FocusChangeListener = new android.databinding.generated.callback.OnFocusChangeListener(this, 7);
+        this.line2ToggleClickListener = new android.databinding.generated.callback.OnClickListener(this, 4);
+        this.cityAfterTextChangedListener = new android.databinding.generated.callback.AfterTextChanged(this, 8);
+        this.phoneFocusChangeListener = new android.databinding.generated.callback.OnFocusChangeListener(this, 13);
+        this.line1AfterTextChangedListener = new android.databinding.generated.callback.AfterTextChanged(this, 1);
+        this.line1FocusChangeListener = new android.databinding.generated.callback.OnFocusChangeListener(this, 2);
+        this.line2AfterTextChangedListener = new android.databinding.generated.callback.AfterTextChanged(this, 6);
+        this.zipFocusChangeListener = new android.databinding.generated.callback.OnFocusChangeListener(this, 11);
+        this.phoneAfterTextChangedListener = new android.databinding.generated.callback.AfterTextChanged(this, 12);
+        this.eraseLine1ClickListener = new android.databinding.generated.callback.OnClickListener(this, 5);
+        this.cityFocusChangeListener = new android.databinding.generated.callback.OnFocusChangeListener(this, 9);
+        this.zipAfterTextChangedListener = new android.databinding.generated.callback.AfterTextChanged(this, 10);
         // Schedules the first binding pass. Without it no listener is attached and no text is
         // shown.
         invalidateAll();
@@ -415,45 +415,45 @@ public class VcoFragmentAddressGbBinding extends l
         if ((dirtyFlags & 0x200) != 0) {
 
                 this.vcoAddressEtLine1.setOnFocusChangeListener(this.line1FocusChangeListener);
-                android.a.a.e.a(this.vcoAddressEtLine1,
-                    (android.a.a.e.b)null,
+                android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtLine1,
+                    (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
                     this.line1TextChangedListener,
                     this.line1AfterTextChangedListener,
                     vcoAddressEtLine1androidTextAttrChanged);
                 this.vcoAddressEtLine2.setOnFocusChangeListener(this.line2FocusChangeListener);
-                android.a.a.e.a(this.vcoAddressEtLine2,
-                    (android.a.a.e.b)null,
-                    (android.a.a.e.c)null,
+                android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtLine2,
+                    (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
                     this.line2AfterTextChangedListener,
                     vcoAddressEtLine2androidTextAttrChanged);
                 this.vcoAddressEtPhone.setOnFocusChangeListener(this.phoneFocusChangeListener);
-                android.a.a.e.a(this.vcoAddressEtPhone,
-                    (android.a.a.e.b)null,
-                    (android.a.a.e.c)null,
+                android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtPhone,
+                    (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
                     this.phoneAfterTextChangedListener,
                     vcoAddressEtPhoneandroidTextAttrChanged);
                 this.vcoAddressEtZipCode.setOnFocusChangeListener(this.zipFocusChangeListener);
-                android.a.a.e.a(this.vcoAddressEtZipCode,
-                    (android.a.a.e.b)null,
-                    (android.a.a.e.c)null,
+                android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtZipCode,
+                    (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
                     this.zipAfterTextChangedListener,
                     vcoAddressEtZipCodeandroidTextAttrChanged);
                 this.vcoAddressIvErasefield.setOnClickListener(this.eraseLine1ClickListener);
                 this.vcoAddressIvLine2.setOnClickListener(this.line2ToggleClickListener);
                 this.vcoAddressTvCity.setOnFocusChangeListener(this.cityFocusChangeListener);
-                android.a.a.e.a(this.vcoAddressTvCity,
-                    (android.a.a.e.b)null,
-                    (android.a.a.e.c)null,
+                android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressTvCity,
+                    (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
                     this.cityAfterTextChangedListener,
                     vcoAddressTvCityandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x20a) != 0) {
 
-                android.a.a.e.a(this.vcoAddressEtLine1, viewModelLine1);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtLine1, viewModelLine1);
         }
         if ((dirtyFlags & 0x222) != 0) {
 
-                android.a.a.e.a(this.vcoAddressEtLine2, viewModelLine2);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtLine2, viewModelLine2);
         }
         if ((dirtyFlags & 0x212) != 0) {
 
@@ -464,11 +464,11 @@ public class VcoFragmentAddressGbBinding extends l
         }
         if ((dirtyFlags & 0x302) != 0) {
 
-                android.a.a.e.a(this.vcoAddressEtPhone, viewModelPhone);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtPhone, viewModelPhone);
         }
         if ((dirtyFlags & 0x282) != 0) {
 
-                android.a.a.e.a(this.vcoAddressEtZipCode, viewModelPostalCode);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtZipCode, viewModelPostalCode);
         }
         // The validator and view model are passed on to the included name layout, which binds its
         // own views from them.
@@ -482,7 +482,7 @@ public class VcoFragmentAddressGbBinding extends l
         }
         if ((dirtyFlags & 0x242) != 0) {
 
-                android.a.a.e.a(this.vcoAddressTvCity, viewModelCity);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressTvCity, viewModelCity);
         }
         // This runs on every pass because bit 0x1 is in no mask here. The included layout tracks
         // its own pending bindings.
@@ -695,24 +695,24 @@ public class VcoFragmentAddressGbBinding extends l
         }
     }
     public static VcoFragmentAddressGbBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static VcoFragmentAddressGbBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d bindingComponent) {
-        return (VcoFragmentAddressGbBinding)android.a.e.a(inflater, th.co.thaisale.R.layout.vco_fragment_address_gb, root, attachToRoot, bindingComponent);
+    public static VcoFragmentAddressGbBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (VcoFragmentAddressGbBinding)android.databinding.DataBindingUtil.inflate(inflater, th.co.thaisale.R.layout.vco_fragment_address_gb, root, attachToRoot, bindingComponent);
     }
     public static VcoFragmentAddressGbBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.a.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates with no parent, so no layout params from a container are applied before binding.
      */
-    public static VcoFragmentAddressGbBinding inflate(LayoutInflater inflater, android.a.d bindingComponent) {
+    public static VcoFragmentAddressGbBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(th.co.thaisale.R.layout.vco_fragment_address_gb, null, false), bindingComponent);
     }
     public static VcoFragmentAddressGbBinding bind(View view) {
-        return bind(view, android.a.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static VcoFragmentAddressGbBinding bind(View view, android.a.d bindingComponent) {
+    public static VcoFragmentAddressGbBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag marker. A view from another layout, or one with no
         // tag (shown as "null"), fails at once with a RuntimeException.
         if (!"layout/vco_fragment_address_gb_0".equals(view.getTag())) {

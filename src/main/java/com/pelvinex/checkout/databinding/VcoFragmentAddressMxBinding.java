@@ -13,7 +13,7 @@ import com.pelvinex.checkout.viewmodel.AddressViewModel;
  * field to AddressRulesValidations. The name block is a nested binding, vcoAddressNameLayout,
  * which is handed the same view model and validator.
  */
-public class VcoFragmentAddressMxBinding extends ViewDataBinding implements android.databinding.generated.callback.AfterTextChangedListener.Listener, android.databinding.generated.callback.OnFocusChangeListener.Listener, android.databinding.generated.callback.OnTextChangedListener.Listener
+public class VcoFragmentAddressMxBinding extends ViewDataBinding implements android.databinding.generated.callback.AfterTextChanged.Listener, android.databinding.generated.callback.OnFocusChangeListener.Listener, android.databinding.generated.callback.OnTextChanged.Listener
 {
     /**
      * One include, vco_address_name_view, hangs off the root (slot 0). Its binding lands in slot
@@ -329,33 +329,33 @@ public class VcoFragmentAddressMxBinding extends ViewDataBinding implements andr
         // event is ignored.
         mCallback124 = new android.databinding.generated.callback.OnFocusChangeListener(this, 2);
         mCallback136 = new android.databinding.generated.callback.OnFocusChangeListener(this, 14);
-        mCallback140 = new android.databinding.generated.callback.OnTextChangedListener(this, 18);
-        mCallback152 = new android.databinding.generated.callback.OnTextChangedListener(this, 30);
-        mCallback137 = new android.databinding.generated.callback.OnTextChangedListener(this, 15);
-        mCallback149 = new android.databinding.generated.callback.OnTextChangedListener(this, 27);
-        mCallback125 = new android.databinding.generated.callback.OnTextChangedListener(this, 3);
-        mCallback141 = new android.databinding.generated.callback.AfterTextChangedListener(this, 19);
-        mCallback146 = new android.databinding.generated.callback.OnTextChangedListener(this, 24);
-        mCallback134 = new android.databinding.generated.callback.OnTextChangedListener(this, 12);
-        mCallback150 = new android.databinding.generated.callback.AfterTextChangedListener(this, 28);
-        mCallback135 = new android.databinding.generated.callback.AfterTextChangedListener(this, 13);
-        mCallback147 = new android.databinding.generated.callback.AfterTextChangedListener(this, 25);
-        mCallback123 = new android.databinding.generated.callback.AfterTextChangedListener(this, 1);
+        mCallback140 = new android.databinding.generated.callback.OnTextChanged(this, 18);
+        mCallback152 = new android.databinding.generated.callback.OnTextChanged(this, 30);
+        mCallback137 = new android.databinding.generated.callback.OnTextChanged(this, 15);
+        mCallback149 = new android.databinding.generated.callback.OnTextChanged(this, 27);
+        mCallback125 = new android.databinding.generated.callback.OnTextChanged(this, 3);
+        mCallback141 = new android.databinding.generated.callback.AfterTextChanged(this, 19);
+        mCallback146 = new android.databinding.generated.callback.OnTextChanged(this, 24);
+        mCallback134 = new android.databinding.generated.callback.OnTextChanged(this, 12);
+        mCallback150 = new android.databinding.generated.callback.AfterTextChanged(this, 28);
+        mCallback135 = new android.databinding.generated.callback.AfterTextChanged(this, 13);
+        mCallback147 = new android.databinding.generated.callback.AfterTextChanged(this, 25);
+        mCallback123 = new android.databinding.generated.callback.AfterTextChanged(this, 1);
         mCallback151 = new android.databinding.generated.callback.OnFocusChangeListener(this, 29);
-        mCallback128 = new android.databinding.generated.callback.OnTextChangedListener(this, 6);
-        mCallback144 = new android.databinding.generated.callback.AfterTextChangedListener(this, 22);
-        mCallback132 = new android.databinding.generated.callback.AfterTextChangedListener(this, 10);
-        mCallback129 = new android.databinding.generated.callback.AfterTextChangedListener(this, 7);
+        mCallback128 = new android.databinding.generated.callback.OnTextChanged(this, 6);
+        mCallback144 = new android.databinding.generated.callback.AfterTextChanged(this, 22);
+        mCallback132 = new android.databinding.generated.callback.AfterTextChanged(this, 10);
+        mCallback129 = new android.databinding.generated.callback.AfterTextChanged(this, 7);
         mCallback133 = new android.databinding.generated.callback.OnFocusChangeListener(this, 11);
         mCallback145 = new android.databinding.generated.callback.OnFocusChangeListener(this, 23);
-        mCallback126 = new android.databinding.generated.callback.AfterTextChangedListener(this, 4);
-        mCallback138 = new android.databinding.generated.callback.AfterTextChangedListener(this, 16);
+        mCallback126 = new android.databinding.generated.callback.AfterTextChanged(this, 4);
+        mCallback138 = new android.databinding.generated.callback.AfterTextChanged(this, 16);
         mCallback142 = new android.databinding.generated.callback.OnFocusChangeListener(this, 20);
         mCallback130 = new android.databinding.generated.callback.OnFocusChangeListener(this, 8);
         mCallback139 = new android.databinding.generated.callback.OnFocusChangeListener(this, 17);
         mCallback127 = new android.databinding.generated.callback.OnFocusChangeListener(this, 5);
-        mCallback131 = new android.databinding.generated.callback.OnTextChangedListener(this, 9);
-        mCallback143 = new android.databinding.generated.callback.OnTextChangedListener(this, 21);
+        mCallback131 = new android.databinding.generated.callback.OnTextChanged(this, 9);
+        mCallback143 = new android.databinding.generated.callback.OnTextChanged(this, 21);
         // Must come after the callbacks are created. The pass it schedules installs them, and it
         // runs only under 0x100.
         invalidateAll();

@@ -1,6 +1,6 @@
 package com.pelvinex.checkout.databinding;
 
-import android.a.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TextInputLayout;
 import android.text.Editable;
 import android.util.SparseIntArray;
@@ -22,13 +22,13 @@ import com.pelvinex.checkout.widget.ClearableEditText;
  * into the form fields and sends edits back through the six text listeners below. Focus, text and
  * click events are routed by source id to the AddressRulesValidations and the view model.
  */
-public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.a_3, android.a.b.a.b.a_2,
-        android.a.b.a.c.a_2, android.a.b.a.d.a_2 {
+public class VcoFragmentAddressSgBinding extends ViewDataBinding implements android.databinding.generated.callback.AfterTextChanged.Listener, android.databinding.generated.callback.OnClickListener.Listener,
+        android.databinding.generated.callback.OnFocusChangeListener.Listener, android.databinding.generated.callback.OnTextChanged.Listener {
     /**
      * The bindings array has 18 slots. Slot 10 holds the included vco_address_name_view binding,
      * attached under the root at slot 0.
      */
-    private static final l.b sIncludes = new l.b(18);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(18);
     /**
      * Slots 11 to 17 are views that are looked up by id only. No binding expression touches them,
      * so executeBindings never updates them.
@@ -36,7 +36,7 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sIncludes.a(0, new String[]{"vco_address_name_view"}, new int[]{10}, new int[]{R.layout.vco_address_name_view});
+        sIncludes.setIncludes(0, new String[]{"vco_address_name_view"}, new int[]{10}, new int[]{R.layout.vco_address_name_view});
         sViewsWithIds.put(R.id.vco_address_rl_container, 11);
         sViewsWithIds.put(R.id.vco_address_til_line1, 12);
         sViewsWithIds.put(R.id.vco_address_til_city, 13);
@@ -65,19 +65,19 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
     public final TextInputLayout vcoAddressTilZip;
     public final View vcoAnchorStateZip;
     private final View.OnFocusChangeListener mCallback216;
-    private final android.a.a.e.a_2 mCallback217;
-    private final android.a.a.e.a_2 mCallback210;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback217;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback210;
     private final View.OnFocusChangeListener mCallback218;
-    private final android.a.a.e.a_2 mCallback219;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback219;
     private final View.OnFocusChangeListener mCallback211;
     private final View.OnClickListener mCallback214;
-    private final android.a.a.e.a_2 mCallback223;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback223;
     private final View.OnFocusChangeListener mCallback224;
-    private final android.a.a.e.a_2 mCallback215;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback215;
     private final View.OnClickListener mCallback213;
-    private final android.a.a.e.c mCallback212;
+    private final android.databinding.adapters.TextViewBindingAdapter.OnTextChanged mCallback212;
     private final View.OnFocusChangeListener mCallback220;
-    private final android.a.a.e.a_2 mCallback221;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback221;
     private final View.OnFocusChangeListener mCallback222;
     private AddressRulesValidations mValidator;
     private AddressViewModel mViewModel;
@@ -85,60 +85,60 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
      * Copies the city text into the view model. Edits made while no view model is set are dropped,
      * not queued.
      */
-    private android.a.f vcoAddressEtCityandroidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtCityandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(VcoFragmentAddressSgBinding.this.vcoAddressEtCity);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(VcoFragmentAddressSgBinding.this.vcoAddressEtCity);
             AddressViewModel viewModel = VcoFragmentAddressSgBinding.this.mViewModel;
             if ((viewModel != null)) {
                 viewModel.setCity(textString);
             }
         }
     };
-    private android.a.f vcoAddressEtLine1androidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtLine1androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(VcoFragmentAddressSgBinding.this.vcoAddressEtLine1);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(VcoFragmentAddressSgBinding.this.vcoAddressEtLine1);
             AddressViewModel viewModel = VcoFragmentAddressSgBinding.this.mViewModel;
             if ((viewModel != null)) {
                 viewModel.setLine1(textString);
             }
         }
     };
-    private android.a.f vcoAddressEtLine2androidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtLine2androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(VcoFragmentAddressSgBinding.this.vcoAddressEtLine2);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(VcoFragmentAddressSgBinding.this.vcoAddressEtLine2);
             AddressViewModel viewModel = VcoFragmentAddressSgBinding.this.mViewModel;
             if ((viewModel != null)) {
                 viewModel.setLine2(textString);
             }
         }
     };
-    private android.a.f vcoAddressEtPhoneandroidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtPhoneandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(VcoFragmentAddressSgBinding.this.vcoAddressEtPhone);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(VcoFragmentAddressSgBinding.this.vcoAddressEtPhone);
             AddressViewModel viewModel = VcoFragmentAddressSgBinding.this.mViewModel;
             if ((viewModel != null)) {
                 viewModel.setPhone(textString);
             }
         }
     };
-    private android.a.f vcoAddressEtStateandroidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtStateandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(VcoFragmentAddressSgBinding.this.vcoAddressEtState);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(VcoFragmentAddressSgBinding.this.vcoAddressEtState);
             AddressViewModel viewModel = VcoFragmentAddressSgBinding.this.mViewModel;
             if ((viewModel != null)) {
                 viewModel.setStateProvinceCode(textString);
             }
         }
     };
-    private android.a.f vcoAddressEtZipandroidTextAttrChanged = new android.a.f() {
+    private android.databinding.InverseBindingListener vcoAddressEtZipandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = android.a.a.e.a(VcoFragmentAddressSgBinding.this.vcoAddressEtZip);
+            String textString = android.databinding.adapters.TextViewBindingAdapter.getTextString(VcoFragmentAddressSgBinding.this.vcoAddressEtZip);
             AddressViewModel viewModel = VcoFragmentAddressSgBinding.this.mViewModel;
             if ((viewModel != null)) {
                 viewModel.setPostalCode(textString);
@@ -151,7 +151,7 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
      */
     private long mDirtyFlags = -1;
 
-    public VcoFragmentAddressSgBinding(android.a.d bindingComponent, View root) {
+    public VcoFragmentAddressSgBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 2 is the number of observed slots: slot 0 is the included name layout and slot 1 is
         // the view model, matching the cases in onFieldChange.
         super(bindingComponent, root, 2);
@@ -194,21 +194,21 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
         this.vcoAnchorStateZip = (View) bindings[14];
         setRootTag(root);
         // listeners
-        mCallback217 = new android.a.b.a.a_2(this, 8);
-        mCallback221 = new android.a.b.a.a_2(this, 12);
-        mCallback210 = new android.a.b.a.a_2(this, 1);
-        mCallback222 = new android.a.b.a.c(this, 13);
-        mCallback218 = new android.a.b.a.c(this, 9);
-        mCallback215 = new android.a.b.a.a_2(this, 6);
-        mCallback216 = new android.a.b.a.c(this, 7);
-        mCallback220 = new android.a.b.a.c(this, 11);
-        mCallback213 = new android.a.b.a.b(this, 4);
-        mCallback214 = new android.a.b.a.b(this, 5);
-        mCallback223 = new android.a.b.a.a_2(this, 14);
-        mCallback211 = new android.a.b.a.c(this, 2);
-        mCallback219 = new android.a.b.a.a_2(this, 10);
-        mCallback212 = new android.a.b.a.d(this, 3);
-        mCallback224 = new android.a.b.a.c(this, 15);
+        mCallback217 = new android.databinding.generated.callback.AfterTextChanged(this, 8);
+        mCallback221 = new android.databinding.generated.callback.AfterTextChanged(this, 12);
+        mCallback210 = new android.databinding.generated.callback.AfterTextChanged(this, 1);
+        mCallback222 = new android.databinding.generated.callback.OnFocusChangeListener(this, 13);
+        mCallback218 = new android.databinding.generated.callback.OnFocusChangeListener(this, 9);
+        mCallback215 = new android.databinding.generated.callback.AfterTextChanged(this, 6);
+        mCallback216 = new android.databinding.generated.callback.OnFocusChangeListener(this, 7);
+        mCallback220 = new android.databinding.generated.callback.OnFocusChangeListener(this, 11);
+        mCallback213 = new android.databinding.generated.callback.OnClickListener(this, 4);
+        mCallback214 = new android.databinding.generated.callback.OnClickListener(this, 5);
+        mCallback223 = new android.databinding.generated.callback.AfterTextChanged(this, 14);
+        mCallback211 = new android.databinding.generated.callback.OnFocusChangeListener(this, 2);
+        mCallback219 = new android.databinding.generated.callback.AfterTextChanged(this, 10);
+        mCallback212 = new android.databinding.generated.callback.OnTextChanged(this, 3);
+        mCallback224 = new android.databinding.generated.callback.OnFocusChangeListener(this, 15);
         // Queues the first full pass. The listeners are attached only when bit 0x400 is set, so
         // they are attached on this pass and on later invalidateAll calls only.
         invalidateAll();
@@ -477,17 +477,17 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
         if ((dirtyFlags & 0x400L) != 0) {
 
             this.vcoAddressEtCity.setOnFocusChangeListener(mCallback218);
-            android.a.a.e.a(this.vcoAddressEtCity, (android.a.a.e.b) (null), (android.a.a.e.c) (null), (android.a.a.e.a_2) (mCallback217), (android.a.f) (vcoAddressEtCityandroidTextAttrChanged));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtCity, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) (mCallback217), (android.databinding.InverseBindingListener) (vcoAddressEtCityandroidTextAttrChanged));
             this.vcoAddressEtLine1.setOnFocusChangeListener(mCallback211);
-            android.a.a.e.a(this.vcoAddressEtLine1, (android.a.a.e.b) (null), (android.a.a.e.c) (mCallback212), (android.a.a.e.a_2) (mCallback210), (android.a.f) (vcoAddressEtLine1androidTextAttrChanged));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtLine1, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) (mCallback212), (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) (mCallback210), (android.databinding.InverseBindingListener) (vcoAddressEtLine1androidTextAttrChanged));
             this.vcoAddressEtLine2.setOnFocusChangeListener(mCallback216);
-            android.a.a.e.a(this.vcoAddressEtLine2, (android.a.a.e.b) (null), (android.a.a.e.c) (null), (android.a.a.e.a_2) (mCallback215), (android.a.f) (vcoAddressEtLine2androidTextAttrChanged));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtLine2, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) (mCallback215), (android.databinding.InverseBindingListener) (vcoAddressEtLine2androidTextAttrChanged));
             this.vcoAddressEtPhone.setOnFocusChangeListener(mCallback224);
-            android.a.a.e.a(this.vcoAddressEtPhone, (android.a.a.e.b) (null), (android.a.a.e.c) (null), (android.a.a.e.a_2) (mCallback223), (android.a.f) (vcoAddressEtPhoneandroidTextAttrChanged));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtPhone, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) (mCallback223), (android.databinding.InverseBindingListener) (vcoAddressEtPhoneandroidTextAttrChanged));
             this.vcoAddressEtState.setOnFocusChangeListener(mCallback220);
-            android.a.a.e.a(this.vcoAddressEtState, (android.a.a.e.b) (null), (android.a.a.e.c) (null), (android.a.a.e.a_2) (mCallback219), (android.a.f) (vcoAddressEtStateandroidTextAttrChanged));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtState, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) (mCallback219), (android.databinding.InverseBindingListener) (vcoAddressEtStateandroidTextAttrChanged));
             this.vcoAddressEtZip.setOnFocusChangeListener(mCallback222);
-            android.a.a.e.a(this.vcoAddressEtZip, (android.a.a.e.b) (null), (android.a.a.e.c) (null), (android.a.a.e.a_2) (mCallback221), (android.a.f) (vcoAddressEtZipandroidTextAttrChanged));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vcoAddressEtZip, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) (null), (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) (mCallback221), (android.databinding.InverseBindingListener) (vcoAddressEtZipandroidTextAttrChanged));
             this.vcoAddressIvEraseField.setOnClickListener(mCallback214);
             this.vcoAddressIvShowLine2.setOnClickListener(mCallback213);
         }
@@ -495,15 +495,15 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
         // same pass.
         if ((dirtyFlags & 0x442L) != 0) {
 
-            android.a.a.e.a(this.vcoAddressEtCity, (viewModelCity));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtCity, (viewModelCity));
         }
         if ((dirtyFlags & 0x40aL) != 0) {
 
-            android.a.a.e.a(this.vcoAddressEtLine1, (viewModelLine1));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtLine1, (viewModelLine1));
         }
         if ((dirtyFlags & 0x422L) != 0) {
 
-            android.a.a.e.a(this.vcoAddressEtLine2, (viewModelLine2));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtLine2, (viewModelLine2));
         }
         if ((dirtyFlags & 0x412L) != 0) {
 
@@ -514,15 +514,15 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            android.a.a.e.a(this.vcoAddressEtPhone, (viewModelPhone));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtPhone, (viewModelPhone));
         }
         if ((dirtyFlags & 0x482L) != 0) {
 
-            android.a.a.e.a(this.vcoAddressEtState, (viewModelStateProvinceCode));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtState, (viewModelStateProvinceCode));
         }
         if ((dirtyFlags & 0x502L) != 0) {
 
-            android.a.a.e.a(this.vcoAddressEtZip, (viewModelPostalCode));
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vcoAddressEtZip, (viewModelPostalCode));
         }
         // The validator and view model are handed to the included layout before executeBindingsOn
         // runs it, so it binds with this pass's values.
@@ -917,32 +917,32 @@ public class VcoFragmentAddressSgBinding extends l implements android.a.b.a.a_2.
                                                       ViewGroup root,
                                                       boolean attachToRoot) {
         // Uses the default binding component.
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static VcoFragmentAddressSgBinding inflate(LayoutInflater inflater,
                                                       ViewGroup root,
                                                       boolean attachToRoot,
-                                                      android.a.d bindingComponent) {
+                                                      android.databinding.DataBindingComponent bindingComponent) {
         // When attachToRoot is false, root only supplies layout parameters.
         return (VcoFragmentAddressSgBinding)
-                android.a.e.a(inflater, th.co.thaisale.R.layout.vco_fragment_address_sg, root, attachToRoot, bindingComponent);
+                android.databinding.DataBindingUtil.inflate(inflater, th.co.thaisale.R.layout.vco_fragment_address_sg, root, attachToRoot, bindingComponent);
     }
 
     public static VcoFragmentAddressSgBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.a.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static VcoFragmentAddressSgBinding inflate(LayoutInflater inflater, android.a.d bindingComponent) {
+    public static VcoFragmentAddressSgBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent, so the root view gets no layout parameters from a container.
         return bind(inflater.inflate(th.co.thaisale.R.layout.vco_fragment_address_sg, null, false), bindingComponent);
     }
 
     public static VcoFragmentAddressSgBinding bind(View view) {
-        return bind(view, android.a.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static VcoFragmentAddressSgBinding bind(View view, android.a.d bindingComponent) {
+    public static VcoFragmentAddressSgBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root view must carry this layout's tag. Any other view, or one with no tag, throws,
         // and the message shows the tag that was found.
         if (!"layout/vco_fragment_address_sg_0".equals(view.getTag())) {

@@ -6,7 +6,6 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.pelvinex.internal.CardForm$4;
 import com.pelvinex.internal.LuhnValidator;
 
 /**
@@ -31,7 +30,7 @@ public final class CardInputWatcher implements TextWatcher {
      */
     private int cursorDelta;
     private final EditText editText;
-    private CardForm$4 listener;
+    private DigitsListener listener;
     private boolean amex;
     /**
      * Static, so it holds the text from the latest beforeTextChanged of any instance, not only
@@ -413,7 +412,7 @@ public final class CardInputWatcher implements TextWatcher {
         return modifiedInput;
     }
 
-    public final void setListener(CardForm$4 listener) {
+    public final void setListener(DigitsListener listener) {
         this.listener = listener;
     }
 

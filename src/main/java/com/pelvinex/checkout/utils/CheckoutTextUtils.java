@@ -35,7 +35,6 @@ import android.widget.TextView;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
-import com.pelvinex.checkout.model.walletservices.external.common.Address;
 import com.pelvinex.checkout.model.walletservices.external.common.BillingConstraints;
 import com.pelvinex.checkout.model.walletservices.external.common.BillingRegion;
 import com.pelvinex.checkout.model.walletservices.external.common.BillingRegionList;
@@ -48,7 +47,7 @@ import com.pelvinex.checkout.model.walletservices.external.common.PaymentTypeLis
 import com.pelvinex.checkout.model.walletservices.external.common.ShippingConstraints;
 import com.pelvinex.checkout.model.walletservices.external.common.ShippingRegion;
 import com.pelvinex.checkout.model.walletservices.external.common.ShippingRegionList;
-import com.pelvinex.checkout.model.walletservices.external.common.VerificationStatus;
+import com.pelvinex.checkout.model.walletservices.external.common.AddressVerificationStatus;
 import com.pelvinex.checkout.widget.ClearableEditText;
 import com.pelvinex.checkout.widget.CreateAccountTermsAndConditionsDialog;
 import com.pelvinex.checkout.widget.TrimmedTextView;
@@ -266,7 +265,7 @@ public class CheckoutTextUtils {
       @Override
       public void onClick(final View arg0) {
         SessionStateMachine.INSTANCE.pushState(flag);
-        EventTracker.getInstance().trackLinkClick(AnalyticsConstants.UiAction.SIGN_IN);
+        EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.SIGN_IN);
       }
 
       @Override
@@ -731,7 +730,7 @@ public class CheckoutTextUtils {
    * A null country code gives "". Each country has its own layout, and only non-empty parts are
    * joined with ", ".
    */
-  public static String formatAddress(final Address contact) {
+  public static String formatAddress(final ContactAddress contact) {
     String city = "";
     String stateProvinceCode = "";
     String postalCode = "";
@@ -926,7 +925,7 @@ public class CheckoutTextUtils {
       // check if the card is accepted for use.
       if (card.getAccepted()) {
 
-        if (!card.getExpired() && card.getVerificationStatus() != VerificationStatus.NOT_VERIFIED) {
+        if (!card.getExpired() && card.getVerificationStatus() != AddressVerificationStatus.NOT_VERIFIED) {
 
           return !card.isThreeDSCheckFailed();
 
@@ -1073,10 +1072,10 @@ public class CheckoutTextUtils {
   }
 
   /**
-   * The copy goes through Java serialization, so the Address and everything it holds must be
+   * The copy goes through Java serialization, so the ContactAddress and everything it holds must be
    * Serializable. Any failure returns null.
    */
-  public static Object deepCopy(final Address oldObj) {
+  public static Object deepCopy(final ContactAddress oldObj) {
     ObjectOutputStream oos = null;
     ObjectInputStream ois = null;
     Object obj = null;

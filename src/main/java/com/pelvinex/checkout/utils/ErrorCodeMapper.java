@@ -141,9 +141,9 @@ public final class ErrorCodeMapper {
      */
     private static int resolveErrorResId(HttpResponse response) {
         int resourceId = R.string.vco_common_error_generic;
-        if(!response.getResultStatus().equals(HttpResponse.ResultStatus.NETWORK_TIMEOUT_ERROR)) {
+        if(!response.getStatus().equals(HttpResponse.ResultStatus.NETWORK_TIMEOUT_ERROR)) {
             ErrorResponse errorResponse = response.getErrorResponse();
-            ApiError apiError = response.getApiError();
+            ApiError apiError = response.getError();
             String key = null;
 
             // The action comes from request parameter index 4. A null there gives an empty action,

@@ -52,6 +52,8 @@ public enum SupportedLocale {
 
     private String displayName;
 
+    private final Config config = new Config();
+
     // Display name for locale or language selection; where a language has several
     // country forms, the form is put in parentheses, e.g. "Canada (French)".
 
@@ -125,4 +127,22 @@ public enum SupportedLocale {
         return localeTag;
     }
 
+    /**
+     * Settings of the outside services used for this locale
+     */
+    public final Config getConfig() {
+        return config;
+    }
+
+    /**
+     * Keys of the outside services. No places service key is configured in this build, so
+     * getGoogleApiKey returns null.
+     */
+    public static final class Config {
+        private String googleApiKey;
+
+        public final String getGoogleApiKey() {
+            return googleApiKey;
+        }
+    }
 }

@@ -30,7 +30,7 @@ import com.pelvinex.internal.ClearEvent;
 import com.pelvinex.internal.PredictionAdapter;
 import com.pelvinex.internal.SessionStateMachine;
 import com.pelvinex.internal.AddressFragment;
-import com.pelvinex.internal.ScreenId;
+import com.pelvinex.internal.AnalyticsScreen;
 import com.pelvinex.internal.AddressController;
 import com.pelvinex.internal.AnalyticsManager;
 import com.pelvinex.internal.SettingsManager;
@@ -91,7 +91,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
     private int nextActionLabel;
     private boolean isDublin;
 
-    protected ScreenId mScreenName = ScreenId.UNDEFINED;
+    protected AnalyticsScreen mScreenName = AnalyticsScreen.UNDEFINED;
     private PredictionAdapter mGooglePlacesAutocompleteAdapter;
 
     public AddressViewModel(AddressFragment addressFragment, AddressFragment.AddressMode mode) {
@@ -108,7 +108,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
         mSupportCountriesArray = getSdkSupportCountriesList();
         mSupportCountries = new ArrayList<>();
         for (CountryCode code : mSupportCountriesArray) {
-            mSupportCountries.add(code.getName());
+            mSupportCountries.add(code.toString());
         }
     }
 
@@ -157,7 +157,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
      */
     private CountryCode[] getSdkSupportCountriesList() {
         if (mAddressMode == AddressFragment.AddressMode.SHIPPING_ADDRESS_ADD_MODE || mAddressMode == AddressFragment.AddressMode.BILLING_ADDRESS_ADD_PI_MODE || isSignUpFlow())
-            return CheckoutTextUtils.getSupportedCountries(SettingsManager.getInstance().getIntentData().getConfig().getMerchantConfig(), mAddressMode == AddressFragment.AddressMode.BILLING_ADDRESS_ADD_PI_MODE || mAddressMode == AddressFragment.AddressMode.BILLING_ADDRESS_UPDATE_PI_MODE);
+            return CheckoutTextUtils.getSupportedCountries(SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getMerchantConfig(), mAddressMode == AddressFragment.AddressMode.BILLING_ADDRESS_ADD_PI_MODE || mAddressMode == AddressFragment.AddressMode.BILLING_ADDRESS_UPDATE_PI_MODE);
         else
             return CountryCode.copyCountries(CountryCode.values());
     }
@@ -252,8 +252,8 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
     public void setAddress(ContactAddress address) {
 
         if (isSignUpFlow() && !isEdit() && SettingsManager.getInstance().getVmeUser() != null) {
-            mAddress.setNickName(SettingsManager.getInstance().getVmeUser().getNickName());
-            mAddress.setPersonName(SettingsManager.getInstance().getVmeUser().getPersonName());
+            mAddress.setNickName(SettingsManager.getInstance().getVmeUser().getFirstName());
+            mAddress.setPersonName(SettingsManager.getInstance().getVmeUser().getLastName());
         }
 
         String personName = mAddress.getPersonName();
@@ -298,7 +298,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
         if(mSelectedCountry != null) {
             mAddress.setCountryCode(mSelectedCountry.getCode());
             if (mSelectedCountry.equals(CountryCode.SG)) {
-                mAddress.setCity(CountryCode.SG.getName());
+                mAddress.setCity(CountryCode.SG.toString());
             }
         } else {
             mSelectedCountry = CountryCode.valueOf(mAddress.getCountryCode());
@@ -812,7 +812,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
      * screen state and billing modes do nothing.
      */
     public void btnSubmitted() {
-        AnalyticsManager.getInstance().reportInfo(AnalyticsLogger.buildParams(new AnalyticsLogger.ParamsBuilder().setActionType(AnalyticsLogger.TrackingEvent.BUTTON_CLICK).setEventType(AnalyticsLogger.EventType.CLICK).setFlowType(AnalyticsLogger.CheckoutType.SCREEN).setSessionId(mAddressFragment.getSeed())));
+        AnalyticsManager.getInstance().reportInfo(AnalyticsLogger.buildParams(new AnalyticsLogger.ParamsBuilder().setActionType(AnalyticsLogger.TrackingEvent.BUTTON_CLICK).setEventType(AnalyticsLogger.EventType.CLICK).setFlowType(AnalyticsLogger.CheckoutType.SCREEN).setSessionId(mAddressFragment.getScreenName())));
         group(true);
         if (!(isSignUpFlow() || isShellAccount()) || isFormDirty()) {
             AddressController.getInstance().createAddress(mAddressMode, mAddressCopy, true);
@@ -832,7 +832,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
      */
     private ContactAddress getOldAddressForDirtyCheck() {
         ContactAddress address = SettingsManager.getInstance().getNewAddressBackup();
-        return SettingsManager.getInstance().isSignUpFlow() && SettingsManager.getInstance().getIntentData().getAddresses() != null && SettingsManager.getInstance().getIntentData().getAddresses().size() > 0 ? SettingsManager.getInstance().getIntentData().getAddresses().get(0) : address;
+        return SettingsManager.getInstance().isSignUpFlow() && SettingsManager.getInstance().getIntentData().getShippingAddresses() != null && SettingsManager.getInstance().getIntentData().getShippingAddresses().size() > 0 ? SettingsManager.getInstance().getIntentData().getShippingAddresses().get(0) : address;
     }
 
     /**
@@ -967,11 +967,11 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
     }
 
     /**
-     * Only for the IE alt code. The rules are rebuilt and exactly one of the two zip rules is
+     * Only for IE addresses. The rules are rebuilt and exactly one of the two zip rules is
      * kept, depending on whether the city or the state equals "dublin", ignoring case.
      */
     public void setDublin(boolean isDublin) {
-        if (mAddress.getCountryCode().equals(CountryCode.IE.getAltCode())) {
+        if (mAddress.getCountryCode().equals(CountryCode.IE.getCode())) {
             HashMap<String, FormField> ruleHashMap = CountryFieldRules.buildRules(mAddressFragment.getContext(), CountryCode.fromCode(mAddress.getCountryCode()));
             if ((mAddress.getCity() != null && mAddress.getCity().equalsIgnoreCase("dublin")) || (mAddress.getStateProvinceCode() != null && mAddress.getStateProvinceCode().equalsIgnoreCase("dublin"))) {
                 ruleHashMap.remove(mAddressFragment.getContext().getString(R.string.vco_rule_zip));
@@ -994,7 +994,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
     public void processAutoComplete(String text){
         if (!isAutoCompleteSeleted) {
             if (GooglePlacesClient.isSupportedCountry(mSelectedCountry) && mGooglePlacesAutocompleteAdapter == null) {
-                final AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) mAddressFragment.getAddressView();
+                final AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) mAddressFragment.getFormView();
                 mGooglePlacesAutocompleteAdapter = new PredictionAdapter(mAddressFragment.getContext(), R.layout.vco_address_autocomplete_list_item);
                 autoCompleteTextView.setAdapter(mGooglePlacesAutocompleteAdapter);
                 autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -98,7 +98,7 @@ public class RcViewModel extends BaseObservable implements VisaViewModel
     {
         // Expects at least one card art item. Only the first one is used, and an empty list
         // throws.
-        return mPaymentInstrument.getCardArts().getItems().get(0).getBaseImageFileName();
+        return mPaymentInstrument.getCardArts().getCardArt().get(0).getBaseImageFileName();
     }
 
     /**
@@ -123,7 +123,7 @@ public class RcViewModel extends BaseObservable implements VisaViewModel
             }
 
         }
-        else if (mPaymentInstrument.getPaymentType().getCardType() != null && mPaymentInstrument.getPaymentType().getBrandName() != null)
+        else if (mPaymentInstrument.getPaymentType().getCardType() != null && mPaymentInstrument.getPaymentType().getCardBrand() != null)
         {
             if (mPaymentInstrument.isComboCardSet() && mPaymentInstrument.getPaymentType().getCardType() == CardType.CREDIT)
             {
@@ -137,7 +137,7 @@ public class RcViewModel extends BaseObservable implements VisaViewModel
             {
                 // The key is built from lower-cased names. A brand "Foo" with type value "Credit"
                 // looks up "vco_rc_label_foo_credit".
-                String resString = "vco_rc_label_" + mPaymentInstrument.getPaymentType().getBrandName().toLowerCase() + "_" +
+                String resString = "vco_rc_label_" + mPaymentInstrument.getPaymentType().getCardBrand().toLowerCase() + "_" +
                         mPaymentInstrument.getPaymentType().getCardType().getValue().toLowerCase();
 
                 // getIdentifier returns 0 when no string resource has that name, and then the
@@ -167,7 +167,7 @@ public class RcViewModel extends BaseObservable implements VisaViewModel
     {
         if (mAddress != null)
         {
-            return mAddress.getFullName();
+            return mAddress.getPersonName();
         }
 
         return "";
@@ -329,9 +329,9 @@ public class RcViewModel extends BaseObservable implements VisaViewModel
     {
         // start the pay flow
         mListener.payButtonClick();
-        EventTracker.getInstance().setDimension(TrackingDimension.CARD_PRODUCT_TYPE, mPaymentInstrument.getPaymentType().getBrandName().toString());
+        EventTracker.getInstance().setDimension(TrackingDimension.CARD_PRODUCT_TYPE, mPaymentInstrument.getPaymentType().getCardBrand().toString());
         EventTracker.getInstance().trackButtonClick(mGaLabel);
-        IntentManager.getInstance().updateIntent(mContext, SettingsManager.getInstance().getIntentData().getIntent().getIntentId(), mPaymentInstrument, mAddress, null, true);
+        IntentManager.getInstance().updateIntent(mContext, SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getIntentId(), mPaymentInstrument, mAddress, null, true);
     }
 
     public void notYouClick()
@@ -354,7 +354,7 @@ public class RcViewModel extends BaseObservable implements VisaViewModel
 
     public boolean isAmex()
     {
-        CardBrand brand = CardBrand.fromString(mPaymentInstrument.getPaymentType().getBrandName());
+        CardBrand brand = CardBrand.fromString(mPaymentInstrument.getPaymentType().getCardBrand());
         // equals is called on the constant, so a null brand gives false.
         return CardBrand.AMEX.equals(brand);
     }

@@ -23,7 +23,7 @@ import com.pelvinex.internal.CardEvent;
 import com.pelvinex.internal.FlowAction;
 import com.pelvinex.internal.IntentData;
 import com.pelvinex.internal.NameHolder;
-import com.pelvinex.internal.ScreenId;
+import com.pelvinex.internal.AnalyticsScreen;
 import com.pelvinex.internal.SessionStateMachine;
 import com.pelvinex.internal.SettingsManager;
 import com.pelvinex.internal.WalletShippingHolder;
@@ -187,7 +187,7 @@ public class ReviewAndContinueTrayActionsDialog extends DialogFragment {
     }
 
     private void confirmDelete() {
-        final ScreenId screen = ScreenId.DELETE_ADDRESS;
+        final AnalyticsScreen screen = AnalyticsScreen.DELETE_ADDRESS;
         // Captured so the listeners reach this fragment's fields when the confirmation is
         // answered.
         final ReviewAndContinueTrayActionsDialog owner = this;
@@ -227,7 +227,7 @@ public class ReviewAndContinueTrayActionsDialog extends DialogFragment {
     }
 
     private void confirmDeletePi() {
-        final ScreenId screen = ScreenId.DELETE_CARD;
+        final AnalyticsScreen screen = AnalyticsScreen.DELETE_CARD;
         final ReviewAndContinueTrayActionsDialog owner = this;
         DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
             // Despite its name, this listener performs the card delete. It is passed as the first

@@ -23,7 +23,7 @@ import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
 import com.pelvinex.checkout.utils.PreferenceStore;
 import com.pelvinex.checkout.utils.TrackingDimension;
-import com.pelvinex.internal.CheckoutAnalytics;
+import com.pelvinex.internal.EventTracker;
 import com.pelvinex.internal.CheckoutFlow;
 import com.pelvinex.internal.EmptyMarker;
 import com.pelvinex.internal.ErrorMessage;
@@ -156,11 +156,11 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
 
         if (isEnabled() && !mIsProcessingState) {
 
-            final int action = MotionEventCompat.a(ev);
+            final int action = MotionEventCompat.getActionMasked(ev);
 
             // On UP or CANCEL the gesture ends here and the event is never intercepted.
             if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-                this.mDragHelper.e();
+                this.mDragHelper.cancel();
                 return false;
             }
 
@@ -174,11 +174,11 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
                     // distance from these fields.
                     this.mCardThumbInitialMotionX = x;
                     this.mCardThumbInitialMotionY = y;
-                    interceptTap = this.mDragHelper.b(this.mExoCardThumb, (int) x, (int) y);
+                    interceptTap = this.mDragHelper.isViewUnder(this.mExoCardThumb, (int) x, (int) y);
                     break;
             }
 
-            return this.mDragHelper.a(ev) || interceptTap;
+            return this.mDragHelper.shouldInterceptTouchEvent(ev) || interceptTap;
         }
 
         return interceptTap;
@@ -337,14 +337,14 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
 
                 // Track whether card art exists using the custom dimension
                 if (this.isDynamicCardArt) {
-                    CheckoutAnalytics.getInstance();
-                    CheckoutAnalytics.setDimension(TrackingDimension.CARD_ART_EXISTS, "Yes");
+                    EventTracker.getInstance();
+                    EventTracker.setDimension(TrackingDimension.CARD_ART_EXISTS, "Yes");
                 }
             } else {
                 this.mIsLaunchWaitingForSdkInit = true;
             }
 
-            CheckoutAnalytics.getInstance().trackButtonClick(CheckoutConstants.ButtonKind.EXO);
+            EventTracker.getInstance().trackButtonClick(CheckoutConstants.ButtonType.EXO);
             mCheckoutListener.onClick();
         }
 
@@ -493,12 +493,12 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
             return false;
         }
 
-        this.mDragHelper.b(ev);
+        this.mDragHelper.processTouchEvent(ev);
 
         final int action = ev.getAction();
         final float x = ev.getX();
         final float y = ev.getY();
-        boolean isCardThumbDragMode = this.mDragHelper.b(this.mExoCardThumb, (int) x, (int) y);
+        boolean isCardThumbDragMode = this.mDragHelper.isViewUnder(this.mExoCardThumb, (int) x, (int) y);
 
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
@@ -509,7 +509,7 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
             case MotionEvent.ACTION_UP: {
                 final float dx = x - this.mCardThumbInitialMotionX;
                 final float dy = y - this.mCardThumbInitialMotionY;
-                final int slop = this.mDragHelper.d();
+                final int slop = this.mDragHelper.getTouchSlop();
                 // A release counts as a tap only if the pointer moved less than slop from the DOWN
                 // point. Squared values avoid a square root: slop 8 with dx 5 and dy 6 gives 61 <
                 // 64, so it is a tap.
@@ -534,7 +534,7 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
         // Keeps a settle started by smoothSlideTo or onViewReleased running frame after frame
         // until it finishes.
         if (this.mDragHelper.continueSettling(true)) {
-            ViewCompat.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
 
     }
@@ -590,8 +590,8 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
         // range.
         final int x = (int) (leftBound + this.mCardThumbDragRange * slideOffset);
 
-        if (this.mDragHelper.a(this.mExoCardThumb, x, this.mExoCardThumb.getTop())) {
-            ViewCompat.c(this);
+        if (this.mDragHelper.smoothSlideViewTo(this.mExoCardThumb, x, this.mExoCardThumb.getTop())) {
+            ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
         return false;
@@ -599,9 +599,9 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
 
     public void onEventMainThread(NoticeMessage noticeMessage) {
         if (this.isDynamicCardArt) {
-            CheckoutAnalytics.getInstance().trackCardArtEvent(CheckoutConstants.CardArtType.ANIMATED_CARD_ART);
+            EventTracker.getInstance().trackButtonImpression(CheckoutConstants.CardArtType.ANIMATED_CARD_ART);
         } else {
-            CheckoutAnalytics.getInstance().trackCardArtEvent(CheckoutConstants.CardArtType.ANIMATED_NO_CARD_ART);
+            EventTracker.getInstance().trackButtonImpression(CheckoutConstants.CardArtType.ANIMATED_NO_CARD_ART);
         }
 
         everythingLooksGood();
@@ -717,7 +717,7 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
                 // set and the thumb stays where it was released.
                 if (xvel < 0f
                     && this.owner.mCardThumbPosition
-                        >= this.owner.mCardThumbDragRange - this.owner.mDragHelper.d()) {
+                        >= this.owner.mCardThumbDragRange - this.owner.mDragHelper.getTouchSlop()) {
                     return;
                 }
 
@@ -734,7 +734,7 @@ public class VisaExpressCheckoutButton extends RelativeLayout implements View.On
                 } else {
                     left = leftBound;
                 }
-                this.owner.mDragHelper.a(left, releasedChild.getTop());
+                this.owner.mDragHelper.settleCapturedViewAt(left, releasedChild.getTop());
                 this.owner.invalidate();
             }
         }

@@ -38,6 +38,13 @@ public class IntentCreateResponse extends ApiResponse {
 	private MerchantConfig merchantConfig;
 	
 	private CardArtImage cardArt;
+
+	/**
+	 * Call context of the intent: the payment request id and the intent guid
+	 */
+	private String id;
+
+	private String guid;
 	
 	/**
 	 * @return the intentId
@@ -109,4 +116,11 @@ public class IntentCreateResponse extends ApiResponse {
 		this.cardArt = cardArt;
 	}
 
+	public String getId() {
+		return id;
+	}
+
+	public String getGuid() {
+		return guid;
+	}
 }

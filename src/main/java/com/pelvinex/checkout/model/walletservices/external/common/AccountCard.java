@@ -1,11 +1,13 @@
 package com.pelvinex.checkout.model.walletservices.external.common;
 
 /**
- * Adds an account number to the card fields inherited from PaymentCardBase.
+ * Adds an account number and the billing address id to the card fields inherited from
+ * PaymentCardBase.
  */
 public final class AccountCard extends PaymentCardBase {
     private static final long serialVersionUID = 66436;
     private String accountNumber;
+    private String billingAddressId;
 
     public final String getAccountNumber() {
         return this.accountNumber;
@@ -13,5 +15,9 @@ public final class AccountCard extends PaymentCardBase {
 
     public final void setAccountNumber(String value) {
         this.accountNumber = value;
+    }
+
+    public final void setBillingAddressId(String value) {
+        this.billingAddressId = value;
     }
 }

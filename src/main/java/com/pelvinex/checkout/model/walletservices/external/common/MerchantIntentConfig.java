@@ -56,6 +56,10 @@ public class MerchantIntentConfig {
     this.externalProfileId = value;
   }
 
+  public final String getDisplayName() {
+    return this.displayName;
+  }
+
   public final void setDisplayName(String value) {
     this.displayName = value;
   }

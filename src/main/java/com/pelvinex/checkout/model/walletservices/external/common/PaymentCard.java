@@ -46,7 +46,7 @@ public class PaymentCard {
 	private AccountIndicator combinationCard = AccountIndicator.N;
 	private boolean comboCardSet;
 	private VerifiedAddress billingAddress;
-	private VerificationStatus verificationStatus;
+	private AddressVerificationStatus verificationStatus;
 	
 	
 	public final boolean isErrorMsgCollapsed() {
@@ -148,7 +148,7 @@ public class PaymentCard {
 		this.billingAddressId = billingAddressId;
 	}
 
-	public final VerificationStatus getVerificationStatus() {
+	public final AddressVerificationStatus getVerificationStatus() {
 		return this.verificationStatus;
 	}
 

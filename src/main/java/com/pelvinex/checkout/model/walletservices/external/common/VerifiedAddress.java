@@ -13,7 +13,7 @@ public class VerifiedAddress extends ContactAddress {
   private boolean billingAccepted = false;
   private boolean errorMsgCollapsed;
   private String id;
-  private VerificationStatus verificationStatus;
+  private AddressVerificationStatus verificationStatus;
 
   public final boolean isErrorMsgCollapsed() {
     return this.errorMsgCollapsed;
@@ -37,5 +37,9 @@ public class VerifiedAddress extends ContactAddress {
 
   public final boolean isBillingAccepted() {
     return this.billingAccepted;
+  }
+
+  public final AddressVerificationStatus getVerificationStatus() {
+    return verificationStatus;
   }
 }

@@ -1,0 +1,169 @@
+package com.pelvinex.checkout;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.pelvinex.checkout.response.walletservice.IntentUpdateResponse;
+import com.pelvinex.checkout.utils.DialogHelper;
+import com.pelvinex.checkout.utils.DialogType;
+import com.pelvinex.internal.AnalyticsScreen;
+import com.pelvinex.internal.CheckoutFragment;
+import com.pelvinex.internal.SettingsManager;
+
+/**
+ * Hosts the checkout screens. The screens are fragments shown in the content view; the activity
+ * ends with RESULT_OK and a "payment_summary" extra when a purchase completes, and with
+ * RESULT_CANCELED when the user leaves.
+ */
+public class VisaActivity extends AppCompatActivity {
+
+    private static VisaActivity instance;
+
+    /**
+     * The running checkout activity, or null when none runs
+     */
+    public static VisaActivity getInstance() {
+        return instance;
+    }
+
+    public static Context getVisaActivityContext() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Shows the fragment, tagged with its class name. clearStack first empties the back stack;
+     * addToBackStack lets back return to the screen shown before.
+     */
+    public void addFragmentToView(Fragment fragment, boolean addToBackStack, boolean clearStack) {
+        if (clearStack) {
+            clearBackStack();
+        }
+        String tag = fragment.getClass().getCanonicalName();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment, tag);
+        if (addToBackStack) {
+            transaction.addToBackStack(tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Pops the back stack down to the screen with the given tag, which stays shown
+     */
+    public void popTillThisFragment(String tag) {
+        getSupportFragmentManager().popBackStack(tag, 0);
+    }
+
+    public void popBackOnce() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    public void clearBackStack() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    public boolean isLastFragmentInStack() {
+        return getSupportFragmentManager().getBackStackEntryCount() == 0;
+    }
+
+    /**
+     * The number of screens: the shown one and those under it on the back stack
+     */
+    public int getFragmentCount() {
+        return getSupportFragmentManager().getBackStackEntryCount() + (getForegroundFragment() != null ? 1 : 0);
+    }
+
+    public CheckoutFragment getForegroundFragment() {
+        return (CheckoutFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    public void showOrHideKeyboard(View view, boolean show) {
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (show) {
+            inputManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        } else {
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showAlertDialog(Context context, DialogType type, DialogInterface.OnClickListener positiveListener,
+                                DialogInterface.OnClickListener negativeListener) {
+        showAlertDialog(context, type, positiveListener, negativeListener, null);
+    }
+
+    public void showAlertDialog(Context context, DialogType type, DialogInterface.OnClickListener positiveListener,
+                                DialogInterface.OnClickListener negativeListener, String message) {
+        DialogHelper.createAlertDialog(context, type, positiveListener, negativeListener, message).show();
+    }
+
+    /**
+     * Asks whether to leave the checkout from the given screen; yes cancels the purchase
+     */
+    public void confirmExit(AnalyticsScreen screen) {
+        DialogHelper.createAlertDialog(this, DialogType.UNKNOWN, new ExitListener(), null,
+                getString(R.string.vco_common_alert_discardChangesTitle)).show();
+    }
+
+    /**
+     * Ends the checkout with the payment summary of the updated intent; a null response means the
+     * user left, which cancels the purchase
+     */
+    public void purchaseCompleted(IntentUpdateResponse response) {
+        if (response == null) {
+            purchaseCancelled();
+            return;
+        }
+        String callId = SettingsManager.getInstance().getIntentData().getIntentCreateResponse().getIntentId();
+        Intent result = new Intent().putExtra("payment_summary",
+                new VisaPaymentSummary(callId, response.getEncKey(), response.getEncPaymentData()));
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    public void purchaseCancelled() {
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+    /**
+     * Drops the screens of this checkout
+     */
+    public void clearCachedData() {
+        clearBackStack();
+    }
+
+    /**
+     * Ends the checkout after the SDK failed
+     */
+    public void shutdownTheSdk() {
+        purchaseCancelled();
+    }
+
+    private final class ExitListener implements DialogInterface.OnClickListener {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            purchaseCancelled();
+        }
+    }
+}

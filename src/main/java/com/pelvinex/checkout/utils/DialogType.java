@@ -1,0 +1,28 @@
+package com.pelvinex.checkout.utils;
+
+/**
+ * The kinds of dialog the checkout shows.
+ */
+public enum DialogType {
+    ACCOUNT_LOCKED_PERM,
+    ACCOUNT_LOCKED_TEMP,
+    ADD_A_CARD,
+    CONFIRM_DELETE_ADDRESS,
+    CONFIRM_DELETE_PI,
+    CREDIT_ONLY,
+    DEBIT_ONLY,
+    DEVICE_LOCKED,
+    ENABLE_TOUCH_ID,
+    ERROR_PAYMENT_CANNOT_ADD,
+    EXIT_ADD_ADDRESS,
+    EXIT_PAYMENT_DISCARD_CHANGES,
+    LEARN_MORE,
+    LOGIN_N_1,
+    NETWORK_NOT_AVAILABLE,
+    RETRY_DELETE_ADDRESS,
+    RETRY_DELETE_PI,
+    SIGNIN_FAILURE,
+    SOMETHING_WRONG,
+    THREEDS_FAILURE,
+    UNKNOWN
+}

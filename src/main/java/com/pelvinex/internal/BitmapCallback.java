@@ -1,0 +1,11 @@
+package com.pelvinex.internal;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives the bitmap an {@link ImageRequest} loaded.
+ */
+public interface BitmapCallback {
+
+    void onBitmapLoaded(Bitmap bitmap);
+}

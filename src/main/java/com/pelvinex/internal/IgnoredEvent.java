@@ -1,0 +1,8 @@
+package com.pelvinex.internal;
+
+/**
+ * Adds nothing to BaseMessage and is final, so cannot be subclassed.
+ */
+public final class IgnoredEvent extends BaseMessage {
+
+}
