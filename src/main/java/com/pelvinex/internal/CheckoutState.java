@@ -176,7 +176,7 @@ enum CheckoutState {
                 checkoutState = TermsAndConditions;
             } else if (actionParam instanceof SignInRedirect) {
                 // The redirect's message text is copied into a new TextFlagDefault, built with a null
-                // first argument and false, and that event is passed to showSignIn. The redirect
+                // first argument and false, and that event is passed to showFragmentForMode. The redirect
                 // object itself is never handed to the sign-in screen.
                 final String message = actionParam.getMessage();
                 final TextFlagDefault signInEvent = new TextFlagDefault(null, false);
@@ -674,9 +674,9 @@ enum CheckoutState {
                 // and UpdateBillingAddress the same type pops back to card details.
                 checkoutState = ReviewAndContinue;
             } else if (actionParam instanceof TextFlagDefault) {
-                // Unlike the shared fallback, sign-in from review does not call showSignIn. It
-                // keeps only the event's text, wraps it in a NamedFlag and adds the active sign-in
-                // fragment.
+                // Unlike the shared fallback, sign-in from review does not pass the event itself. It
+                // keeps only the event's text, wraps it in a NamedFlag and passes that to
+                // showFragmentForMode.
                 AuthManager.getInstance().showFragmentForMode(new NamedFlag(
                         ((TextFlagDefault) actionParam).getName()));
                 checkoutState = ExistingUserSignIn;

@@ -179,9 +179,9 @@ public class SdkInitializer extends BaseManager {
     }
 
     /**
-     * With a remembered username: FingerPrintEvent if fingerprint is enabled and available,
-     * otherwise LandingEvent. Without one: SignInEvent if the user ever authenticated, otherwise
-     * SignUpEvent. The landing dimension is set only outside the checkout flow, except on the
+     * With a remembered username: BooleanFlagHolder if fingerprint is enabled and available,
+     * otherwise ActiveFlagHolder. Without one: TextFlagDefault if the user ever authenticated, otherwise
+     * TagHolder. The landing dimension is set only outside the checkout flow, except on the
      * SignIn branch, which always sets it.
      */
     public static void navigateToLanding(final boolean isCheckoutFlow) {
