@@ -67,7 +67,7 @@ public class VisaCheckoutHandler {
         LogUtil.debug("VC_Init", "Start VISA");
         Profile.ProfileBuilder profileBuilder = new Profile.ProfileBuilder(activity.getSettings().getVcoApiKey(), activity.getSettings().getVcoApiUrl())
                 .setProfileName("")
-                .setDataLevel("FULL")
+                .setDateLevel("FULL")
                 .setCardBrands(new String[]{"VISA", "MASTERCARD"})
                 .setEnableTokenization(true);
 
