@@ -13,6 +13,7 @@ import au.com.dormetra.model.DaoSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.loopj.android.http.PersistentCookieStore;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -41,6 +42,9 @@ public class ApacsaleApplication extends Application{
 		// Set before any other setup so code reading ApacsaleApplication.instance, such as
 		// SessionManager, sees this object as soon as onCreate has run.
 		instance = this;
+		// The Facebook SDK's own start-up provider runs before this on a device, but not under every
+		// host; starting it here as well is harmless.
+		FacebookSdk.sdkInitialize(getApplicationContext());
 		AppEventsLogger.activateApp(this);
 		initDatabase();
 		initImageLoader(getApplicationContext());
