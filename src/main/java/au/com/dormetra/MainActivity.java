@@ -14,6 +14,7 @@ import au.com.dormetra.core.AppConfig;
 import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.core.SessionManager;
 import au.com.dormetra.network.ApiClient;
+import au.com.dormetra.utils.AppRater;
 import au.com.dormetra.utils.ViewUtils;
 
 import th.co.thaisale.R;
@@ -60,6 +61,7 @@ public class MainActivity extends BaseNavigationActivity {
 		}
 
 		showHome();
+		AppRater.rateCheck(this);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,6 +45,9 @@ public final class AppTestSupport {
 
     /** Launches the launcher activity again, against the server already running. */
     public static MainActivity launchOnly() throws Exception {
+        // a device always has an ANDROID_ID (CommonUtils.getDeviceId reads it); Robolectric has none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e7a11ce0ddba11");
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
