@@ -30,6 +30,8 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import standin.wallet.WalletServer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,6 +70,7 @@ public final class StoreServer {
 
     private final Store store = Store.load();
     private final Routes routes = new Routes();
+    private final WalletServer wallet = new WalletServer("/wallet");
     private HttpServer http;
 
     private StoreServer() {
@@ -94,6 +97,7 @@ public final class StoreServer {
             return thread;
         }));
         server.http.createContext("/", server::serve);
+        server.http.createContext("/wallet/", server.wallet::serve);
         server.http.start();
         return server;
     }
@@ -130,11 +134,17 @@ public final class StoreServer {
         }
     }
 
-    /** Payments are declined (unpaid) until a test sets this. */
+    /** Payments (the store's and the checkout SDK's wallet's) are declined (unpaid) until a test sets this. */
     public void approvePayments(boolean approve) {
         synchronized (store) {
             store.approvePayments = approve;
         }
+        wallet.approvePayments(approve);
+    }
+
+    /** The checkout SDK's wallet stand-in, served under /wallet (the seed's VcoApiUrl). */
+    public WalletServer wallet() {
+        return wallet;
     }
 
     // ---- HTTP ----
@@ -213,7 +223,8 @@ public final class StoreServer {
         return session;
     }
 
-    private static JSONObject query(String raw) throws JSONException {
+    /** The fields of a query string or form body (name=value&...), decoded. */
+    public static JSONObject query(String raw) throws JSONException {
         JSONObject params = new JSONObject();
         if (raw != null)
             for (String pair : raw.split("&")) {

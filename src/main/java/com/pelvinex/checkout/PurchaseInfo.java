@@ -26,8 +26,10 @@ public final class PurchaseInfo {
     private String mSourceId;
     private String mPromoCode;
     private NvPairs mCustomData;
-    private String mUserReviewAction;
-    private boolean mShippingAddressRequired;
+    /** The review screen's action ("Pay", "Continue" or "Add Card to Merchant"): the app only continues, its server charges. */
+    private String mUserReviewAction = "Continue";
+    /** Goods are shipped: the wallet collects a shipping address. */
+    private boolean mShippingAddressRequired = true;
     private ThreeDSSetup mThreeDSSetup;
     private String mReviewMessage;
     private VisaUserInfo mVisaUserInfo;

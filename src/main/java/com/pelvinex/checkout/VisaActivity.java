@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -15,6 +16,9 @@ import com.pelvinex.checkout.utils.DialogHelper;
 import com.pelvinex.checkout.utils.DialogType;
 import com.pelvinex.internal.AnalyticsScreen;
 import com.pelvinex.internal.CheckoutFragment;
+import com.pelvinex.internal.SdkInitializer;
+import com.pelvinex.internal.SessionManager;
+import com.pelvinex.internal.SessionStateMachine;
 import com.pelvinex.internal.SettingsManager;
 
 /**
@@ -23,6 +27,10 @@ import com.pelvinex.internal.SettingsManager;
  * RESULT_CANCELED when the user leaves.
  */
 public class VisaActivity extends AppCompatActivity {
+
+    /** Result codes the app reads besides RESULT_OK and RESULT_CANCELED. */
+    public static final int RESULT_SDK_NOT_INITIALIZED = 1;
+    public static final int RESULT_PURCHASE_INFO_INVALID = 5;
 
     private static VisaActivity instance;
 
@@ -37,10 +45,26 @@ public class VisaActivity extends AppCompatActivity {
         return instance;
     }
 
+    /**
+     * Ends at once with result 1 when the SDK is not initialised and 5 when the purchase lacks its
+     * total or currency; otherwise shows the first screen of the checkout.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        PurchaseInfo purchaseInfo = SessionManager.getInstance().getPurchaseInfo();
+        if (!SdkInitializer.getInstance().isInitialized()) {
+            setResult(RESULT_SDK_NOT_INITIALIZED);
+            finish();
+        } else if (purchaseInfo == null || purchaseInfo.getTotal() == null
+                || TextUtils.isEmpty(purchaseInfo.getCurrency())) {
+            setResult(RESULT_PURCHASE_INFO_INVALID);
+            finish();
+        } else if (savedInstanceState == null) {
+            SessionStateMachine.INSTANCE.reset();
+            SdkInitializer.navigateToLanding(true);
+        }
     }
 
     @Override

@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
@@ -139,12 +140,12 @@ public final class HttpClient<T extends ApiResponse> {
 
             HttpResponse response = new HttpResponse();
             response.setRequest(request);
-            HttpsURLConnection connection = null;
+            HttpURLConnection connection = null;
 
             try {
               // A null url throws here and becomes ERROR. An IOException becomes the retryable
               // NETWORK_TIMEOUT_ERROR.
-              connection = (HttpsURLConnection) HttpInstrumentation
+              connection = (HttpURLConnection) HttpInstrumentation
                   .openConnection(url.openConnection());
               // 30 s each. Expiry throws SocketTimeoutException, which is an IOException, so it is
               // retryable.
@@ -163,7 +164,10 @@ public final class HttpClient<T extends ApiResponse> {
             try {
                 try {
                     TlsSocketFactory sf = new TlsSocketFactory(null);
-                    connection.setSSLSocketFactory(sf);
+                    // The TLS settings apply to HTTPS only; a plain-HTTP environment has none.
+                    if (connection instanceof HttpsURLConnection) {
+                        ((HttpsURLConnection) connection).setSSLSocketFactory(sf);
+                    }
                 } catch (KeyManagementException e) {
                     response.status = ResultStatus.ERROR;
                     deliverResponse(response, callback);
@@ -188,6 +192,8 @@ public final class HttpClient<T extends ApiResponse> {
                 // Only POST and PUT write a body, which must then be non-null. getBytes() uses the
                 // platform default charset.
                 if (request.getMethod() == HttpMethod.POST || request.getMethod() == HttpMethod.PUT) {
+                    // Some HttpURLConnection implementations refuse a body unless output is on.
+                    connection.setDoOutput(true);
                     OutputStream out = new BufferedOutputStream(connection.getOutputStream());
                     byte[] data = request.getBody().getBytes();
                     out.write(data);

@@ -171,8 +171,9 @@ public final class AddressRulesValidations {
         if (field instanceof TextView) {
             return ((TextView) field).getText().toString();
         }
-        Object selected = ((Spinner) field).getSelectedItem();
-        return selected == null ? "" : selected.toString();
+        // entry 0 of a state spinner is its prompt, which stands for no choice
+        Spinner spinner = (Spinner) field;
+        return spinner.getSelectedItemPosition() <= 0 ? "" : spinner.getSelectedItem().toString();
     }
 
     /**

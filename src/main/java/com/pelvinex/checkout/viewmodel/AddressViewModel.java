@@ -507,9 +507,10 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
     }
 
     /**
-     * Reading the phone also reformats it and notifies the binding. BR keeps a digits format. For
-     * other countries a null formatter result leaves the stored text unchanged. Values of 0 or 1
-     * characters are returned as they are.
+     * Reading the phone also reformats it; the binding that reads it shows the result, so it
+     * notifies no change (a notice from here would make each binding pass ask for another). BR
+     * keeps a digits format. For other countries a null formatter result leaves the stored text
+     * unchanged. Values of 0 or 1 characters are returned as they are.
      */
     public String getPhone() {
         if (mAddress.getPhone() != null && mAddress.getPhone().length() > 1) {
@@ -518,7 +519,6 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
             } else if (CheckoutTextUtils.formatPhoneNumber(mAddress.getPhone(), mAddress.getCountryCode()) != null) {
                 mAddress.setPhone(CheckoutTextUtils.formatPhoneNumber(mAddress.getPhone(), mAddress.getCountryCode()));
             }
-            notifyPropertyChanged(BR.phone);
         }
         return mAddress.getPhone();
     }
