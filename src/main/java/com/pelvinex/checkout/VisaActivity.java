@@ -63,7 +63,9 @@ public class VisaActivity extends AppCompatActivity {
             finish();
         } else if (savedInstanceState == null) {
             SessionStateMachine.INSTANCE.reset();
-            SdkInitializer.navigateToLanding(true);
+            // false: a new checkout, not a session that ended (logout passes true, and the
+            // sign-in screens then say the session timed out)
+            SdkInitializer.navigateToLanding(false);
         }
     }
 
@@ -76,20 +78,34 @@ public class VisaActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the fragment, tagged with its class name. clearStack first empties the back stack;
-     * addToBackStack lets back return to the screen shown before.
+     * The back key does what the screen in front does for back (its header's back arrow)
      */
-    public void addFragmentToView(Fragment fragment, boolean addToBackStack, boolean clearStack) {
+    @Override
+    public void onBackPressed() {
+        CheckoutFragment fragment = getForegroundFragment();
+        if (fragment != null) {
+            fragment.onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Shows the fragment in place of the screen in front, tagged with its class name. Every
+     * screen is a back-stack entry of that name: the screens' back handling pops them one by one
+     * (popBackOnce, with the state machine's popState) or down to a named one
+     * (popTillThisFragment). clearStack first drops the screens shown so far. The callers' first
+     * flag (true for sign-up steps and most sign-in screens) changes nothing here.
+     */
+    public void addFragmentToView(Fragment fragment, boolean keepInStack, boolean clearStack) {
         if (clearStack) {
             clearBackStack();
         }
         String tag = fragment.getClass().getCanonicalName();
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, fragment, tag);
-        if (addToBackStack) {
-            transaction.addToBackStack(tag);
-        }
-        transaction.commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment, tag)
+                .addToBackStack(tag)
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -107,15 +123,18 @@ public class VisaActivity extends AppCompatActivity {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
+    /**
+     * True when the screen in front is the only one: back has nothing to return to
+     */
     public boolean isLastFragmentInStack() {
-        return getSupportFragmentManager().getBackStackEntryCount() == 0;
+        return getSupportFragmentManager().getBackStackEntryCount() <= 1;
     }
 
     /**
-     * The number of screens: the shown one and those under it on the back stack
+     * The number of screens: the shown one and those under it
      */
     public int getFragmentCount() {
-        return getSupportFragmentManager().getBackStackEntryCount() + (getForegroundFragment() != null ? 1 : 0);
+        return getSupportFragmentManager().getBackStackEntryCount();
     }
 
     public CheckoutFragment getForegroundFragment() {

@@ -23,7 +23,10 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -216,7 +219,14 @@ public final class HttpClient<T extends ApiResponse> {
                   }
                 }
 
-                response.headers = connection.getHeaderFields();
+                // Header names are matched in any case, as Android's connection does; others keep
+                // the server's spelling. The status line (a null name) is left out.
+                response.headers = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
+                for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                    if (header.getKey() != null) {
+                        response.headers.put(header.getKey(), header.getValue());
+                    }
+                }
 
                 Object result = responseString;
                 if (responseString != null &&

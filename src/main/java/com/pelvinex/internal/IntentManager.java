@@ -285,7 +285,6 @@ public class IntentManager extends BaseManager {
                     int index = 0;
                     VerifiedAddress defaultAddress = null;
                     for (VerifiedAddress address : intentData.getShippingAddresses()) {
-                        address.setCountryCode(address.getId());
                         if (address.getDefault()) {
                             defaultAddress = address;
                             defaultIndex = index;

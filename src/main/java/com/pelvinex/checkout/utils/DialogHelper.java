@@ -20,8 +20,8 @@ public final class DialogHelper {
     private static Dialog currentDialog;
 
     /**
-     * An alert with the given message and positive and negative buttons; a null listener just
-     * closes the dialog.
+     * An alert titled by its type, with the given message and positive and negative
+     * buttons; a null listener just closes the dialog.
      */
     public static AlertDialog createAlertDialog(Context context, DialogType type,
                                                 DialogInterface.OnClickListener positiveListener,
@@ -29,6 +29,9 @@ public final class DialogHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setPositiveButton(R.string.vco_common_btn_okay, positiveListener)
                 .setNegativeButton(R.string.vco_common_btn_cancel, negativeListener);
+        if (type.getTitleId() != 0) {
+            builder.setTitle(type.getTitleId());
+        }
         if (message != null) {
             builder.setMessage(message);
         }

@@ -1,6 +1,5 @@
 package au.com.dormetra.visacheckout;
 
-import static au.com.dormetra.AppTestSupport.launch;
 import static au.com.dormetra.AppTestSupport.server;
 import static au.com.dormetra.visacheckout.VisaTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -10,30 +9,21 @@ import static org.junit.Assert.assertNotNull;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import au.com.dormetra.AppTestSupport;
 import au.com.dormetra.MainActivity;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** A new user signs up in the checkout: names and e-mail, a shipping address, a card, a password. */
-@RunWith(RobolectricTestRunner.class)
-public class VisaSignUpTest {
-
-    @Before
-    public void freshSdk() {
-        resetSdk();
-    }
+public class VisaSignUpTest extends VisaTestBase {
 
     @Test
     public void signUpWithAddressAndCardCreatesTheAccount() throws Exception {
-        MainActivity app = launch();
-        initSdk(app);
+        MainActivity app = startApp();
         VisaActivity visa = openCheckout(app, "1290.00");
         type(visa, R.id.com_pelvinex_checkout_etSignUpFirstName, "Ann");
         type(visa, R.id.com_pelvinex_checkout_etSignUpLastName, "Lee");
@@ -61,5 +51,23 @@ public class VisaSignUpTest {
         assertNotNull(account);
         assertEquals("Sydney", account.getJSONArray("addresses").getJSONObject(0).getString("city"));
         assertEquals("1111", account.getJSONArray("cards").getJSONObject(0).getString("lastFourDigits"));
+    }
+
+    @Test
+    public void anEmailWithAnAccountSendsTheUserToSignIn() throws Exception {
+        MainActivity app = startApp();
+        signedUpBefore(app, "ann@example.com");
+        // another day: the app starts again, the wallet keeps the account
+        resetSdk();
+        app = AppTestSupport.launchOnly();
+        initSdk(app);
+        VisaActivity visa = openCheckout(app, "100.00");
+        tap(visa, R.id.com_pelvinex_checkout_signInGoToSignUp);
+        type(visa, R.id.com_pelvinex_checkout_etSignUpFirstName, "Ann");
+        type(visa, R.id.com_pelvinex_checkout_etSignUpLastName, "Lee");
+        type(visa, R.id.com_pelvinex_checkout_etSignUpConfirmationEmail, "ann@example.com");
+        tap(visa, R.id.com_pelvinex_checkout_btSignUpContinue);
+        see(visa, visa.getString(R.string.vco_common_error_usernameAlreadyPresent));
+        assertEquals("ann@example.com", text(visa, R.id.com_pelvinex_checkout_etSignInUsername));
     }
 }

@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -33,10 +35,7 @@ final class VisaTestSupport {
     private VisaTestSupport() {
     }
 
-    /**
-     * The SDK keeps its state in statics, which outlive an app start under Robolectric (a device
-     * would start a new process): each test starts from an SDK that was never initialised.
-     */
+    /** Drops the SDK's state, as a new process of the app would start without it. */
     static void resetSdk() {
         if (SdkInitializer.getInstance().isInitialized()) {
             SdkInitializer.getInstance().clear();
@@ -50,6 +49,29 @@ final class VisaTestSupport {
         new VisaCheckoutHandler(activity).startNativeVisaCheckout(button);
         waitFor("the Visa button to enable", button::isEnabled);
         return button;
+    }
+
+    /** The app's activity started last, from which checkouts open. */
+    static MainActivity app;
+
+    /** Starts the app (a fresh store stand-in) and the SDK. */
+    static MainActivity startApp() throws Exception {
+        app = AppTestSupport.launch();
+        initSdk(app);
+        return app;
+    }
+
+    /** A user who signed up in an earlier checkout opens a new one: the sign-in screen. */
+    static VisaActivity returningUser(String email) throws Exception {
+        signedUpBefore(startApp(), email);
+        return openCheckout(app, "100.00");
+    }
+
+    /** A new user signs up in the app's first checkout; it shows the review screen. */
+    static VisaActivity signedUpCheckout(String email) throws Exception {
+        VisaActivity visa = openCheckout(startApp(), "100.00");
+        signUp(visa, email);
+        return visa;
     }
 
     /** Opens the checkout for the given total, as the payment screen's Visa button does. */
@@ -92,9 +114,26 @@ final class VisaTestSupport {
         return ((TextView) view(activity, id)).getText().toString();
     }
 
-    /** Waits for the text somewhere on the checkout's screen. */
+    /** Waits for the text on the checkout's screen, shown (not typed in a field). */
     static void see(Activity activity, String text) {
-        waitFor("\"" + text + "\" on screen", () -> AppTestSupport.findText(activity.getWindow().getDecorView(), text) != null);
+        waitFor("\"" + text + "\" on screen", () -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Presses the given button (e.g. AlertDialog.BUTTON_POSITIVE) of the dialog shown last. */
@@ -102,6 +141,26 @@ final class VisaTestSupport {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(which).performClick();
+    }
+
+    /** Starts a sign-up in a new checkout as far as the shipping address form. */
+    static VisaActivity addressForm(Activity app, String email) {
+        VisaActivity visa = openCheckout(app, "100.00");
+        type(visa, R.id.com_pelvinex_checkout_etSignUpFirstName, "Ann");
+        type(visa, R.id.com_pelvinex_checkout_etSignUpLastName, "Lee");
+        type(visa, R.id.com_pelvinex_checkout_etSignUpConfirmationEmail, email);
+        tap(visa, R.id.com_pelvinex_checkout_btSignUpContinue);
+        view(visa, R.id.vco_address_form);
+        return visa;
+    }
+
+    /** Types into a field and leaves it, as a user moving on to the next field; returns the error it shows, or null. */
+    static String leaveField(Activity activity, int id, String text) {
+        TextView field = (TextView) view(activity, id);
+        field.requestFocus();
+        field.setText(text);
+        activity.findViewById(R.id.vco_address_et_phone).requestFocus();
+        return field.getError() == null ? null : field.getError().toString();
     }
 
     /** Signs up a new wallet user from the first screen: names, e-mail, an AU address, a card, a password. */
@@ -132,6 +191,46 @@ final class VisaTestSupport {
         type(visa, R.id.com_pelvinex_checkout_et_card_expiration, expiry);
         type(visa, R.id.com_pelvinex_checkout_et_card_cvv, cvv);
         tap(visa, R.id.com_pelvinex_checkout_bt_payment_done);
+    }
+
+    /** Leaves the checkout by the back key, confirming; the app gets RESULT_CANCELED. */
+    static void leave(VisaActivity visa) {
+        visa.onBackPressed();
+        answerDialog(AlertDialog.BUTTON_POSITIVE);
+        waitFor("the checkout to end", visa::isFinishing);
+    }
+
+    /** A new user signs up in a checkout of the app, then leaves it: the wallet now has the account. */
+    static void signedUpBefore(Activity app, String email) {
+        VisaActivity visa = openCheckout(app, "100.00");
+        signUp(visa, email);
+        leave(visa);
+    }
+
+    static void signIn(VisaActivity visa, String email, String password) {
+        type(visa, R.id.com_pelvinex_checkout_etSignInUsername, email);
+        type(visa, R.id.com_pelvinex_checkout_etSignInPassword, password);
+        tap(visa, R.id.com_pelvinex_checkout_btSignIn);
+    }
+
+    /** Taps page i of a card or address carousel (the last page adds one); tapping a card or address opens its actions. */
+    static void tapPage(VisaActivity visa, int carousel, int item, int i) {
+        waitFor("page " + i, () -> view(visa, carousel).findViewById(i) != null);
+        view(visa, carousel).findViewById(i).findViewById(item).performClick();
+    }
+
+    /** Picks the item with the given text from the list dialog shown last (the card and address actions). */
+    static void pick(String label) {
+        waitFor("a list dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if (label.equals(dialog.getListView().getItemAtPosition(i).toString())) {
+                shadowOf(dialog).clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError(label + " is not offered");
     }
 
     /** The result the checkout ended with: RESULT_OK, RESULT_CANCELED, or the SDK's codes. */
