@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -33,15 +34,27 @@ final class CatalogApi {
         routes.open("UserSearchPerformed", CatalogApi::searchPerformed);
     }
 
-    /** Sales a list shows: started, and not closed longer ago than the ListClosedSalesDays setting. */
+    /**
+     * Sales a list shows: started, not closed longer ago than the ListClosedSalesDays setting, and
+     * run in the countryID asked for (a sale's Countries, else the SaleCountryID setting's country).
+     */
     private static List<JSONObject> listedSales(Call c) throws JSONException {
         long closedSince = c.store.now() - (long) (c.store.settings.optDouble("ListClosedSalesDays", 0) * Store.DAY);
+        String country = c.str("countryID");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject sale : c.store.sales.values())
-            if (sale.getLong("Start") <= c.store.now() && sale.getLong("End") > closedSince)
+            if (sale.getLong("Start") <= c.store.now() && sale.getLong("End") > closedSince
+                    && (country.isEmpty() || runsIn(c, sale, country)))
                 list.add(sale);
         list.sort((a, b) -> Integer.compare(a.optInt("Order"), b.optInt("Order")));
         return list;
+    }
+
+    private static boolean runsIn(Call c, JSONObject sale, String country) {
+        JSONArray countries = sale.optJSONArray("Countries");
+        if (countries == null)
+            return country.equalsIgnoreCase(c.store.settings.optString("SaleCountryID"));
+        return countries.toString().toUpperCase(Locale.ROOT).contains("\"" + country.toUpperCase(Locale.ROOT) + "\"");
     }
 
     static JSONObject sale(Call c, JSONObject sale) throws JSONException {

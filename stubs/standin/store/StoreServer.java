@@ -68,6 +68,7 @@ public final class StoreServer {
 
     private final Store store = Store.load();
     private final Routes routes = new Routes();
+    private final Map<String, JSONObject> lastCalls = new HashMap<>();
     private HttpServer http;
 
     private StoreServer() {
@@ -137,6 +138,13 @@ public final class StoreServer {
         }
     }
 
+    /** The parameters of the latest call of an API method (any case), or null before one. */
+    public JSONObject lastCall(String method) {
+        synchronized (store) {
+            return lastCalls.get(method.toLowerCase(Locale.ROOT));
+        }
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -181,6 +189,7 @@ public final class StoreServer {
         }
         JSONObject d;
         synchronized (store) {
+            lastCalls.put(key, params);
             Store.Session session = session(exchange);
             Call call = new Call(store, session, params, root);
             boolean member = routes.members.contains(key);
