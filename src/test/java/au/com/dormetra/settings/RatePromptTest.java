@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import th.co.thaisale.R;
+
 /** The rate prompt (utils.AppRater) that the app's start checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
@@ -32,11 +34,11 @@ public class RatePromptTest {
         Dialog prompt = promptAt(() -> launch());
         assertNotNull("a first launch asks", prompt);
         MainActivity app = MainActivity.instance;
-        tap(prompt.getWindow().getDecorView(), "Rate Thai Sale");
+        tap(prompt.getWindow().getDecorView(), app.getString(R.string.rta_dialog_title) + " " + app.getString(R.string.app_name));
 
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=th.co.thaisale", store.getDataString());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertFalse(prompt.isShowing());
         assertNull(promptAt(() -> launchOnly()));
     }
