@@ -75,28 +75,28 @@ final class OrdersApi {
         return Store.invoice(c.user(), c.str("invoiceNo"));
     }
 
-    /** invoiceNo (orderID keeps one of its orders) -> Value {ApprovedDate, Total {..}, Orders [{Description, DeliveryAddress, Items}], Labels, ...}. */
+    /** orderID -> its invoice: Value {ApprovedDate, Total {..}, Orders [{Description, DeliveryAddress, Items}], Labels, TrackingUrl (of that order), ...}. */
     static JSONObject orderDetails(Call c) throws JSONException {
-        JSONObject invoice = findInvoice(c);
+        JSONObject invoice = null;
+        for (JSONObject inv : c.user().invoices)
+            for (JSONObject order : Store.each(inv.getJSONArray("Orders")))
+                if (order.getString("OrderID").equals(c.str("orderID")))
+                    invoice = inv;
         if (invoice == null)
-            return c.fail("There is no order with invoice number " + c.str("invoiceNo") + ".");
+            return c.fail("There is no order " + c.str("orderID") + ".");
         JSONArray orders = new JSONArray();
         String tracking = "";
         for (JSONObject order : Store.each(invoice.getJSONArray("Orders"))) {
-            if (!c.str("orderID").isEmpty() && !c.str("orderID").equals(order.getString("OrderID")))
-                continue;
             JSONArray items = new JSONArray();
             for (JSONObject item : Store.each(order.getJSONArray("Items")))
                 items.put(itemRow(c, item).put("Status", order.getString("Status")).put("TrackingUrl", trackingUrl(c, order)));
-            if (tracking.isEmpty())
+            if (order.getString("OrderID").equals(c.str("orderID")))
                 tracking = trackingUrl(c, order);
             orders.put(Store.obj("OrderID", order.getString("OrderID"), "Description", order.getString("SaleName"),
                     "SaleName", order.getString("SaleName"), "Status", order.getString("Status"),
                     "TrackingNo", order.getString("TrackingNo"), "TrackingUrl", trackingUrl(c, order),
                     "DeliveryAddress", addressText(invoice), "Items", items));
         }
-        if (orders.length() == 0)
-            return c.fail("There is no order " + c.str("orderID") + " on invoice " + c.str("invoiceNo") + ".");
         return c.ok(Store.obj("InvoiceNo", invoice.getString("InvoiceNo"), "PaymentReferenceNo", invoice.getString("PaymentReferenceNo"),
                 "ApprovedDate", Store.date(invoice.getLong("ApprovedDate")), "Total", total(c, invoice),
                 "Labels", Store.obj("SubTotal", "Subtotal", "Discount", "Discount", "Delivery", "Delivery", "Total", "Total"),
@@ -203,11 +203,13 @@ final class OrdersApi {
     private static JSONObject returnValue(Call c, JSONObject r) throws JSONException {
         JSONArray items = new JSONArray();
         int count = 0;
+        double total = 0;
         for (JSONObject item : Store.each(r.getJSONArray("Items"))) {
             items.put(itemRow(c, item));
             count += item.getInt("Count");
+            total += item.getDouble("Price") * item.getInt("Count");
         }
-        return new JSONObject(r.toString()).put("Items", items).put("ItemsCount", count)
+        return new JSONObject(r.toString()).put("Items", items).put("ItemsCount", count).put("Total", Store.round(total))
                 .put("CreatedDate", Store.date(r.getLong("Created"))).put("CanDelete", r.getString("Status").equals("Pending"));
     }
 

@@ -137,6 +137,20 @@ public final class StoreServer {
         }
     }
 
+    /** What a member method answers the user with this e-mail now (the reply's "d"), so a test can check the state. */
+    public JSONObject answer(String email, String method, JSONObject params) {
+        synchronized (store) {
+            Store.Session session = new Store.Session();
+            session.user = store.userByEmail(email);
+            try {
+                return routes.methods.get(method.toLowerCase(Locale.ROOT))
+                        .answer(new Call(store, session, params, "http://127.0.0.1:" + http.getAddress().getPort()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(method, e);
+            }
+        }
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import au.com.dormetra.base.ListFragment;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.network.ApiRequest;
+import au.com.dormetra.orders.JsonRowAdapter;
 import au.com.dormetra.orders.ListParts;
 import au.com.dormetra.orders.ScreenRequest;
 import au.com.dormetra.response.BaseResponse;
@@ -95,7 +96,7 @@ public class AddressListFragment extends ListFragment {
             for (int i = 0; i < addresses.size(); i++) {
                 if (quantityAdapter.isPositionSelected(i)) {
                     items.put(new JSONObject().put("ID", addresses.get(i).getString("ID"))
-                            .put("Quantity", addresses.get(i).getInt("CountSelected")));
+                            .put("Count", addresses.get(i).getInt("CountSelected")));
                 }
             }
         } catch (JSONException e) {
@@ -158,7 +159,8 @@ public class AddressListFragment extends ListFragment {
             view.setActivated(isPositionSelected(position));
             CheckBox tick = (CheckBox) view.findViewById(R.id.return_item_select);
             tick.setChecked(isPositionSelected(position));
-            ((TextView) view.findViewById(R.id.return_item_name)).setText(item.optString("Description"));
+            ((TextView) view.findViewById(R.id.return_item_name)).setText(
+                    JsonRowAdapter.join(item.optString("Name"), item.optString("SizeName")));
             TextView quantityView = (TextView) view.findViewById(R.id.return_item_quantity);
             quantityView.setText("" + item.optInt("CountSelected"));
             // New listeners on every bind, so a recycled row acts on its new position.

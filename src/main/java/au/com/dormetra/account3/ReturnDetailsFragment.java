@@ -41,7 +41,7 @@ public class ReturnDetailsFragment extends ListFragment {
         totalText = (TextView) footer.findViewById(R.id.list_footer_text);
         deleteButton = (Button) footer.findViewById(R.id.list_footer_button);
         itemsAdapter = new JsonRowAdapter(getActivity(), returnItems,
-                row -> new String[] { row.optString("Description"), "x" + row.optInt("Quantity") });
+                row -> new String[] { row.optString("Name"), JsonRowAdapter.join(row.optString("SizeName"), "x" + row.optInt("Count")) });
         getListView().setAdapter(itemsAdapter);
         loadReturn();
     }

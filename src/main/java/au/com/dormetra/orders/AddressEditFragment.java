@@ -58,7 +58,7 @@ public class AddressEditFragment extends ListFragment {
 
     private void openOrder(JSONObject order) {
         Bundle args = new Bundle();
-        args.putString("orderId", order.optString("ID"));
+        args.putString("orderId", order.optString("OrderID"));
         args.putString("orderDescription", order.optString("Description"));
         OrderDetailsFragment fragment = new OrderDetailsFragment();
         fragment.setArguments(args);
@@ -76,7 +76,7 @@ public class AddressEditFragment extends ListFragment {
             payment = payment + " " + CommonUtils.formatPrice(total.optDouble("Total", 0));
         }
         return new String[] { order.optString("Description"),
-                JsonRowAdapter.join(CommonUtils.formatDateLong(order.optString("OrderDate")),
+                JsonRowAdapter.join(CommonUtils.formatDateLong(order.optString("ApprovedDate")),
                         order.optString("Status"), payment.trim()) };
     }
 }

@@ -18,8 +18,9 @@ import org.json.JSONObject;
 import th.co.thaisale.R;
 
 /**
- * One order (arguments orderId, orderDescription): its date and delivery address, its items, the
- * totals and, when the parcel has a tracking page, a link that opens it in the browser.
+ * One order (arguments orderId, orderDescription): the date and delivery address, items and totals
+ * of the payment it was paid in and, when its parcel has a tracking page, a link that opens it in
+ * the browser.
  */
 public class OrderDetailsFragment extends ListFragment {
 

@@ -27,7 +27,7 @@ import th.co.thaisale.R;
  */
 public class AddressFormFragment extends BaseFragment {
 
-    private static final String[] KEYS = { "FirstName", "LastName", "Address", "City", "State", "Postcode", "Phone" };
+    private static final String[] KEYS = { "FirstName", "LastName", "Street", "City", "State", "Postcode", "Phone" };
     private static final int[] FIELDS = { R.id.address_first_name, R.id.address_last_name, R.id.address_street,
             R.id.address_city, R.id.address_state, R.id.address_postcode, R.id.address_phone };
 
@@ -85,7 +85,11 @@ public class AddressFormFragment extends BaseFragment {
             e.printStackTrace();
         }
         HashMap<String, Object> params = ScreenRequest.params();
-        params.put("address", address);
+        // The address's ID ("" for a new one) and its fields, each under its own name.
+        params.put("addressID", address.optString("ID"));
+        for (String key : KEYS) {
+            params.put(key, address.optString(key));
+        }
         ScreenRequest.send(this, ApiRequest.setUserDeliveryAddress, params, new BaseResponse(),
                 () -> AppUtil.popBackStackIfMultiple(getBaseActivity()), () -> saveButton.setEnabled(true));
     }

@@ -111,7 +111,7 @@ public class BasketFragment extends ListFragment {
     static String[] addressTexts(JSONObject address) {
         return new String[] {
                 (address.optString("FirstName") + " " + address.optString("LastName")).trim(),
-                JsonRowAdapter.join(address.optString("Address"), address.optString("City"),
+                JsonRowAdapter.join(address.optString("Street"), address.optString("City"),
                         address.optString("State"), address.optString("Postcode"), address.optString("Phone")) };
     }
 
