@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import au.com.dormetra.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,7 +61,11 @@ public class SupportTest {
         tap(body(app), "Send");
         waitFor("the answer in the thread", () -> findText(body(app), "Photos are on their way.") != null);
         assertEquals("", message(app).getText().toString());
-        assertEquals(number.substring(1, number.indexOf(' ')), server.lastCall("AnswerContact").getString("contactNo"));
+        JSONObject kept = server.answer("anna@example.com", "GetContacts", new JSONObject()).getJSONArray("List").getJSONObject(0);
+        assertEquals(number, "#" + kept.getString("ContactNo") + " \u00b7 Winter Coats");
+        assertEquals("100101", kept.getString("InvoiceNo"));
+        assertEquals(2, kept.getInt("MessagesCount"));
+        assertEquals("Photos are on their way.", kept.getString("LastMessage"));
     }
 
     /** A message of spaces is no message, for an answer as for a new enquiry: nothing is sent, Send works again. */
