@@ -18,9 +18,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -78,6 +80,7 @@ public final class StoreServer {
         OrdersApi.register(routes);
         PaymentApi.register(routes);
         SupportApi.register(routes);
+        SearchApi.register(routes);
     }
 
     /** Starts a server with fresh seed data on 127.0.0.1 at a free port. */
@@ -88,12 +91,13 @@ public final class StoreServer {
         } catch (IOException e) {
             throw new IllegalStateException("the store stand-in can't listen", e);
         }
-        server.http.setExecutor(Executors.newSingleThreadExecutor(r -> {
+        server.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "store-standin");
             thread.setDaemon(true);
             return thread;
         }));
         server.http.createContext("/", server::serve);
+        server.http.createContext("/search/multi", exchange -> SearchApi.multi(server.store, exchange));
         server.http.start();
         return server;
     }
@@ -134,6 +138,26 @@ public final class StoreServer {
     public void approvePayments(boolean approve) {
         synchronized (store) {
             store.approvePayments = approve;
+        }
+    }
+
+    /** The sales the app reported entering (EnteredSale), over all sessions. */
+    public List<String> enteredSales() {
+        synchronized (store) {
+            List<String> sales = new ArrayList<>();
+            for (Store.Session session : store.sessions.values())
+                sales.addAll(session.enteredSales);
+            return sales;
+        }
+    }
+
+    /** The events the app reported (UserSearchPerformed: {Event "search", Term, Results}), over all sessions. */
+    public List<JSONObject> events() {
+        synchronized (store) {
+            List<JSONObject> events = new ArrayList<>();
+            for (Store.Session session : store.sessions.values())
+                events.addAll(session.events);
+            return events;
         }
     }
 
@@ -234,7 +258,7 @@ public final class StoreServer {
         return ("{\"Message\":" + JSONObject.quote(message) + "}").getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

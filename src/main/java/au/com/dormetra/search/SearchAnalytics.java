@@ -43,7 +43,7 @@ public class SearchAnalytics {
             @Override
             public void onFailure(Throwable throwable, JSONObject json) {
                 super.onFailure(throwable, json);
-                LogUtil.debug("SEARCH_EVENT", "success");
+                LogUtil.debug("SEARCH_EVENT", "failure");
             }
         });
 

@@ -203,6 +203,7 @@ public class SearchFragment extends GridFragment
 
     protected void setupGrid()
     {
+        CommonUtils.refreshDisplayMetrics();
         updateColumns();
 
         computeItemSize();
