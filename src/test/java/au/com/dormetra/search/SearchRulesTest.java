@@ -95,13 +95,13 @@ public class SearchRulesTest {
         activity.findViewById(R.id.search_bar_filter_price).performClick();
         ((SeekBar) activity.findViewById(R.id.search_filter_price_max)).setProgress(1000);
         waitFor("the jacket up to 1000", () -> grid().getCount() == 1);
-        assertEquals(2, searchesFor("jacket"));
+        waitFor("a second search for jackets", () -> searchesFor("jacket") == 2);
     }
 
-    private static int searchesFor(String term) throws Exception {
+    private static int searchesFor(String term) {
         int count = 0;
         for (JSONObject event : server.events())
-            count += event.getString("Term").equals(term) ? 1 : 0;
+            count += event.optString("Term").equals(term) ? 1 : 0;
         return count;
     }
 

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -82,10 +81,8 @@ public class SearchTest {
         type(activity, "jacket");
         waitFor("the two jackets", () -> grid().getCount() == 2);
         assertEquals(Arrays.asList("฿1690", "฿790"), prices());
-        boolean reported = false;
-        for (JSONObject event : server.events())
-            reported |= event.getString("Term").equals("jacket") && event.getInt("Results") == 2;
-        assertTrue("UserSearchPerformed reached the store", reported);
+        waitFor("UserSearchPerformed at the store", () -> server.events().stream()
+                .anyMatch(event -> event.optString("Term").equals("jacket") && event.optInt("Results") == 2));
     }
 
     @Test
