@@ -272,7 +272,7 @@ final class AccountApi {
     static JSONObject inviteLink(Call c) throws JSONException {
         String link = c.root + "/invite/" + c.user().inviteCode;
         return c.ok(Store.obj("BannerUrl", c.root + "/images/invite/banner.png", "Link", link,
-                "InviteSubject", c.store.template("InviteSubject"), "InviteMessage", c.store.template("InviteMessage") + " " + link));
+                "InviteSubject", c.store.template("InviteSubject"), "InviteMessage", c.store.template("InviteMessage")));
     }
 
     /** link (an invitation link someone shared): registering from this session counts as invited by its owner. */

@@ -22,6 +22,7 @@ import au.com.dormetra.m.support.EnquiryListFragment;
 import au.com.dormetra.orders.AddressEditFragment;
 import au.com.dormetra.account3.ReturnListFragment;
 import au.com.dormetra.myaccount.vouchers.VoucherFragment;
+import au.com.dormetra.share.InviteFragment;
 
 import java.util.ArrayList;
 
@@ -59,6 +60,7 @@ public class AccountMenuFragment extends BaseFragment {
         menuItems.add(new DrawerItem(5, res.getString(R.string.myVouchersActionBarTitle)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myReturnsActionBarTitle)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myContactsActionBarTitle)));
+        menuItems.add(new DrawerItem(5, res.getString(R.string.invite_title)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myOptionsActionBarTitle)));
         // The title is picked by the current login state, and onMenuItemClicked routes by this
         // title.
@@ -118,6 +120,8 @@ public class AccountMenuFragment extends BaseFragment {
             fragment = new ReturnListFragment();
         }else if(item.getTitle().equalsIgnoreCase(res.getString(R.string.myContactsActionBarTitle))) {
             fragment = new EnquiryListFragment();
+        }else if(item.getTitle().equalsIgnoreCase(res.getString(R.string.invite_title))) {
+            fragment = new InviteFragment();
         }else if(item.getTitle().equalsIgnoreCase(res.getString(R.string.logoutActionBarTitle))){
             // Collapsing first keeps indexOf(item) in step with the adapter's rows once the
             // settings rows are gone.

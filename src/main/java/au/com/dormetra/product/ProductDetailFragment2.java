@@ -153,16 +153,16 @@ public class ProductDetailFragment2 extends BaseFragment {
         ((TextView) rootView.findViewById(R.id.product_name)).setText(productName);
 
         Product product = details == null ? null : details.getProduct();
-        String priceLabel = product == null ? "" : CommonUtils.emptyIfNull(product.getThumbnailUrl());
+        // The server's PriceLabel and RrpString are the price and RRP as the store writes them.
+        String priceText = product == null ? "" : CommonUtils.emptyIfNull(product.getThumbnailUrl());
+        if (priceText.isEmpty()) {
+            priceText = CommonUtils.formatPrice(price);
+        }
         String rrpText = product == null ? "" : CommonUtils.emptyIfNull(product.getProductUrl());
         if (rrpText.isEmpty() && rrp > 0) {
             rrpText = CommonUtils.formatPrice(rrp);
         }
-        String priceText = CommonUtils.formatPrice(price);
 
-        TextView priceLabelView = (TextView) rootView.findViewById(R.id.product_price_label);
-        priceLabelView.setText(priceLabel);
-        priceLabelView.setVisibility(priceLabel.isEmpty() ? View.GONE : View.VISIBLE);
         TextView priceView = (TextView) rootView.findViewById(R.id.product_price);
         priceView.setTypeface(Fonts.priceFont);
         priceView.setText(priceText);
@@ -253,7 +253,7 @@ public class ProductDetailFragment2 extends BaseFragment {
     }
 
     /**
-     * The entered values as [{"Key": option key, "Value": text}], leaving out empty ones; null,
+     * The entered values as [{"key": option key, "value": text}], leaving out empty ones; null,
      * after the complaint, when a required value is missing or a value doesn't match its option's
      * pattern.
      */
@@ -276,7 +276,7 @@ public class ProductDetailFragment2 extends BaseFragment {
                 return null;
             }
             if (!value.isEmpty()) {
-                values.put(new JSONObject().put("Key", option.getSelectedValue()).put("Value", value));
+                values.put(new JSONObject().put("key", option.getSelectedValue()).put("value", value));
             }
         }
         return values;
