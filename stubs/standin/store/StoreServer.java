@@ -30,7 +30,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -135,20 +134,6 @@ public final class StoreServer {
     public void approvePayments(boolean approve) {
         synchronized (store) {
             store.approvePayments = approve;
-        }
-    }
-
-    /** The cart of the user with this e-mail, one entry per line: {ItemID, SizeID, Quantity, Personalisation}. */
-    public JSONArray cart(String email) {
-        synchronized (store) {
-            try {
-                JSONArray lines = new JSONArray();
-                for (Store.Line l : store.userByEmail(email).cart.lines)
-                    lines.put(Store.obj("ItemID", l.itemId, "SizeID", l.sizeId, "Quantity", l.quantity, "Personalisation", l.personalisation));
-                return lines;
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
         }
     }
 

@@ -35,8 +35,10 @@ public class CartTest {
         Steps.freshProcess();
     }
 
-    private static JSONArray cart() {
-        return AppTestSupport.server.cart("anna@example.com");
+    /** The lines of the user's cart on the server. */
+    private static JSONArray cart() throws Exception {
+        return AppTestSupport.server.answer("anna@example.com", "GetCurrentOrder", new JSONObject())
+                .getJSONObject("Value").getJSONArray("Items");
     }
 
     /** A logged-in user's screen of this product. */
