@@ -54,13 +54,13 @@ public class AccountMenuFragment extends BaseFragment {
 
         // Row types: 6 = header, 5 = menu item
         menuItems.add(new DrawerItem(6, res.getString(R.string.headerMyAccount)));
+        menuItems.add(new DrawerItem(5, res.getString(R.string.invite_title)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myDetailsActionBarTitle)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myAddressActionBarTitle)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myOrdersActionBarTitle)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myVouchersActionBarTitle)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myReturnsActionBarTitle)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myContactsActionBarTitle)));
-        menuItems.add(new DrawerItem(5, res.getString(R.string.invite_title)));
         menuItems.add(new DrawerItem(5, res.getString(R.string.myOptionsActionBarTitle)));
         // The title is picked by the current login state, and onMenuItemClicked routes by this
         // title.
