@@ -98,13 +98,21 @@ final class CatalogApi {
         return sizes;
     }
 
+    /** The name of the product's category in its sale. */
+    private static String categoryName(Call c, JSONObject p) throws JSONException {
+        for (JSONObject category : Store.each(c.store.sales.get(p.getString("SaleID")).getJSONArray("Categories")))
+            if (category.getString("ID").equals(p.getString("CategoryID")))
+                return category.getString("Name");
+        return "";
+    }
+
     /** One product as a sale's list shows it. */
     static JSONObject item(Call c, JSONObject p, int position) throws JSONException {
         JSONObject image = p.getJSONArray("Images").getJSONObject(0);
         int stock = Store.stock(p);
         return Store.obj("ID", p.getString("ID"), "SaleID", p.getString("SaleID"), "Name", p.getString("Name"),
                 "Brand", p.getString("Brand"), "BrandID", p.getString("BrandID"), "CategoryID", p.getString("CategoryID"),
-                "SubCategoryID", p.getString("SubCategoryID"), "Price", p.getDouble("Price"), "Rrp", p.getDouble("Rrp"),
+                "CategoryName", categoryName(c, p), "SubCategoryID", p.getString("SubCategoryID"), "Price", p.getDouble("Price"), "Rrp", p.getDouble("Rrp"),
                 "PriceLabel", c.store.money(p.getDouble("Price")), "RrpString", c.store.money(p.getDouble("Rrp")),
                 "Qty", stock, "IsAvailable", stock > 0, "SortOrder", position, "ImageID", image.getString("ID"),
                 "File", image.getString("File"), "ImageUrl", Store.brandImage(c.root, p.getString("BrandID"),

@@ -18,9 +18,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -134,6 +136,16 @@ public final class StoreServer {
     public void approvePayments(boolean approve) {
         synchronized (store) {
             store.approvePayments = approve;
+        }
+    }
+
+    /** The sales the app reported as entered (EnteredSale), over all sessions, in order. */
+    public List<String> enteredSales() {
+        synchronized (store) {
+            List<String> sales = new ArrayList<>();
+            for (Store.Session session : store.sessions.values())
+                sales.addAll(session.enteredSales);
+            return sales;
         }
     }
 

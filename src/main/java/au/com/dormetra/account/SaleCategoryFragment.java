@@ -186,14 +186,14 @@ public class SaleCategoryFragment extends AccountMenuFragment {
 				saleId = getArguments().getString("saleId");
 				
 				// Also published to the app-wide static so other screens see the current sale.
-				ApacsaleApplication.currentSaleId = saleId;
+				ApacsaleApplication.selectedSaleId = saleId;
 			}
 			
 			if (getArguments().containsKey("saleName")) {
 				
 				saleName = getArguments().getString("saleName");
 				
-				ApacsaleApplication.currentSaleName = saleName;
+				ApacsaleApplication.selectedSaleName = saleName;
 
 			}
 

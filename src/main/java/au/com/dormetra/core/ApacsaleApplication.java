@@ -140,10 +140,8 @@ public class ApacsaleApplication extends Application{
 	public static String productPrice;
 
 	/**
-	 * The shop category and the sale being browsed; the drawers publish them here for the other
-	 * screens.
+	 * The shop category being browsed; the drawer and the home screen publish it here for the
+	 * other screens.
 	 */
 	public static String currentCategoryId = "";
-	public static String currentSaleId = "";
-	public static String currentSaleName = "";
 }

@@ -9,8 +9,6 @@ import au.com.dormetra.base.BaseFragment;
 import au.com.dormetra.core.ApacsaleApplication;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.core.CommonUtils;
-import au.com.dormetra.model.Category;
-import au.com.dormetra.model.OSaleCategoryDao;
 import au.com.dormetra.model.Product;
 import au.com.dormetra.model.ProductPrice;
 import au.com.dormetra.model.Sale;
@@ -23,7 +21,6 @@ import au.com.dormetra.utils.DaoUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
@@ -190,11 +187,9 @@ public class ProductFragment extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	protected void showItems() {
-		HashSet<String> categoryKeys = getCategoryKeys();
-
 		items.clear();
 		for (Product product : allItems) {
-			if ((categoryKeys == null || categoryKeys.contains(product.getImageUrl())) && hasSize(product)) {
+			if (inCategory(product) && hasSize(product)) {
 				items.add(product);
 			}
 		}
@@ -219,23 +214,12 @@ public class ProductFragment extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	/**
-	 * The category keys a product may have to pass the category filter: the key itself and, for a
-	 * top category of the sale, its subcategories. Null when no category is chosen.
+	 * A product is in the chosen category when it is its category or its subcategory (the IDs kept
+	 * in imageUrl and description).
 	 */
-	private HashSet<String> getCategoryKeys() {
-		if (categoryKey.isEmpty()) {
-			return null;
-		}
-
-		HashSet<String> keys = new HashSet<String>();
-		keys.add(categoryKey);
-		for (Category category : ApacsaleApplication.instance.repository.getSaleCategoryDao().queryBuilder()
-				.where(OSaleCategoryDao.Properties.Sid.eq(categoryKey)).list()) {
-			for (Category subcategory : category.getSubcategories()) {
-				keys.add(subcategory.getDescription());
-			}
-		}
-		return keys;
+	private boolean inCategory(Product product) {
+		return categoryKey.isEmpty() || categoryKey.equalsIgnoreCase(product.getImageUrl())
+				|| categoryKey.equalsIgnoreCase(product.getDescription());
 	}
 
 	private boolean hasSize(Product product) {

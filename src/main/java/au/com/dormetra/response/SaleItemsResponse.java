@@ -20,9 +20,9 @@ import org.json.JSONObject;
 
 /**
  * Parses a sale's items, d.List[{ID, Name, Price, Rrp, Qty, BrandID, ImageID, File, CategoryID,
- * CategoryName, Sizes[{ID, Name, Qty, Index}]}] (ID to Qty required), into stored Products with
- * their sizes (matched on Sid). The sale's stored products missing from the list are archived
- * (active true).
+ * CategoryName, SubCategoryID, Sizes[{ID, Name, Qty, Index}]}] (ID to Qty required), into stored
+ * Products with their sizes (matched on Sid). The sale's stored products missing from the list are
+ * archived (active true).
  */
 public class SaleItemsResponse extends BaseResponse {
 
@@ -96,6 +96,8 @@ public class SaleItemsResponse extends BaseResponse {
         product.setBrand(AppUtil.getBrandImageUrl(item));
         product.setImageUrl(item.optString("CategoryID"));
         product.setShortDescription(item.optString("CategoryName"));
+        // the subcategory's ID, as categories keep their IDs in description
+        product.setDescription(item.optString("SubCategoryID"));
         product.setStock(position);
         product.setShopId(shopId);
         product.setActive(false);
