@@ -87,8 +87,7 @@ public class BaseNavigationActivity extends BaseActivity {
 		if (fragment != null) {
 			if (fragment.getClass() == CategoryFragment.class
 					|| fragment.getClass() == BrandFragment.class) {
-				// Home toggles the drawer only on these two screens. Elsewhere it falls through to
-				// the base handling.
+				// Home toggles the drawer only on these two screens. Elsewhere it goes back.
 				if (item.getItemId() == android.R.id.home) {
 					if (drawerLayout.isDrawerOpen(Gravity.START)) {
 						drawerLayout.closeDrawer(Gravity.START);
@@ -97,6 +96,10 @@ public class BaseNavigationActivity extends BaseActivity {
 					}
 					return true;
 				}
+			} else if (item.getItemId() == android.R.id.home) {
+				// the up arrow that onCreateOptionsMenu shows
+				onBackPressed();
+				return true;
 			}
 		}
 		return super.onOptionsItemSelected(item);

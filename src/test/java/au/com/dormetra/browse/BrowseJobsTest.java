@@ -62,6 +62,19 @@ public class BrowseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h1400dp")
+    public void tabletHomeGroupsTheSalesByShopCategory() throws Exception {
+        MainActivity main = home();
+        assertEquals(asList("Women", "Men", "Home", "Kids", "Beauty"), texts(content(main), R.id.sale_group_name));
+        tapNavigation(main);
+        tap(main, drawer(main), "Home");
+        waitFor("the sales of Home", () -> texts(content(main), R.id.sale_group_name).equals(asList("Home")));
+        assertEquals(asList("Kitchen Essentials"), texts(content(main), R.id.sale_name));
+        ProductListActivity sale = openSale(main, "Kitchen Essentials");
+        assertEquals(asList("Prep", "Cookware"), texts(content(sale), android.R.id.text1));
+    }
+
+    @Test
     public void saleShowsItsProductsWithPricesAndSoldOutMarks() throws Exception {
         ProductListActivity sale = openSale(home(), "Summer Linen");
         assertEquals("Summer Linen", sale.getSupportActionBar().getTitle());
@@ -104,14 +117,14 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void shopRowAndBackKeyGoBackHome() throws Exception {
+    public void shopRowAndUpArrowGoBackHome() throws Exception {
         MainActivity main = home();
         ProductListActivity sale = openSale(main, "Trail Running");
         tap(sale, swipeDrawerOpen(sale), "Shop");
         assertTrue(sale.isFinishing());
 
         sale = openSale(main, "Summer Linen");
-        sale.onBackPressed();
+        tapNavigation(sale);
         assertTrue(sale.isFinishing());
         assertNotNull(findText(content(main), "Kitchen Essentials"));
     }
