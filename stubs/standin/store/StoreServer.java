@@ -18,11 +18,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -70,6 +68,7 @@ public final class StoreServer {
 
     private final Store store = Store.load();
     private final Routes routes = new Routes();
+    private final Map<String, JSONObject> lastCalls = new HashMap<>();
     private HttpServer http;
 
     private StoreServer() {
@@ -139,13 +138,24 @@ public final class StoreServer {
         }
     }
 
-    /** The sales the app reported as entered (EnteredSale), over all sessions, in order. */
-    public List<String> enteredSales() {
+    /** The parameters of the latest call of an API method (any case), or null before one. */
+    public JSONObject lastCall(String method) {
         synchronized (store) {
-            List<String> sales = new ArrayList<>();
-            for (Store.Session session : store.sessions.values())
-                sales.addAll(session.enteredSales);
-            return sales;
+            return lastCalls.get(method.toLowerCase(Locale.ROOT));
+        }
+    }
+
+    /** What a member method answers the user with this e-mail now (the reply's "d"), so a test can check the state. */
+    public JSONObject answer(String email, String method, JSONObject params) {
+        synchronized (store) {
+            Store.Session session = new Store.Session();
+            session.user = store.userByEmail(email);
+            try {
+                return routes.methods.get(method.toLowerCase(Locale.ROOT))
+                        .answer(new Call(store, session, params, "http://127.0.0.1:" + http.getAddress().getPort()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(method, e);
+            }
         }
     }
 
@@ -193,6 +203,7 @@ public final class StoreServer {
         }
         JSONObject d;
         synchronized (store) {
+            lastCalls.put(key, params);
             Store.Session session = session(exchange);
             Call call = new Call(store, session, params, root);
             boolean member = routes.members.contains(key);

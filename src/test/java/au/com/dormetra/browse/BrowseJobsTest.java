@@ -85,7 +85,8 @@ public class BrowseJobsTest {
         View trousers = (View) findText(content(sale), "฿990").getParent().getParent();
         assertEquals(View.VISIBLE, trousers.findViewById(R.id.imageViewSoldOut).getVisibility());
         assertEquals(1, texts(content(sale), R.id.imageViewSoldOut).size());
-        waitFor("EnteredSale", () -> server.enteredSales().contains("5001"));
+        waitFor("EnteredSale", () -> server.lastCall("EnteredSale") != null);
+        assertEquals("5001", server.lastCall("EnteredSale").optString("saleID"));
     }
 
     @Test
