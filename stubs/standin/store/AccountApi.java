@@ -96,8 +96,9 @@ final class AccountApi {
         if (known != null) {
             if (!known.password.isEmpty() && known.password.equals(c.str("password")))
                 return loggedIn(c, known, false);
-            return c.ok(Store.obj("Ticket", "", "PasswordRequired", true, "AccountExists", true, "Email", known.email))
-                    .put("Message", c.str("password").isEmpty() ? "" : "The password is not correct.");
+            if (!c.str("password").isEmpty())
+                return c.fail("The password is not correct.");
+            return c.ok(Store.obj("Ticket", "", "PasswordRequired", true, "AccountExists", true, "Email", known.email));
         }
         Store.User user = new Store.User();
         user.email = email.trim();
@@ -125,7 +126,7 @@ final class AccountApi {
             if (u.facebookId.equals(facebookId))
                 linked = u;
         JSONObject reply = external(c, linked, c.str("email"), c.str("firstName"), c.str("lastName"));
-        if (!reply.getJSONObject("Value").getString("Ticket").isEmpty())
+        if (reply.getBoolean("Result") && !reply.getJSONObject("Value").getString("Ticket").isEmpty())
             c.session.user.facebookId = facebookId;
         return reply;
     }
@@ -211,6 +212,13 @@ final class AccountApi {
         if (c.params.has("receiveInvitations"))
             u.receiveSales = c.flag("receiveInvitations");
         return c.ok(details(c, u));
+    }
+
+    /** What a test may check of the account with this e-mail: details, Facebook link, password resets; null if none. */
+    static JSONObject held(Store store, String email) throws JSONException {
+        Store.User u = store.userByEmail(email);
+        return u == null ? null : Store.obj("Forename", u.forename, "Surname", u.surname, "DateOfBirth", u.dateOfBirth,
+                "ReceiveSales", u.receiveSales, "FacebookID", u.facebookId, "PasswordResets", u.passwordResets);
     }
 
     /** receiveSales b. */

@@ -137,6 +137,17 @@ public final class StoreServer {
         }
     }
 
+    /** What the stand-in holds for the account with this e-mail (AccountApi.held), or null. */
+    public JSONObject account(String email) {
+        synchronized (store) {
+            try {
+                return AccountApi.held(store, email);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
