@@ -91,6 +91,7 @@ public class AccountTest {
         loggedInAsAnna();
         // a new process: nothing in memory, and the server's session is gone with its cookie
         ApacsaleApplication.instance.loggedIn = false;
+        ApacsaleApplication.instance.setLoginTicket(null);
         ApacsaleApplication.instance.cookieStore.clear();
         MainActivity restarted = launchOnly();
         waitFor("logged in by ticket", () -> ApacsaleApplication.instance.loggedIn);

@@ -16,6 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import au.com.dormetra.MainActivity;
 import au.com.dormetra.account2.AccountSettingsFragment;
@@ -34,6 +37,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.facebook.FacebookGraph;
@@ -75,6 +79,11 @@ public class FacebookLoginTest {
         a.findViewById(R.id.account_facebook).performClick();
         handBack(a, Activity.RESULT_OK, graph.signUp("10001", "anna@example.com", "Anna", "Tan"), "10001");
         shows(a, AccountSettingsFragment.class);
+        TextView forgot = a.findViewById(R.id.account_settings_forgot);
+        ((Spanned) forgot.getText()).getSpans(0, forgot.length(), ClickableSpan.class)[0].onClick(forgot);
+        waitFor("the reset e-mail", () -> alert() != null);
+        assertEquals(1, server.account("anna@example.com").getInt("PasswordResets"));
+        ShadowDialog.getLatestDialog().dismiss();
         type(a, R.id.account_settings_field, "secret123");
         a.findViewById(R.id.account_settings_button).performClick();
         shows(a, CategoryFragment.class);
