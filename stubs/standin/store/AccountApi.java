@@ -214,13 +214,6 @@ final class AccountApi {
         return c.ok(details(c, u));
     }
 
-    /** What a test may check of the account with this e-mail: details, Facebook link, password resets; null if none. */
-    static JSONObject held(Store store, String email) throws JSONException {
-        Store.User u = store.userByEmail(email);
-        return u == null ? null : Store.obj("Forename", u.forename, "Surname", u.surname, "DateOfBirth", u.dateOfBirth,
-                "ReceiveSales", u.receiveSales, "FacebookID", u.facebookId, "PasswordResets", u.passwordResets);
-    }
-
     /** receiveSales b. */
     static JSONObject saveReceiveSales(Call c) throws JSONException {
         c.user().receiveSales = c.flag("receiveSales");

@@ -137,13 +137,16 @@ public final class StoreServer {
         }
     }
 
-    /** What the stand-in holds for the account with this e-mail (AccountApi.held), or null. */
-    public JSONObject account(String email) {
+    /** What a member method answers the user with this e-mail now (the reply's "d"), so a test can check the state. */
+    public JSONObject answer(String email, String method, JSONObject params) {
         synchronized (store) {
+            Store.Session session = new Store.Session();
+            session.user = store.userByEmail(email);
             try {
-                return AccountApi.held(store, email);
+                return routes.methods.get(method.toLowerCase(Locale.ROOT))
+                        .answer(new Call(store, session, params, "http://127.0.0.1:" + http.getAddress().getPort()));
             } catch (JSONException e) {
-                throw new IllegalStateException(e);
+                throw new IllegalStateException(method, e);
             }
         }
     }

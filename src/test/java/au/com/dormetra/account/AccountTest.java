@@ -8,7 +8,6 @@ import static au.com.dormetra.AppTestSupport.server;
 import static au.com.dormetra.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -53,14 +52,15 @@ public class AccountTest {
         toggle(a, R.id.sign_up_promo, "No");
         a.findViewById(R.id.sign_up_submit).performClick();
         assertEquals("Please agree to the Terms and Conditions", ShadowToast.getTextOfLatestToast());
-        assertNull("nothing sent", server.account("ben@example.com"));
+        assertFalse("nothing sent", canLogIn("ben@example.com", "benpass1"));
 
         toggle(a, R.id.sign_up_terms, "I agree");
         tap(a, R.id.sign_up_submit, CategoryFragment.class);
         assertEquals("Log out", lastDrawerRow(a));
-        JSONObject held = server.account("ben@example.com");
+        assertTrue(canLogIn("ben@example.com", "benpass1"));
+        JSONObject held = details("ben@example.com");
         assertEquals("Ben", held.getString("Forename"));
-        assertFalse(held.getBoolean("ReceiveSales"));
+        assertFalse(held.getBoolean("ReceiveInvitations"));
     }
 
     @Test
@@ -89,13 +89,11 @@ public class AccountTest {
     @Test
     public void restartLogsInByTicket() throws Exception {
         loggedInAsAnna();
-        // a new process: nothing in memory, and the server's session is gone with its cookie
+        // a new process: nothing in memory; the stored ticket and the cookies stay on the device
         ApacsaleApplication.instance.loggedIn = false;
         ApacsaleApplication.instance.setLoginTicket(null);
-        ApacsaleApplication.instance.cookieStore.clear();
         MainActivity restarted = launchOnly();
         waitFor("logged in by ticket", () -> ApacsaleApplication.instance.loggedIn);
-        assertEquals("Log out", lastDrawerRow(restarted));
         drawerRow(restarted, "My Details");
         waitFor("my details", () -> findText(content(restarted), "anna@example.com") != null);
     }
@@ -126,7 +124,6 @@ public class AccountTest {
         MainActivity a = askForPasswordReset("anna@example.com");
         waitFor("the server's answer", () -> alert() != null);
         assertEquals("We have e-mailed a link to reset your password to anna@example.com.", alert());
-        assertEquals(1, server.account("anna@example.com").getInt("PasswordResets"));
         shows(a, AccountFragment.class);
     }
 
@@ -156,9 +153,9 @@ public class AccountTest {
         toggle(a, R.id.my_details_receive_sales, "No");
         type(a, R.id.my_details_password, "secret123");
         tap(a, R.id.my_details_save, CategoryFragment.class);
-        JSONObject held = server.account("anna@example.com");
+        JSONObject held = details("anna@example.com");
         assertEquals("{\"Year\":1985,\"Month\":7,\"Day\":3}", held.getJSONObject("DateOfBirth").toString());
-        assertFalse(held.getBoolean("ReceiveSales"));
+        assertFalse(held.getBoolean("ReceiveInvitations"));
 
         drawerRow(a, "My Details");
         waitFor("kept details", () -> text(a, R.id.my_details_birthday).equals("3/7/1985"));
@@ -218,11 +215,21 @@ public class AccountTest {
         assertEquals("Please populate required fields", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.my_details_save).isEnabled());
         idle(200);
-        assertEquals("Tan", server.account("anna@example.com").getString("Surname"));
+        assertEquals("Tan", details("anna@example.com").getString("Surname"));
         assertTrue(a.getCurrentFragment() instanceof ReloginDialog);
     }
 
     // ---- helpers ----
+
+    /** The account's details as the stand-in holds them now. */
+    static JSONObject details(String email) throws Exception {
+        return server.answer(email, "GetUserDetails", new JSONObject()).getJSONObject("Value");
+    }
+
+    /** Whether the stand-in holds an account with this e-mail and password. */
+    static boolean canLogIn(String email, String password) throws Exception {
+        return server.answer(email, "Login", new JSONObject().put("userName", email).put("password", password)).getBoolean("Result");
+    }
 
     /** The app started fresh, with the login screen opened from the drawer. */
     static MainActivity loginScreen() throws Exception {

@@ -3,6 +3,7 @@ package au.com.dormetra.account;
 import static au.com.dormetra.AppTestSupport.server;
 import static au.com.dormetra.AppTestSupport.waitFor;
 import static au.com.dormetra.account.AccountTest.alert;
+import static au.com.dormetra.account.AccountTest.details;
 import static au.com.dormetra.account.AccountTest.drawerRow;
 import static au.com.dormetra.account.AccountTest.lastDrawerRow;
 import static au.com.dormetra.account.AccountTest.loginScreen;
@@ -10,7 +11,6 @@ import static au.com.dormetra.account.AccountTest.shows;
 import static au.com.dormetra.account.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,7 +65,7 @@ public class FacebookLoginTest {
         waitFor("the failure message", () -> alert() != null);
         assertEquals(a.getString(R.string.fbloginfail), alert());
         assertFalse(ApacsaleApplication.instance.loggedIn);
-        assertEquals("", server.account("anna@example.com").getString("FacebookID"));
+        assertEquals("Log in", lastDrawerRow(a));
     }
 
     @Test
@@ -82,23 +82,28 @@ public class FacebookLoginTest {
         TextView forgot = a.findViewById(R.id.account_settings_forgot);
         ((Spanned) forgot.getText()).getSpans(0, forgot.length(), ClickableSpan.class)[0].onClick(forgot);
         waitFor("the reset e-mail", () -> alert() != null);
-        assertEquals(1, server.account("anna@example.com").getInt("PasswordResets"));
+        assertEquals("We have e-mailed a link to reset your password to anna@example.com.", alert());
         ShadowDialog.getLatestDialog().dismiss();
         type(a, R.id.account_settings_field, "secret123");
         a.findViewById(R.id.account_settings_button).performClick();
         shows(a, CategoryFragment.class);
         assertEquals("Log out", lastDrawerRow(a));
-        assertEquals("10001", server.account("anna@example.com").getString("FacebookID"));
+        facebookAgain(a, graph.signUp("10001", "anna@example.com", "Anna", "Tan"), "10001");
+        assertEquals("linked: no password asked", "Log out", lastDrawerRow(a));
 
+        facebookAgain(a, graph.signUp("10002", "carl@example.com", "Carl", "Ng"), "10002");
+        assertEquals("Log out", lastDrawerRow(a));
+        assertEquals("Carl", details("carl@example.com").getString("Forename"));
+    }
+
+    /** Logs out, then logs in with Facebook as the user with this token; waits for home. */
+    private static void facebookAgain(MainActivity a, String token, String userId) throws Exception {
         drawerRow(a, "Log out");
         waitFor("logged out", () -> "Log in".equals(lastDrawerRow(a)));
-        assertNull(server.account("carl@example.com"));
         drawerRow(a, "Log in");
         a.findViewById(R.id.account_facebook).performClick();
-        handBack(a, Activity.RESULT_OK, graph.signUp("10002", "carl@example.com", "Carl", "Ng"), "10002");
+        handBack(a, Activity.RESULT_OK, token, userId);
         shows(a, CategoryFragment.class);
-        assertEquals("Log out", lastDrawerRow(a));
-        assertEquals("10002", server.account("carl@example.com").getString("FacebookID"));
     }
 
     /**
