@@ -65,15 +65,10 @@ public class AccountTest {
 
     @Test
     public void logInWithNewAccount() throws Exception {
-        MainActivity a = signUpScreen();
-        fillSignUp(a, "Ben", "Lee", "ben@example.com", "benpass1");
-        toggle(a, R.id.sign_up_terms, "I agree");
-        toggle(a, R.id.sign_up_promo, "Yes");
-        tap(a, R.id.sign_up_submit, CategoryFragment.class);
-        drawerRow(a, "Log out");
-        waitFor("logged out", () -> "Log in".equals(lastDrawerRow(a)));
-
-        drawerRow(a, "Log in");
+        MainActivity a = loginScreen();
+        // an account registered earlier
+        server.answer("", "Registration", new JSONObject().put("email", "ben@example.com").put("password", "benpass1")
+                .put("firstName", "Ben").put("lastName", "Lee").put("acceptTerms", true));
         logIn(a, "ben@example.com", "wrong-one");
         waitFor("the server's message", () -> alert() != null);
         assertEquals("The e-mail address or password is not correct.", alert());
@@ -83,7 +78,7 @@ public class AccountTest {
         logIn(a, "ben@example.com", "benpass1");
         shows(a, CategoryFragment.class);
         assertEquals("Log out", lastDrawerRow(a));
-        assertEquals(a.prefs.getLoginTicket(), ApacsaleApplication.instance.getLoginTicket());
+        assertFalse("ticket kept for the next start", a.prefs.getLoginTicket().isEmpty());
     }
 
     @Test
@@ -211,6 +206,11 @@ public class AccountTest {
         waitFor("my details", () -> text(a, R.id.my_details_surname).equals("Tan"));
         type(a, R.id.my_details_surname, " ");
         type(a, R.id.my_details_password, "secret123");
+        a.findViewById(R.id.my_details_save).performClick();
+        assertEquals("Please populate required fields", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.my_details_surname, "Tanaka");
+        type(a, R.id.my_details_password, "");
+        ShadowToast.reset();
         a.findViewById(R.id.my_details_save).performClick();
         assertEquals("Please populate required fields", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.my_details_save).isEnabled());

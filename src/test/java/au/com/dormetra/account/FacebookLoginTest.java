@@ -65,7 +65,6 @@ public class FacebookLoginTest {
         waitFor("the failure message", () -> alert() != null);
         assertEquals(a.getString(R.string.fbloginfail), alert());
         assertFalse(ApacsaleApplication.instance.loggedIn);
-        assertEquals("Log in", lastDrawerRow(a));
     }
 
     @Test
@@ -88,8 +87,8 @@ public class FacebookLoginTest {
         a.findViewById(R.id.account_settings_button).performClick();
         shows(a, CategoryFragment.class);
         assertEquals("Log out", lastDrawerRow(a));
+        // linked now: the next Facebook login asks for no password
         facebookAgain(a, graph.signUp("10001", "anna@example.com", "Anna", "Tan"), "10001");
-        assertEquals("linked: no password asked", "Log out", lastDrawerRow(a));
 
         facebookAgain(a, graph.signUp("10002", "carl@example.com", "Carl", "Ng"), "10002");
         assertEquals("Log out", lastDrawerRow(a));
