@@ -96,8 +96,9 @@ final class AccountApi {
         if (known != null) {
             if (!known.password.isEmpty() && known.password.equals(c.str("password")))
                 return loggedIn(c, known, false);
-            return c.ok(Store.obj("Ticket", "", "PasswordRequired", true, "AccountExists", true, "Email", known.email))
-                    .put("Message", c.str("password").isEmpty() ? "" : "The password is not correct.");
+            if (!c.str("password").isEmpty())
+                return c.fail("The password is not correct.");
+            return c.ok(Store.obj("Ticket", "", "PasswordRequired", true, "AccountExists", true, "Email", known.email));
         }
         Store.User user = new Store.User();
         user.email = email.trim();
@@ -125,7 +126,7 @@ final class AccountApi {
             if (u.facebookId.equals(facebookId))
                 linked = u;
         JSONObject reply = external(c, linked, c.str("email"), c.str("firstName"), c.str("lastName"));
-        if (!reply.getJSONObject("Value").getString("Ticket").isEmpty())
+        if (reply.getBoolean("Result") && !reply.getJSONObject("Value").getString("Ticket").isEmpty())
             c.session.user.facebookId = facebookId;
         return reply;
     }
@@ -272,7 +273,7 @@ final class AccountApi {
     static JSONObject inviteLink(Call c) throws JSONException {
         String link = c.root + "/invite/" + c.user().inviteCode;
         return c.ok(Store.obj("BannerUrl", c.root + "/images/invite/banner.png", "Link", link,
-                "InviteSubject", c.store.template("InviteSubject"), "InviteMessage", c.store.template("InviteMessage") + " " + link));
+                "InviteSubject", c.store.template("InviteSubject"), "InviteMessage", c.store.template("InviteMessage")));
     }
 
     /** link (an invitation link someone shared): registering from this session counts as invited by its owner. */

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -33,15 +34,27 @@ final class CatalogApi {
         routes.open("UserSearchPerformed", CatalogApi::searchPerformed);
     }
 
-    /** Sales a list shows: started, and not closed longer ago than the ListClosedSalesDays setting. */
+    /**
+     * Sales a list shows: started, not closed longer ago than the ListClosedSalesDays setting, and
+     * run in the countryID asked for (a sale's Countries, else the SaleCountryID setting's country).
+     */
     private static List<JSONObject> listedSales(Call c) throws JSONException {
         long closedSince = c.store.now() - (long) (c.store.settings.optDouble("ListClosedSalesDays", 0) * Store.DAY);
+        String country = c.str("countryID");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject sale : c.store.sales.values())
-            if (sale.getLong("Start") <= c.store.now() && sale.getLong("End") > closedSince)
+            if (sale.getLong("Start") <= c.store.now() && sale.getLong("End") > closedSince
+                    && (country.isEmpty() || runsIn(c, sale, country)))
                 list.add(sale);
         list.sort((a, b) -> Integer.compare(a.optInt("Order"), b.optInt("Order")));
         return list;
+    }
+
+    private static boolean runsIn(Call c, JSONObject sale, String country) {
+        JSONArray countries = sale.optJSONArray("Countries");
+        if (countries == null)
+            return country.equalsIgnoreCase(c.store.settings.optString("SaleCountryID"));
+        return countries.toString().toUpperCase(Locale.ROOT).contains("\"" + country.toUpperCase(Locale.ROOT) + "\"");
     }
 
     static JSONObject sale(Call c, JSONObject sale) throws JSONException {
@@ -98,13 +111,21 @@ final class CatalogApi {
         return sizes;
     }
 
+    /** The name of the product's category in its sale. */
+    private static String categoryName(Call c, JSONObject p) throws JSONException {
+        for (JSONObject category : Store.each(c.store.sales.get(p.getString("SaleID")).getJSONArray("Categories")))
+            if (category.getString("ID").equals(p.getString("CategoryID")))
+                return category.getString("Name");
+        return "";
+    }
+
     /** One product as a sale's list shows it. */
     static JSONObject item(Call c, JSONObject p, int position) throws JSONException {
         JSONObject image = p.getJSONArray("Images").getJSONObject(0);
         int stock = Store.stock(p);
         return Store.obj("ID", p.getString("ID"), "SaleID", p.getString("SaleID"), "Name", p.getString("Name"),
                 "Brand", p.getString("Brand"), "BrandID", p.getString("BrandID"), "CategoryID", p.getString("CategoryID"),
-                "SubCategoryID", p.getString("SubCategoryID"), "Price", p.getDouble("Price"), "Rrp", p.getDouble("Rrp"),
+                "CategoryName", categoryName(c, p), "SubCategoryID", p.getString("SubCategoryID"), "Price", p.getDouble("Price"), "Rrp", p.getDouble("Rrp"),
                 "PriceLabel", c.store.money(p.getDouble("Price")), "RrpString", c.store.money(p.getDouble("Rrp")),
                 "Qty", stock, "IsAvailable", stock > 0, "SortOrder", position, "ImageID", image.getString("ID"),
                 "File", image.getString("File"), "ImageUrl", Store.brandImage(c.root, p.getString("BrandID"),

@@ -18,9 +18,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -71,6 +73,7 @@ public final class StoreServer {
     private final Store store = Store.load();
     private final Routes routes = new Routes();
     private final WalletServer wallet = new WalletServer("/wallet");
+    private final Map<String, JSONObject> lastCalls = new HashMap<>();
     private HttpServer http;
 
     private StoreServer() {
@@ -81,6 +84,7 @@ public final class StoreServer {
         OrdersApi.register(routes);
         PaymentApi.register(routes);
         SupportApi.register(routes);
+        SearchApi.register(routes);
     }
 
     /** Starts a server with fresh seed data on 127.0.0.1 at a free port. */
@@ -91,13 +95,14 @@ public final class StoreServer {
         } catch (IOException e) {
             throw new IllegalStateException("the store stand-in can't listen", e);
         }
-        server.http.setExecutor(Executors.newSingleThreadExecutor(r -> {
+        server.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "store-standin");
             thread.setDaemon(true);
             return thread;
         }));
         server.http.createContext("/", server::serve);
         server.http.createContext("/wallet/", server.wallet::serve);
+        server.http.createContext("/search/multi", exchange -> SearchApi.multi(server.store, exchange));
         server.http.start();
         return server;
     }
@@ -147,6 +152,47 @@ public final class StoreServer {
         return wallet;
     }
 
+    /** The parameters of the latest call of an API method (any case), or null before one. */
+    public JSONObject lastCall(String method) {
+        synchronized (store) {
+            return lastCalls.get(method.toLowerCase(Locale.ROOT));
+        }
+    }
+
+    /** The sales the app reported entering (EnteredSale), over all sessions. */
+    public List<String> enteredSales() {
+        synchronized (store) {
+            List<String> sales = new ArrayList<>();
+            for (Store.Session session : store.sessions.values())
+                sales.addAll(session.enteredSales);
+            return sales;
+        }
+    }
+
+    /** The events the app reported (UserSearchPerformed: {Event "search", Term, Results}), over all sessions. */
+    public List<JSONObject> events() {
+        synchronized (store) {
+            List<JSONObject> events = new ArrayList<>();
+            for (Store.Session session : store.sessions.values())
+                events.addAll(session.events);
+            return events;
+        }
+    }
+
+    /** What a member method answers the user with this e-mail now (the reply's "d"), so a test can check the state. */
+    public JSONObject answer(String email, String method, JSONObject params) {
+        synchronized (store) {
+            Store.Session session = new Store.Session();
+            session.user = store.userByEmail(email);
+            try {
+                return routes.methods.get(method.toLowerCase(Locale.ROOT))
+                        .answer(new Call(store, session, params, "http://127.0.0.1:" + http.getAddress().getPort()));
+            } catch (JSONException e) {
+                throw new IllegalStateException(method, e);
+            }
+        }
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -191,6 +237,7 @@ public final class StoreServer {
         }
         JSONObject d;
         synchronized (store) {
+            lastCalls.put(key, params);
             Store.Session session = session(exchange);
             Call call = new Call(store, session, params, root);
             boolean member = routes.members.contains(key);
@@ -245,7 +292,7 @@ public final class StoreServer {
         return ("{\"Message\":" + JSONObject.quote(message) + "}").getBytes(StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
