@@ -14,7 +14,7 @@ final class StartupApi {
     /** The keys of GetAppSettings' Value, read by the app's AppSettingsResponse. */
     private static final String[] APP_SETTINGS = {"SearchEnabled", "SearchDefaultEnabled", "CheckoutViewMode",
             "SaleCountryID", "PaypalEnabled", "MasterPassEnabled", "AmexEnabled", "AppIsOpen", "KountMerchantID",
-            "SearchMaxPrice", "MypayEnabled", "PaypalCreditEnabled", "DbVersion", "VcoApiKey", "VcoApiUrl",
+            "SearchMaxPrice", "MypayEnabled", "PaypalCreditEnabled", "DbVersion", "VcoApiKey", "VcoApiUrl", "VcoProviderType",
             "AuthToLeave", "ShowUnderPriceLabel", "UnderPriceLabelTemplate"};
 
     private StartupApi() {

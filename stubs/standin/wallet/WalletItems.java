@@ -4,6 +4,7 @@
 // the intent the sign-up created. Paying is declined (unpaid) unless a test approved payments.
 package standin.wallet;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.UUID;
@@ -69,8 +70,9 @@ final class WalletItems {
     }
 
     /**
-     * paymentInstrumentId, shippingAddressId -> the encrypted payment data {encKey, encPaymentData,
-     * partialPaymentInstrument, partialShippingAddress}; declined (402) unless payments are approved.
+     * paymentInstrumentId, shippingAddressId -> the payment data {encKey, encPaymentData (the user,
+     * total, card and address, Base64), partialPaymentInstrument, partialShippingAddress}; a total
+     * above 0 is declined (402) unless payments are approved.
      */
     static WalletServer.Reply pay(Wallet w, WalletServer.Call c) throws JSONException {
         Wallet.Intent intent = w.intents.get(c.path.group(1));
@@ -84,14 +86,18 @@ final class WalletItems {
             return Wallet.failure(400, "1015", "Choose an address of this wallet.");
         if (Wallet.expired(card.getJSONObject("expirationDate")))
             return Wallet.failure(400, "1016", "The card has expired.");
-        if (!w.approvePayments)
+        // a checkout with nothing to pay (e.g. a sign-up with Visa Checkout) only shares the wallet's data
+        boolean payment = new BigDecimal(intent.request.optString("total", "0").replace("null", "0")).signum() > 0;
+        if (payment && !w.approvePayments)
             return Wallet.failure(402, "PAYMENT_DECLINED", "The payment was declined.");
-        intent.paid = true;
-        JSONObject payment = Wallet.obj("intentId", intent.id, "total", intent.request.optString("total"),
-                "currencyCode", intent.request.optString("currencyCode"), "card", card, "shippingAddress", address);
+        intent.paid = payment;
+        Wallet.Account account = (Wallet.Account) intent.holder;
+        JSONObject data = Wallet.obj("intentId", intent.id, "total", intent.request.optString("total"),
+                "currencyCode", intent.request.optString("currencyCode"), "email", account.userName,
+                "firstName", account.firstName, "lastName", account.lastName, "card", card, "shippingAddress", address);
         String key = UUID.randomUUID().toString();
         JSONObject reply = Wallet.obj("encKey", key,
-                "encPaymentData", Base64.getEncoder().encodeToString(payment.toString().getBytes(StandardCharsets.UTF_8)),
+                "encPaymentData", Base64.getEncoder().encodeToString(data.toString().getBytes(StandardCharsets.UTF_8)),
                 "threeDSRequired", false,
                 "partialPaymentInstrument", Wallet.obj("lastFourDigits", card.getString("lastFourDigits"), "paymentType", card.get("paymentType")));
         if (address != null)

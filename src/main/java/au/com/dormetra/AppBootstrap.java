@@ -119,6 +119,7 @@ public class AppBootstrap {
                 prefs.setDbVersion(response.getDbVersion());
                 prefs.setVcoApiKey(response.getVcoApiKey());
                 prefs.setVcoApiUrl(response.getVcoApiUrl());
+                prefs.setVcoProviderType(response.getVcoProviderType());
                 prefs.setAuthToLeave(response.getAuthToLeave());
                 prefs.setShowUnderPriceLabel(response.getShowUnderPriceLabel());
                 prefs.setUnderPriceLabelTemplate(response.getUnderPriceLabelTemplate());

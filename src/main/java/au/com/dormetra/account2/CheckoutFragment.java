@@ -12,6 +12,7 @@ import au.com.dormetra.response.LoginResponse2;
 import au.com.dormetra.utils.AnalyticsLogger;
 import au.com.dormetra.utils.DialogUtils;
 import au.com.dormetra.utils.ToggleSwitch.CustomToggleSwitch;
+import au.com.dormetra.visacheckout.VisaCheckoutHandler;
 
 import java.util.HashMap;
 
@@ -56,6 +57,14 @@ public class CheckoutFragment extends FacebookLoginFragment implements FacebookL
         facebookButton.setOnClickListener(new ContinueClickListener(this));
         paymentButton.setOnClickListener(new PaymentClickListener(this));
         paymentButton.setVisibility(CommonUtils.vcoEnabled ? View.VISIBLE : View.GONE);
+        if (CommonUtils.vcoEnabled) {
+            // Visa Checkout starts here, so that the button works and its result (the payment
+            // summary, onActivityResult) is logged in with
+            VisaCheckoutHandler visaCheckoutHandler = new VisaCheckoutHandler(getBaseActivity());
+            visaCheckoutHandler.setLoginListener(resultListener);
+            getBaseActivity().setVisaCheckoutHandler(visaCheckoutHandler);
+            visaCheckoutHandler.startCheckout(paymentButton);
+        }
         view.findViewById(R.id.sign_up_terms_link).setOnClickListener(new TermsLinkListener(this));
     }
 

@@ -25,6 +25,7 @@ public class AppSettingsResponse extends BaseResponse {
     private String dbVersion = "";
     private String vcoApiKey = "";
     private String vcoApiUrl = "";
+    private int vcoProviderType;
     private boolean authToLeave = false;
     private boolean showUnderPriceLabel = false;
     private String underPriceLabelTemplate = "";
@@ -53,6 +54,7 @@ public class AppSettingsResponse extends BaseResponse {
             dbVersion = value.optString("DbVersion", dbVersion);
             vcoApiKey = value.optString("VcoApiKey", vcoApiKey);
             vcoApiUrl = value.optString("VcoApiUrl", vcoApiUrl);
+            vcoProviderType = value.optInt("VcoProviderType", vcoProviderType);
             authToLeave = value.optBoolean("AuthToLeave", authToLeave);
             showUnderPriceLabel = value.optBoolean("ShowUnderPriceLabel", showUnderPriceLabel);
             underPriceLabelTemplate = value.optString("UnderPriceLabelTemplate", underPriceLabelTemplate);
@@ -117,6 +119,11 @@ public class AppSettingsResponse extends BaseResponse {
 
     public String getVcoApiUrl() {
         return vcoApiUrl;
+    }
+
+    /** How Visa Checkout runs: 1 the bundled SDK, 2 through Braintree, anything else not at all. */
+    public int getVcoProviderType() {
+        return vcoProviderType;
     }
 
     public boolean getAuthToLeave() {

@@ -1,12 +1,15 @@
 package au.com.dormetra.visacheckout;
 
 import static au.com.dormetra.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -231,6 +234,29 @@ final class VisaTestSupport {
             }
         }
         throw new AssertionError(label + " is not offered");
+    }
+
+    /** The checkout the app just started (startActivityForResult), as Android would open it. */
+    static VisaActivity startedCheckout(Activity app) {
+        Intent intent = shadowOf(app).peekNextStartedActivityForResult().intent;
+        assertEquals(VisaActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VisaActivity.class, intent).setup().get();
+    }
+
+    /** Hands the ended checkout's result back to the app that started it. */
+    static void returnResult(Activity app, VisaActivity visa) {
+        waitFor("the checkout to end", visa::isFinishing);
+        Intent started = shadowOf(app).getNextStartedActivityForResult().intent;
+        shadowOf(app).receiveResult(started, shadowOf(visa).getResultCode(), shadowOf(visa).getResultIntent());
+    }
+
+    /** Opens the drawer and taps the account row with this title (the drawer's last rows). */
+    static void drawer(MainActivity app, String title) {
+        app.getDrawerLayout().openDrawer(GravityCompat.START, false);
+        RecyclerView rows = app.findViewById(th.co.thaisale.R.id.base_recycler);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor("drawer row " + title, () -> AppTestSupport.findText(rows, title) != null);
+        ((View) AppTestSupport.findText(rows, title).getParent()).performClick();
     }
 
     /** The result the checkout ended with: RESULT_OK, RESULT_CANCELED, or the SDK's codes. */
