@@ -43,10 +43,12 @@ final class WalletAccounts {
         return account != null ? account : w.signedIn(c);
     }
 
-    /** The account a second-factor call is for: its token, else the user name it names (2faContextKey). */
+    /** The account a second-factor call is for: its token, else the user name it names (2faContextKey or contextKey). */
     private static Wallet.Account challenged(Wallet w, WalletServer.Call c) {
         Wallet.Account account = bearer(w, c);
-        return account != null ? account : w.account(c.body.optString("2faContextKey"));
+        if (account == null)
+            account = w.account(c.body.optString("2faContextKey"));
+        return account != null ? account : w.account(c.body.optString("contextKey"));
     }
 
     /** A signed-in reply (LoginResponse): new terms to accept first, else success. */
@@ -123,7 +125,7 @@ final class WalletAccounts {
             return Wallet.ok(reply);
         }
         if (a.signInCode == null || !a.signInCode.equals(c.body.optString("2faValue")))
-            return Wallet.ok(Wallet.obj("status", "FAILURE", "errorLocation", "VMG-00214"));
+            return Wallet.accountError(400, "VMG-00214", "The code does not match.");
         a.signInCode = null;
         a.challenge = null;
         JSONObject reply = signedIn(w, a, device);

@@ -171,7 +171,7 @@ public class CollectOtpCodeFragment extends CheckoutFragment {
                             TrackingEvent.BUTTON_CLICK).setEventType(
                             EventType.CLICK).setFlowType(CheckoutType.SCREEN)
                             .setCallback(screen)));
-            AuthManager.getInstance().validateOtp(code, email);
+            AuthManager.getInstance().validateOtp(email, code);
         }
     }
 
