@@ -56,11 +56,12 @@ final class CartApi {
                     "Price", store.deliveryPrice(u, cart, code, t.subTotal - t.discount), "Selected", code.equals(cart.option),
                     "Name", o.getString("Name"), "Description", o.getString("Description")));
         }
+        // Always one (the delivery screens read it): the package bought, else the one chosen, else the first offered.
         JSONObject deliveryPackage = null;
-        JSONObject chosen = store.deliveryPackage(cart.packageId);
+        JSONObject chosen = store.deliveryPackage(cart.packageId.isEmpty() ? store.packages.getJSONObject(0).getString("ID") : cart.packageId);
         if (u.deliveryPackage != null)
             deliveryPackage = new JSONObject(u.deliveryPackage.toString());
-        else if (chosen != null)
+        else
             deliveryPackage = Store.obj("DeliveryServicePackageDetailID", chosen.getString("ID"), "Name", chosen.getString("Name"),
                     "Amount", chosen.getDouble("Amount"), "Purchased", false, "CurrentCount", 0, "RemainingCount", chosen.getInt("Count"));
         String reason = store.ourPayReason(t.total);

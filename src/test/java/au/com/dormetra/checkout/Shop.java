@@ -1,0 +1,130 @@
+package au.com.dormetra.checkout;
+
+import static au.com.dormetra.AppTestSupport.findText;
+import static au.com.dormetra.AppTestSupport.idle;
+import static au.com.dormetra.AppTestSupport.launch;
+import static au.com.dormetra.AppTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import au.com.dormetra.MainActivity;
+import au.com.dormetra.core.ApacsaleApplication;
+import au.com.dormetra.core.ShoppingCart;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import th.co.thaisale.R;
+
+/** A shopper's steps through the app for the cart and payment tests: log in, fill the cart, open it. */
+final class Shop {
+    private Shop() {
+    }
+
+    /** The app from its launcher with the seed shopper logged in through the drawer's login row. */
+    static MainActivity loggedIn() throws Exception {
+        MainActivity main = launch();
+        main.getDrawerLayout().openDrawer(Gravity.START, false);
+        RecyclerView drawer = main.findViewById(R.id.base_recycler);
+        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+        idle(100);
+        ((View) findText(drawer, main.getString(R.string.loginActionBarTitle)).getParent()).performClick();
+        idle(100);
+        text(main, R.id.account_email, "anna@example.com");
+        text(main, R.id.account_password, "secret123");
+        main.findViewById(R.id.account_login).performClick();
+        waitFor("login", () -> ApacsaleApplication.instance.loggedIn);
+        return main;
+    }
+
+    /** Logs in and puts the Linen Shirt (฿890) and the Wrap Blouse (฿790), size S each, into the cart. */
+    static BasketActivity cartWithTwo() throws Exception {
+        Activity sale = openSale(loggedIn());
+        add(sale, 2, "S");
+        add(sale, 3, "S");
+        return openCart(sale);
+    }
+
+    /** Opens the first sale on home. */
+    static Activity openSale(MainActivity main) {
+        AdapterView<?> sales = main.findViewById(android.R.id.list);
+        sales.performItemClick(sales.getChildAt(0), 0, 0);
+        Activity sale = next(main);
+        waitFor("products", () -> sale.findViewById(R.id.product_grid) != null
+                && ((AdapterView<?>) sale.findViewById(R.id.product_grid)).getChildCount() > 3);
+        return sale;
+    }
+
+    /** Taps the product at this grid position, chooses the size, adds it to the cart and goes back. */
+    static void add(Activity sale, int position, String size) {
+        AdapterView<?> grid = sale.findViewById(R.id.product_grid);
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        waitFor("product sizes", () -> findText(sale.getWindow().getDecorView(), size) != null);
+        findText(sale.getWindow().getDecorView(), size).performClick();
+        int count = ShoppingCart.getCartCount();
+        sale.findViewById(R.id.product_add_button).performClick();
+        waitFor("added to cart", () -> ShoppingCart.getCartCount() > count);
+        sale.onBackPressed();
+        idle(100);
+    }
+
+    /** Taps the toolbar's cart button and waits for the cart. */
+    static BasketActivity openCart(Activity from) {
+        from.findViewById(R.id.cart_button).performClick();
+        BasketActivity basket = next(from);
+        waitFor("cart", () -> basket.findViewById(R.id.cart_total_value) != null);
+        idle(300);
+        return basket;
+    }
+
+    /** The activity that this one started, created and resumed. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A finger's tap on the row at this position of a RecyclerView. */
+    static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static void text(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the message box now showing, which the shopper then closes with its button. */
+    static String dialogMessage() {
+        if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
+            return null;
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        return text;
+    }
+}
