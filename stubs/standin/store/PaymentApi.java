@@ -1,8 +1,12 @@
 // Stand-in for the store's server: payment tokens, saved payment methods, payments and OurPay's
-// phone check. Every payment is declined (unpaid) unless a test called
-// StoreServer.approvePayments(true); an approved one turns the cart into an order and invoice.
+// phone check, and the web flows with the pages of their providers on this server (the card
+// issuer's 3-D Secure check, the eNETS bank, the Masterpass wallet). Every payment is declined
+// (unpaid) unless a test called StoreServer.approvePayments(true); an approved one turns the cart
+// into an order and invoice.
 package standin.store;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.util.UUID;
 
@@ -29,6 +33,17 @@ final class PaymentApi {
             return c.ok(Store.obj("IsPaymentRequired", t.total > 0, "Total", t.total));
         });
         routes.member("PrePayment", PaymentApi::prePayment);
+        routes.member("Payment3Ds", PaymentApi::payment3Ds);
+        routes.member("PaymenteNets", PaymentApi::eNets);
+        routes.member("GeteNetsPaymentResult", PaymentApi::eNetsResult);
+        routes.member("MasterPassPayment", PaymentApi::masterpass);
+        routes.member("MasterPassPostTransaction", PaymentApi::masterpassTransaction);
+        routes.page("/pay/3ds/vpcpay", PaymentApi::issuerPage);
+        routes.page("/pay/3ds/redirect.aspx", c -> page("Card check", "<p>Returning to the shop...</p>"));
+        routes.page("/pay/enets/pay", PaymentApi::bankPage);
+        routes.page("/pay/enets/redirect.aspx", PaymentApi::bankReturnPage);
+        routes.page("/pay/masterpass/wallet", PaymentApi::walletPage);
+        routes.page("/pay/masterpass/return", c -> page("Masterpass", "<p>Returning to the shop...</p>"));
         routes.member("NormalizePhone", PaymentApi::normalizePhone);
         routes.member("VerificationCodeSend", PaymentApi::sendCode);
         routes.member("VerificationCodeConfirm", PaymentApi::confirmCode);
@@ -91,6 +106,16 @@ final class PaymentApi {
                 return "Sorry, only " + size.getInt("Qty") + " of " + p.getString("Name") + " in size " + size.getString("Name") + " are left.";
         }
         return null;
+    }
+
+    /** Delivers the cart to the addressID sent (if sent, or when required), then why it can't be paid, or null. */
+    private static String payableAt(Call c, Store.User u, boolean addressRequired) throws JSONException {
+        if (addressRequired || !c.str("addressID").isEmpty()) {
+            if (Store.address(u, c.str("addressID")) == null)
+                return "This address is not in your address book.";
+            u.cart.addressId = c.str("addressID");
+        }
+        return payable(c, u);
     }
 
     /** Files the order; the reply's Value as the app's PaymentResponse reads a paid one. */
@@ -161,33 +186,42 @@ final class PaymentApi {
         return sum % 10 == 0;
     }
 
-    /** The card form's payment: cardNumber, cardName, expiryMonth, expiryYear, cvv, addressID -> Value {perform3dsCheck, redirectRequired, invoiceNo}. */
+    /**
+     * The card form's payment: cardInfo {CardHolder, CardNumber, ExpiryMonth, ExpiryYear, Cvv},
+     * addressID -> Value {perform3dsCheck, redirectRequired, invoiceNo | htmlForm, redirectUrl}. While
+     * the ThreeDSecureRequired setting is on, the card goes first to its issuer's 3-D Secure page.
+     */
     static JSONObject cardPayment(Call c) throws JSONException {
         Store.User u = c.user();
-        String number = c.str("cardNumber").replaceAll("[\\s-]", "");
+        JSONObject card = c.object("cardInfo");
+        if (card == null)
+            return c.fail("Please enter your card details.");
+        String number = card.optString("CardNumber").replaceAll("[\\s-]", "");
         if (!number.matches("\\d{12,19}") || !luhn(number))
             return c.fail("Please check the card number.");
-        if (c.str("cardName").isBlank())
+        if (card.optString("CardHolder").isBlank())
             return c.fail("Please enter the name on the card.");
-        int month = c.number("expiryMonth", 0), year = c.number("expiryYear", 0);
+        int month = card.optInt("ExpiryMonth"), year = card.optInt("ExpiryYear", -1);
         if (month < 1 || month > 12 || year < 0)
             return c.fail("Please check the expiry date.");
         if (YearMonth.of(year < 100 ? 2000 + year : year, month).isBefore(YearMonth.now()))
             return c.fail("The card has expired.");
-        if (!c.str("cvv").matches("\\d{3,4}"))
+        if (!card.optString("Cvv").matches("\\d{3,4}"))
             return c.fail("Please check the security code.");
-        if (!c.str("addressID").isEmpty()) {
-            if (Store.address(u, c.str("addressID")) == null)
-                return c.fail("This address is not in your address book.");
-            u.cart.addressId = c.str("addressID");
-        }
-        String problem = payable(c, u);
+        String problem = payableAt(c, u, false);
         if (problem != null)
             return c.fail(problem);
+        String brand = number.startsWith("4") ? "Visa" : number.startsWith("5") ? "Mastercard" : number.startsWith("3") ? "Amex" : "Card";
+        JSONObject method = Store.obj("PaymentType", "card", "Description", brand + " ending " + number.substring(number.length() - 4));
+        if (c.store.settings.optBoolean("ThreeDSecureRequired")) {
+            WebPayment web = WebPayment.start(c, u, "3ds", method);
+            return c.ok(Store.obj("perform3dsCheck", true, "redirectRequired", false,
+                    "htmlForm", form("PaymentRedirectForm", c.root + "/pay/3ds/vpcpay", web.ref),
+                    "redirectUrl", c.root + "/pay/3ds/PaymentRedirectForm"));
+        }
         if (!c.store.approvePayments)
             return c.fail(DECLINED);
-        String brand = number.startsWith("4") ? "Visa" : number.startsWith("5") ? "Mastercard" : number.startsWith("3") ? "Amex" : "Card";
-        JSONObject value = paid(c, u, Store.obj("PaymentType", "card", "Description", brand + " ending " + number.substring(number.length() - 4)), false);
+        JSONObject value = paid(c, u, method, false);
         return c.ok(Store.obj("perform3dsCheck", false, "redirectRequired", false, "invoiceNo", value.getString("invoiceNo")));
     }
 
@@ -203,6 +237,166 @@ final class PaymentApi {
             return c.ok(Store.obj("IsPaymentApproved", false, "PaymentMethod", 0, "InvoiceNo", "")).put("Message", DECLINED);
         JSONObject value = paid(c, u, Store.obj("PaymentType", "voucher", "Description", "Vouchers"), false);
         return c.ok(Store.obj("IsPaymentApproved", true, "PaymentMethod", 0, "InvoiceNo", value.getString("invoiceNo")));
+    }
+
+    // ---- web flows: a payment waits on its provider's page, the app sends back what the page returned ----
+
+    /** A payment handed to a provider's web page, and what it pays for. */
+    static final class WebPayment {
+        String ref, kind;
+        Store.User user;
+        JSONObject method;
+
+        static WebPayment start(Call c, Store.User u, String kind, JSONObject method) {
+            WebPayment web = new WebPayment();
+            web.ref = kind + "-" + UUID.randomUUID().toString().replace("-", "");
+            web.kind = kind;
+            web.user = u;
+            web.method = method;
+            c.store.webPayments.put(web.ref, web);
+            return web;
+        }
+
+        /** The payment of this kind under this reference for the caller, taken off the waiting list; or null. */
+        static WebPayment take(Call c, String kind, String ref) {
+            WebPayment web = c.store.webPayments.get(ref);
+            if (web == null || !web.kind.equals(kind) || web.user != c.user())
+                return null;
+            c.store.webPayments.remove(ref);
+            return web;
+        }
+    }
+
+    private static String enc(String text) {
+        return URLEncoder.encode(text, StandardCharsets.UTF_8);
+    }
+
+    static String page(String title, String body) {
+        return "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+    }
+
+    /** A form the app's page submits by its name: to the provider, with the payment's reference. */
+    private static String form(String name, String action, String ref) {
+        return "<html><body><form name=\"" + name + "\" method=\"post\" action=\"" + action + "\">"
+                + "<input type=\"hidden\" name=\"ref\" value=\"" + ref + "\"></form></body></html>";
+    }
+
+    private static String link(String href, String text) {
+        return "<p><a href=\"" + href.replace("&", "&amp;") + "\">" + text + "</a></p>";
+    }
+
+    /** The payment as the app's PaymentResponse reads it: paid when approved, else declined. */
+    private static JSONObject settle(Call c, WebPayment web) throws JSONException {
+        String problem = payable(c, web.user);
+        if (problem != null)
+            return c.fail(problem);
+        if (!c.store.approvePayments)
+            return c.ok(Store.obj("isPaid", false, "errorMessage", DECLINED)).put("Message", DECLINED);
+        return c.ok(paid(c, web.user, web.method, false));
+    }
+
+    /** The card issuer's 3-D Secure page (ref): its Authenticate link returns to redirect.aspx with the vpc_* result. */
+    static String issuerPage(Call c) throws JSONException {
+        WebPayment web = c.store.webPayments.get(c.str("ref"));
+        if (web == null || !web.kind.equals("3ds"))
+            return page("Card check", "<p>This check has expired.</p>");
+        String back = c.root + "/pay/3ds/redirect.aspx?vpc_VerType=3DS&vpc_VerToken=" + enc(web.ref)
+                + "&vpc_3DSXID=" + enc(UUID.randomUUID().toString()) + "&vpc_3DSECI=05&vpc_3DSenrolled=Y";
+        return page("Card check", "<p>" + web.method.getString("Description") + ": confirm this payment with your bank.</p>"
+                + link(back + "&vpc_3DSstatus=Y&vpc_Message=Approved&vpc_TxnResponseCode=0", "Authenticate")
+                + link(back + "&vpc_3DSstatus=N&vpc_Message=Cancelled&vpc_TxnResponseCode=C", "Cancel"));
+    }
+
+    /** auth3DSResponse {VerType, VerToken, XID, ECI, Enrolled, Status, Message, ResponseCode}, cardInfo -> as CreatePaymentTransaction. */
+    static JSONObject payment3Ds(Call c) throws JSONException {
+        JSONObject auth = c.object("auth3DSResponse");
+        WebPayment web = auth == null ? null : WebPayment.take(c, "3ds", auth.optString("VerToken"));
+        if (web == null)
+            return c.fail("This card check has expired. Please pay again.");
+        if (!auth.optString("Status").equals("Y"))
+            return c.fail("Your bank did not confirm the payment.");
+        return settle(c, web);
+    }
+
+    /** addressID -> Value {perform3dsCheck false, redirectRequired true, htmlForm (form3d, to the eNETS bank), redirectUrl}. */
+    static JSONObject eNets(Call c) throws JSONException {
+        Store.User u = c.user();
+        String problem = payableAt(c, u, true);
+        if (problem != null)
+            return c.fail(problem);
+        WebPayment web = WebPayment.start(c, u, "enets", Store.obj("PaymentType", "enets", "Description", "eNETS"));
+        return c.ok(Store.obj("perform3dsCheck", false, "redirectRequired", true,
+                "htmlForm", form("form3d", c.root + "/pay/enets/pay", web.ref), "redirectUrl", c.root + "/pay/enets/pay"));
+    }
+
+    /** The eNETS bank's page (ref): paying or cancelling returns to redirect.aspx. */
+    static String bankPage(Call c) throws JSONException {
+        WebPayment web = c.store.webPayments.get(c.str("ref"));
+        if (web == null || !web.kind.equals("enets"))
+            return page("eNETS", "<p>This payment has expired.</p>");
+        String back = c.root + "/pay/enets/redirect.aspx?ref=" + enc(web.ref);
+        return page("eNETS", "<p>Pay " + c.store.money(c.store.totals(web.user).total) + " from your bank account.</p>"
+                + link(back + "&status=succ", "Pay") + link(back + "&status=cancel", "Cancel"));
+    }
+
+    /** The page eNETS returns to: the result in a hidden field, as the app reads it. */
+    static String bankReturnPage(Call c) {
+        return page("eNETS", "<form method=\"post\" action=\"" + c.root + "/pay/enets/redirect.aspx\"><input type=\"hidden\" name=\"message\" value=\""
+                + enc("ref=" + c.str("ref") + "&status=" + c.str("status")) + "\"></form><p>Returning to the shop...</p>");
+    }
+
+    /** message (the eNETS result: ref=...&status=succ|cancel) -> Value {invoiceNo}, or the refusal. */
+    static JSONObject eNetsResult(Call c) throws JSONException {
+        JSONObject result = new JSONObject();
+        for (String pair : c.str("message").split("&"))
+            result.put(pair.split("=", 2)[0], pair.contains("=") ? pair.split("=", 2)[1] : "");
+        WebPayment web = WebPayment.take(c, "enets", result.optString("ref"));
+        if (web == null)
+            return c.fail("This eNETS payment has expired. Please pay again.");
+        if (!result.optString("status").equals("succ"))
+            return c.fail("The eNETS payment was cancelled.");
+        String problem = payable(c, web.user);
+        if (problem != null)
+            return c.fail(problem);
+        if (!c.store.approvePayments)
+            return c.fail(DECLINED);
+        return c.ok(paid(c, web.user, web.method, false));
+    }
+
+    /** isMobile -> Value {AllowedCardTypes, Version, CheckoutID, RequestToken, PaymentURL (the wallet's page)}. */
+    static JSONObject masterpass(Call c) throws JSONException {
+        Store.User u = c.user();
+        String problem = payable(c, u);
+        if (problem != null)
+            return c.fail(problem);
+        WebPayment web = WebPayment.start(c, u, "masterpass", Store.obj("PaymentType", "masterpass", "Description", "Masterpass"));
+        return c.ok(Store.obj("AllowedCardTypes", "master,visa", "Version", "v6", "CheckoutID", "standin-checkout",
+                "RequestToken", web.ref, "PaymentURL", c.root + "/pay/masterpass/wallet?oauth_token=" + enc(web.ref)));
+    }
+
+    /**
+     * The Masterpass wallet's page (oauth_token): paying returns the shopper to the shop's own host
+     * (this server under the name localhost) with oauth_token, oauth_verifier and checkout_resource_url.
+     */
+    static String walletPage(Call c) {
+        String shop = c.root.replace("127.0.0.1", "localhost");
+        String back = shop + "/pay/masterpass/return?oauth_token=" + enc(c.str("oauth_token"));
+        return page("Masterpass", "<p>Pay with the card in your wallet.</p>"
+                + link(back + "&oauth_verifier=" + enc(Integer.toHexString(c.str("oauth_token").hashCode()))
+                        + "&checkout_resource_url=" + enc(shop + "/pay/masterpass/checkout/" + c.str("oauth_token")), "Pay")
+                + link(back, "Cancel"));
+    }
+
+    /** data {OAuthToken, OAuthVerifier, CheckoutResourceUrl, IsMobile} -> as CreatePaymentTransaction. */
+    static JSONObject masterpassTransaction(Call c) throws JSONException {
+        JSONObject data = c.object("data");
+        String token = data == null ? "" : data.optString("OAuthToken");
+        if (data == null || !data.optString("OAuthVerifier").equals(Integer.toHexString(token.hashCode())))
+            return c.fail("Masterpass did not confirm the payment.");
+        WebPayment web = WebPayment.take(c, "masterpass", token);
+        if (web == null)
+            return c.fail("This Masterpass payment has expired. Please pay again.");
+        return settle(c, web);
     }
 
     // ---- OurPay phone check ----

@@ -37,6 +37,8 @@ final class Store {
     final List<User> users = new ArrayList<>();
     final List<String> subscribers = new ArrayList<>();
     boolean approvePayments = false;
+    /** Payments waiting on a provider's web page (3-D Secure, eNETS, Masterpass), by reference. */
+    final Map<String, PaymentApi.WebPayment> webPayments = new LinkedHashMap<>();
     private long serial = 100200;
 
     static final class Session {

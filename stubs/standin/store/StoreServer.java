@@ -3,7 +3,8 @@
 // base-URL setting, set to baseUrl(). POST <base><Method> with a JSON body goes to the ".asmx"
 // endpoint, GET <base with "ashx"><Method>?query to the ".ashx" one, and each reply is
 // {"d": {"Result", "Message", "Value" | "List", "IsAuthenticated"?}}, computed from the request
-// and the state in Store. It also serves solid-colour placeholder PNGs for the image URLs it hands out.
+// and the state in Store. It also serves solid-colour placeholder PNGs for the image URLs it hands out,
+// and the payment providers' web pages that PaymentApi registers.
 package standin.store;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -54,6 +55,18 @@ public final class StoreServer {
             open(name, method);
             members.add(name.toLowerCase(Locale.ROOT));
         }
+
+        private final Map<String, Page> pages = new HashMap<>();
+
+        /** A web page at this path (a payment provider's page that the app shows in a WebView). */
+        void page(String path, Page page) {
+            pages.put(path, page);
+        }
+    }
+
+    /** One web page: its HTML for a request (the query's and the posted form's fields as params). */
+    interface Page {
+        String html(Call call) throws JSONException;
     }
 
     /** The methods the app sends by GET to the ".ashx" endpoint (network/ApiRequest); all others are POST to ".asmx". */
@@ -147,6 +160,8 @@ public final class StoreServer {
             Matcher api = API_PATH.matcher(path);
             if (api.matches())
                 serveApi(exchange, api.group(1).equals("ashx"), api.group(2), root);
+            else if (routes.pages.containsKey(path))
+                servePage(exchange, routes.pages.get(path), root);
             else if (IMAGE_PATH.matcher(path).matches())
                 send(exchange, 200, "image/png", placeholder(path));
             else
@@ -196,6 +211,20 @@ public final class StoreServer {
         }
         send(exchange, 200, "application/json; charset=utf-8",
                 new JSONObject().put("d", d).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void servePage(HttpExchange exchange, Page page, String root) throws IOException, JSONException {
+        JSONObject params = query(exchange.getRequestURI().getRawQuery());
+        JSONObject posted = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim());
+        for (java.util.Iterator<String> keys = posted.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            params.put(key, posted.get(key));
+        }
+        String html;
+        synchronized (store) {
+            html = page.html(new Call(store, session(exchange), params, root));
+        }
+        send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The caller's session by its cookie; a new one (and its cookie) on first contact. */

@@ -587,5 +587,9 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
      */
     public void onPaymentAttemptFinished() {
         resetPaymentState();
+        // A cart on screen shows the payment method afresh; one under another screen reloads on its return.
+        if (getCurrentFragment() == checkoutFragment) {
+            checkoutFragment.refresh();
+        }
     }
 }

@@ -117,6 +117,13 @@ public class CartFragment extends BaseFragment implements OrderItemAdapter.CartL
         sendRequest(ApiRequest.getCurrentOrder);
     }
 
+    @Override
+    public void refresh() {
+        if (isViewReady()) {
+            sendRequest(ApiRequest.getCurrentOrder);
+        }
+    }
+
     private BasketActivity getBasketActivity() {
         return (BasketActivity) getBaseActivity();
     }

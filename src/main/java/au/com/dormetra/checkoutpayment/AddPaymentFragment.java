@@ -134,10 +134,6 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState != null) {
-            restoreState(savedInstanceState);
-        }
-
         // Each argument is parsed on its own, so a parse failure leaves only that value null.
         // DeliveryOptionHelper may then receive a null array or a null selection.
         if(getArguments() != null) {
@@ -173,6 +169,11 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
         // The views are built here rather than in onCreate because initViews needs the host
         // activity.
         initViews(inflateView(R.layout.fragment_braintree_add_payment));
+
+        // Restored once the views it sets exist.
+        if (savedInstanceState != null) {
+            restoreState(savedInstanceState);
+        }
     }
 
     @Override

@@ -92,6 +92,8 @@ public class HtmlFormFragment extends PaymentBaseFragment {
     class HtmlBodyBridge {
         @JavascriptInterface
         public void getHTMLBodyValue(String html) {
+            // The WebView calls in on its own thread; the dialogs and the request belong on the UI thread.
+            getMainActivity().runOnUiThread(() -> {
             hideProgress();
             if (!redirectPageLoaded || html == null)
                 return;
@@ -106,6 +108,7 @@ public class HtmlFormFragment extends PaymentBaseFragment {
                 decodedUrl = encodedUrl;
                 submitMessage(encodedUrl);
             }
+            });
         }
     }
 

@@ -81,7 +81,10 @@ public class PaymentFragment extends BaseFragment {
             @Override
             public void onStart() {
                 super.onStart();
-                showProgress(getMainActivity(), "Loading", true, false, null);
+                // The shopper may have left the screen before the request starts.
+                if (isAdded()) {
+                    showProgress(getMainActivity(), "Loading", true, false, null);
+                }
             }
 
             @Override

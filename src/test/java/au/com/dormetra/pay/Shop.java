@@ -1,8 +1,7 @@
-package au.com.dormetra.checkout;
+package au.com.dormetra.pay;
 
 import static au.com.dormetra.AppTestSupport.findText;
 import static au.com.dormetra.AppTestSupport.idle;
-import static au.com.dormetra.AppTestSupport.launch;
 import static au.com.dormetra.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +16,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import au.com.dormetra.AppTestSupport;
 import au.com.dormetra.MainActivity;
+import au.com.dormetra.checkout.BasketActivity;
 import au.com.dormetra.core.ApacsaleApplication;
 import au.com.dormetra.core.ShoppingCart;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import th.co.thaisale.R;
@@ -31,9 +33,16 @@ final class Shop {
     private Shop() {
     }
 
-    /** The app from its launcher with the seed shopper logged in through the drawer's login row. */
-    static MainActivity loggedIn() throws Exception {
-        MainActivity main = launch();
+    /**
+     * The app from its launcher with the seed shopper logged in through the drawer's login row; the
+     * store's settings given as key, value pairs are changed first.
+     */
+    static MainActivity loggedIn(Object... settings) throws Exception {
+        AppTestSupport.startServer();
+        for (int i = 0; i < settings.length; i += 2) {
+            AppTestSupport.server.setting((String) settings[i], settings[i + 1]);
+        }
+        MainActivity main = AppTestSupport.launchOnly();
         main.getDrawerLayout().openDrawer(Gravity.START, false);
         RecyclerView drawer = main.findViewById(R.id.base_recycler);
         drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
@@ -47,9 +56,9 @@ final class Shop {
         return main;
     }
 
-    /** Logs in and puts the Linen Shirt (฿890) and the Wrap Blouse (฿790), size S each, into the cart. */
-    static BasketActivity cartWithTwo() throws Exception {
-        Activity sale = openSale(loggedIn());
+    /** Logs in (after the settings, as in loggedIn) and puts the Linen Shirt (฿890) and the Wrap Blouse (฿790), size S each, into the cart. */
+    static BasketActivity cartWithTwo(Object... settings) throws Exception {
+        Activity sale = openSale(loggedIn(settings));
         add(sale, 2, "S");
         add(sale, 3, "S");
         return openCart(sale);
@@ -74,8 +83,13 @@ final class Shop {
         int count = ShoppingCart.getCartCount();
         sale.findViewById(R.id.product_add_button).performClick();
         waitFor("added to cart", () -> ShoppingCart.getCartCount() > count);
-        sale.onBackPressed();
-        idle(100);
+        back(sale);
+    }
+
+    /** The back key, and the screen it leads to. */
+    static void back(Activity activity) {
+        activity.onBackPressed();
+        idle(400);
     }
 
     /** Taps the toolbar's cart button and waits for the cart. */
@@ -87,13 +101,17 @@ final class Shop {
         return basket;
     }
 
+    /** The controller of the activity last started through next(), to turn the device with. */
+    static ActivityController<? extends Activity> lastStarted;
+
     /** The activity that this one started, created and resumed. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(cls, intent).setup().get();
+            lastStarted = Robolectric.buildActivity(cls, intent).setup();
+            return (T) lastStarted.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -106,6 +124,57 @@ final class Shop {
         long now = android.os.SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** On the invoice screen: confirms, goes home and finds the order in My Orders; returns the invoice number. */
+    static String invoiceInMyOrders(BasketActivity basket) {
+        waitFor("invoice", () -> basket.findViewById(R.id.invoice_number) != null);
+        String invoiceNo = shown(basket, R.id.invoice_number);
+        basket.findViewById(R.id.invoice_confirm).performClick();
+        idle(100);
+        if (!shadowOf(basket).getNextStartedActivity().getComponent().getClassName().equals(MainActivity.class.getName())) {
+            throw new AssertionError("the invoice's button does not lead home");
+        }
+        MainActivity main = MainActivity.instance;
+        main.getDrawerLayout().openDrawer(Gravity.START, false);
+        RecyclerView drawer = main.findViewById(R.id.base_recycler);
+        drawer.scrollToPosition(drawer.getAdapter().getItemCount() - 1);
+        idle(100);
+        ((View) findText(drawer, main.getString(R.string.myOrdersActionBarTitle)).getParent()).performClick();
+        waitFor("order " + invoiceNo + " in My Orders", () -> showsText(main.findViewById(R.id.contentBody), "PR-" + invoiceNo));
+        return invoiceNo;
+    }
+
+    /**
+     * Pays once with the stand-in declining (its default): the store's refusal shows; then again
+     * with the store approving: the invoice, and the order in My Orders.
+     */
+    static void declinedThenPaid(BasketActivity basket, Runnable pay) {
+        pay.run();
+        if (!"The payment was declined.".equals(dialogMessage())) {
+            throw new AssertionError("the declined payment's message does not show");
+        }
+        AppTestSupport.server.approvePayments(true);
+        pay.run();
+        invoiceInMyOrders(basket);
+    }
+
+    /** Whether a shown text under root contains this part. */
+    static boolean showsText(View root, String part) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((android.view.ViewGroup) root).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void text(Activity activity, int id, String text) {

@@ -1,9 +1,9 @@
-package au.com.dormetra.checkout;
+package au.com.dormetra.pay;
 
 import static au.com.dormetra.AppTestSupport.findText;
 import static au.com.dormetra.AppTestSupport.idle;
 import static au.com.dormetra.AppTestSupport.waitFor;
-import static au.com.dormetra.checkout.Shop.shown;
+import static au.com.dormetra.pay.Shop.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import au.com.dormetra.checkout.BasketActivity;
 import au.com.dormetra.core.ShoppingCart;
 
 import org.junit.Test;
@@ -131,8 +132,7 @@ public class CartTest {
         assertEquals("88 Sukhumvit Road Bangkok Bangkok 10110 0812345678", shown(cart, R.id.cart_address_value));
         assertEquals("Standard delivery (฿60)", shown(cart, R.id.lblBasketDeliveryValue));
         chooseDelivery(cart, 1);
-        cart.onBackPressed();
-        idle(400);
+        Shop.back(cart);
         assertEquals("Express delivery (฿150)", shown(cart, R.id.lblBasketDeliveryValue));
         assertEquals("฿1830", shown(cart, R.id.cart_total_value));
     }
@@ -146,8 +146,7 @@ public class CartTest {
         cart.findViewById(R.id.fragment_select_delivery_footer_tc).performClick();
         waitFor("package terms", () -> cart.findViewById(R.id.terms_text) != null
                 && shown(cart, R.id.terms_text).contains("A delivery package covers"));
-        cart.onBackPressed();
-        idle(300);
+        Shop.back(cart);
         Shop.tapRow(cart.findViewById(R.id.fragment_select_delivery_list), 2);
         idle(300);
         Shop.tapRow(cart.findViewById(R.id.fragment_select_delivery_footer_list), 0);
