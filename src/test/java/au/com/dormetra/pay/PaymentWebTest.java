@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.NumberPicker;
 
 import au.com.dormetra.checkout.BasketActivity;
@@ -225,5 +226,17 @@ public class PaymentWebTest {
         // back to the cart, which is still there to pay
         waitFor("cart", () -> cart.findViewById(R.id.cart_total_value) != null);
         assertEquals("฿1740", shown(cart, R.id.cart_total_value));
+    }
+
+    @Test
+    public void defaultLayoutPaysForTheAddressChosenAtCheckout() throws Exception {
+        BasketActivity cart = Shop.cartWithTwo("CheckoutViewMode", 0);
+        cart.findViewById(R.id.cart_button_checkout).performClick();
+        idle(300);
+        AdapterView<?> addresses = cart.findViewById(android.R.id.list);
+        addresses.performItemClick(addresses.getChildAt(1), 1, 0);
+        waitFor("payment screen", () -> cart.findViewById(R.id.payment_address) != null
+                && shown(cart, R.id.payment_address).startsWith("12 Nimman Road"));
+        assertEquals("฿1740", shown(cart, R.id.payment_total));
     }
 }
