@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import au.com.dormetra.checkout.BasketActivity;
 import au.com.dormetra.core.ShoppingCart;
@@ -28,34 +29,35 @@ public class CartTest {
         return (View) findText(cart.findViewById(R.id.cart_list), name).getParent().getParent();
     }
 
-    private static String quantity(Activity cart, String name) {
-        return ((android.widget.TextView) row(cart, name).findViewById(R.id.order_item_quantity)).getText().toString();
+    private static void expectQuantity(Activity cart, String name, String quantity) {
+        waitFor(name + " x" + quantity, () -> ((TextView) row(cart, name).findViewById(R.id.order_item_quantity))
+                .getText().toString().equals(quantity));
     }
 
     private static void tap(Activity cart, String name, int button) {
         row(cart, name).findViewById(button).performClick();
-        idle(400);
+        idle(100);
     }
 
     @Test
     public void cartShowsItsItemsAndTotal() throws Exception {
         BasketActivity cart = Shop.cartWithTwo();
-        assertEquals("฿1740", shown(cart, R.id.cart_total_value));
+        Shop.expect(cart, R.id.cart_total_value, "฿1740");
     }
 
     @Test
     public void quantityGoesUpAndDownWithinStock() throws Exception {
         BasketActivity cart = Shop.cartWithTwo();
         tap(cart, "Wrap Blouse", R.id.order_item_increase);
-        assertEquals("2", quantity(cart, "Wrap Blouse"));
+        expectQuantity(cart, "Wrap Blouse", "2");
         // ฿2,470 of goods: standard delivery is free from ฿2,000
-        assertEquals("฿2470", shown(cart, R.id.cart_total_value));
+        Shop.expect(cart, R.id.cart_total_value, "฿2470");
         tap(cart, "Wrap Blouse", R.id.order_item_increase);
         assertEquals("Sorry, only 2 of Wrap Blouse in size S are left.", Shop.dialogMessage());
-        assertEquals("2", quantity(cart, "Wrap Blouse"));
+        expectQuantity(cart, "Wrap Blouse", "2");
         tap(cart, "Wrap Blouse", R.id.order_item_decrease);
-        assertEquals("1", quantity(cart, "Wrap Blouse"));
-        assertEquals("฿1740", shown(cart, R.id.cart_total_value));
+        expectQuantity(cart, "Wrap Blouse", "1");
+        Shop.expect(cart, R.id.cart_total_value, "฿1740");
     }
 
     @Test
@@ -87,11 +89,11 @@ public class CartTest {
         applyVoucher(cart, "NOPE");
         assertEquals("This voucher code is not valid.", Shop.dialogMessage());
         applyVoucher(cart, "WELCOME100");
-        assertEquals("฿1640", shown(cart, R.id.cart_total_value));
+        Shop.expect(cart, R.id.cart_total_value, "฿1640");
         assertTrue(shown(cart, R.id.cart_vouchers_applied).contains("฿100 off"));
         cart.findViewById(R.id.cart_voucher_clear).performClick();
         idle(400);
-        assertEquals("฿1740", shown(cart, R.id.cart_total_value));
+        Shop.expect(cart, R.id.cart_total_value, "฿1740");
     }
 
     @Test
@@ -102,10 +104,10 @@ public class CartTest {
         tap(cart, "Wrap Blouse", R.id.order_item_decrease);
         applyVoucher(cart, "WELCOME100");
         assertEquals("This voucher needs an order of ฿1,000 or more.", Shop.dialogMessage());
-        assertEquals("฿950", shown(cart, R.id.cart_total_value));
+        Shop.expect(cart, R.id.cart_total_value, "฿950");
         // a voucher refused once is not sent again with the next one
         applyVoucher(cart, "SAVE10");
-        assertEquals("฿861", shown(cart, R.id.cart_total_value));
+        Shop.expect(cart, R.id.cart_total_value, "฿861");
     }
 
     /** Chooses the second address (88 Sukhumvit Road) on the address list the cart opens. */
@@ -129,12 +131,12 @@ public class CartTest {
     public void deliveryAddressAndOptionSetTheTotal() throws Exception {
         BasketActivity cart = Shop.cartWithTwo();
         chooseAddress(cart);
-        assertEquals("88 Sukhumvit Road Bangkok Bangkok 10110 0812345678", shown(cart, R.id.cart_address_value));
-        assertEquals("Standard delivery (฿60)", shown(cart, R.id.lblBasketDeliveryValue));
+        Shop.expect(cart, R.id.cart_address_value, "88 Sukhumvit Road Bangkok Bangkok 10110 0812345678");
+        Shop.expect(cart, R.id.lblBasketDeliveryValue, "Standard delivery (฿60)");
         chooseDelivery(cart, 1);
         Shop.back(cart);
-        assertEquals("Express delivery (฿150)", shown(cart, R.id.lblBasketDeliveryValue));
-        assertEquals("฿1830", shown(cart, R.id.cart_total_value));
+        Shop.expect(cart, R.id.lblBasketDeliveryValue, "Express delivery (฿150)");
+        Shop.expect(cart, R.id.cart_total_value, "฿1830");
     }
 
     @Test
@@ -153,8 +155,8 @@ public class CartTest {
         // the store now wants the package paid with the order: back to the cart by itself
         waitFor("cart", () -> cart.findViewById(R.id.cart_total_value) != null);
         idle(400);
-        assertEquals("฿399", shown(cart, R.id.ops_value));
-        assertEquals("฿2079", shown(cart, R.id.cart_total_value));
-        assertEquals("฿693*", shown(cart, R.id.mypay_value));
+        Shop.expect(cart, R.id.ops_value, "฿399");
+        Shop.expect(cart, R.id.cart_total_value, "฿2079");
+        Shop.expect(cart, R.id.mypay_value, "฿693*");
     }
 }

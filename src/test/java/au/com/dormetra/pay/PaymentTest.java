@@ -75,14 +75,14 @@ public class PaymentTest {
     @Test
     public void paysWithAChosenSavedMethod() throws Exception {
         BasketActivity cart = cart();
-        assertEquals("visa Visa ending 1111", shown(cart, R.id.cart_payment_value));
+        Shop.expect(cart, R.id.cart_payment_value, "visa Visa ending 1111");
         chooseMethod(cart, 1);
-        assertEquals("paypal PayPal anna@example.com", shown(cart, R.id.cart_payment_value));
+        Shop.expect(cart, R.id.cart_payment_value, "paypal PayPal anna@example.com");
         checkout(cart);
         assertEquals("The payment was declined.", Shop.dialogMessage());
         idle(400);
         // the failed method is let go: the cart offers the last one paid with again
-        assertEquals("visa Visa ending 1111", shown(cart, R.id.cart_payment_value));
+        Shop.expect(cart, R.id.cart_payment_value, "visa Visa ending 1111");
 
         server.approvePayments(true);
         chooseMethod(cart, 1);
@@ -131,7 +131,7 @@ public class PaymentTest {
         cart.findViewById(R.id.bt_button_pay).performClick();
         // the new card is saved, then the OurPay offer stands beside paying now
         waitFor("offer", () -> cart.findViewById(R.id.ourpay_header_text) != null);
-        assertEquals("Saved card 3", shown(cart, R.id.item_payment_method_desc));
+        Shop.expect(cart, R.id.item_payment_method_desc, "Saved card 3");
         cart.findViewById(R.id.bt_button_pay).performClick();
         Shop.invoiceInMyOrders(cart);
     }
@@ -141,7 +141,7 @@ public class PaymentTest {
         BasketActivity cart = cart();
         Shop.declinedThenPaid(cart, () -> {
             checkout(cart);
-            assertEquals("Visa ending 1111", shown(cart, R.id.item_payment_method_desc));
+            Shop.expect(cart, R.id.item_payment_method_desc, "Visa ending 1111");
             cart.findViewById(R.id.bt_button_pay).performClick();
             idle(400);
         });
@@ -205,7 +205,7 @@ public class PaymentTest {
         Shop.back(cart);
         ourPay(cart);
         confirmCode(cart, "1357");
-        assertEquals("The code is not correct.", shown(cart, R.id.ourpay_text_code_error));
+        Shop.expect(cart, R.id.ourpay_text_code_error, "The code is not correct.");
         assertTrue(cart.findViewById(R.id.ourpay_button_confirm).isEnabled());
     }
 
@@ -243,8 +243,8 @@ public class PaymentTest {
         idle(400);
         // PayPal can't pay for OurPay Select: the order goes back to standard delivery
         Shop.back(cart);
-        assertEquals("Standard delivery (฿60)", shown(cart, R.id.lblBasketDeliveryValue));
-        assertEquals("paypal PayPal anna@example.com", shown(cart, R.id.cart_payment_value));
+        Shop.expect(cart, R.id.lblBasketDeliveryValue, "Standard delivery (฿60)");
+        Shop.expect(cart, R.id.cart_payment_value, "paypal PayPal anna@example.com");
     }
 
     @Test

@@ -225,7 +225,7 @@ public class PaymentWebTest {
         masterpass(cart, "Cancel");
         // back to the cart, which is still there to pay
         waitFor("cart", () -> cart.findViewById(R.id.cart_total_value) != null);
-        assertEquals("฿1740", shown(cart, R.id.cart_total_value));
+        Shop.expect(cart, R.id.cart_total_value, "฿1740");
     }
 
     @Test
@@ -237,6 +237,6 @@ public class PaymentWebTest {
         addresses.performItemClick(addresses.getChildAt(1), 1, 0);
         waitFor("payment screen", () -> cart.findViewById(R.id.payment_address) != null
                 && shown(cart, R.id.payment_address).startsWith("12 Nimman Road"));
-        assertEquals("฿1740", shown(cart, R.id.payment_total));
+        Shop.expect(cart, R.id.payment_total, "฿1740");
     }
 }

@@ -181,15 +181,23 @@ final class Shop {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Waits until the view shows this text (the answer to a request may take a while). */
+    static void expect(Activity activity, int id, String text) {
+        try {
+            waitFor(text, () -> activity.findViewById(id) != null && shown(activity, id).equals(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected <" + text + "> but the screen shows <"
+                    + (activity.findViewById(id) == null ? "no such view" : shown(activity, id)) + ">", e);
+        }
+    }
+
     static String shown(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The message of the message box now showing, which the shopper then closes with its button. */
+    /** The message of the message box that shows (waited for), which the shopper then closes with its button. */
     static String dialogMessage() {
-        if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
-            return null;
-        }
+        waitFor("a message", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
