@@ -115,6 +115,10 @@ public class CartFragment extends BaseFragment implements OrderItemAdapter.CartL
         getBaseActivity().setToolbarOptions(false, false, false);
         // Reloaded on every return, as the address, delivery and payment screens change the cart.
         sendRequest(ApiRequest.getCurrentOrder);
+        // Meanwhile the payment row shows what the payment manager holds now (a payment attempt resets it).
+        if (summary != null && getBasketActivity().getPaymentManager() != null) {
+            showSelectedPaymentMethod();
+        }
     }
 
     @Override

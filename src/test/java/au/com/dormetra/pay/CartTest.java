@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -39,6 +40,12 @@ public class CartTest {
         idle(100);
     }
 
+    /** Lowers an item from one to none: its row goes. */
+    private static void removeLast(Activity cart, String name) {
+        tap(cart, name, R.id.order_item_decrease);
+        waitFor(name + " gone", () -> findText(cart.findViewById(R.id.cart_list), name) == null);
+    }
+
     @Test
     public void cartShowsItsItemsAndTotal() throws Exception {
         BasketActivity cart = Shop.cartWithTwo();
@@ -63,9 +70,9 @@ public class CartTest {
     @Test
     public void removingEveryItemLeavesTheCartEmpty() throws Exception {
         BasketActivity cart = Shop.cartWithTwo();
-        tap(cart, "Linen Shirt", R.id.order_item_decrease);
+        removeLast(cart, "Linen Shirt");
         tap(cart, "Wrap Blouse", R.id.order_item_decrease);
-        assertTrue(cart.findViewById(R.id.cart_empty_text).isShown());
+        waitFor("empty cart", () -> cart.findViewById(R.id.cart_empty_text).isShown());
         assertEquals(0, ShoppingCart.getCartCount());
     }
 
@@ -101,7 +108,7 @@ public class CartTest {
         BasketActivity cart = Shop.cartWithTwo();
         applyVoucher(cart, "SPRING50");
         assertEquals("This voucher has expired.", Shop.dialogMessage());
-        tap(cart, "Wrap Blouse", R.id.order_item_decrease);
+        removeLast(cart, "Wrap Blouse");
         applyVoucher(cart, "WELCOME100");
         assertEquals("This voucher needs an order of ฿1,000 or more.", Shop.dialogMessage());
         Shop.expect(cart, R.id.cart_total_value, "฿950");
@@ -113,18 +120,28 @@ public class CartTest {
     /** Chooses the second address (88 Sukhumvit Road) on the address list the cart opens. */
     static void chooseAddress(Activity cart) {
         cart.findViewById(R.id.cart_address_row).performClick();
-        idle(300);
-        AdapterView<?> addresses = cart.findViewById(android.R.id.list);
+        AdapterView<?> addresses = Shop.addresses(cart);
         addresses.performItemClick(addresses.getChildAt(2), 2, 0);
         waitFor("cart with address", () -> cart.findViewById(R.id.cart_delivery_row) != null
                 && cart.findViewById(R.id.cart_delivery_row).isShown());
     }
 
-    private static void chooseDelivery(Activity cart, int row) {
-        cart.findViewById(R.id.cart_delivery_row).performClick();
-        idle(300);
+    /** On the delivery screen (opened from the cart unless showing), once its packages are in: taps an option. */
+    static void chooseDelivery(Activity cart, int row) {
+        if (cart.findViewById(R.id.fragment_select_delivery_list) == null) {
+            cart.findViewById(R.id.cart_delivery_row).performClick();
+        }
+        waitFor("packages", () -> cart.findViewById(R.id.fragment_select_delivery_footer_list) != null
+                && ((RecyclerView) cart.findViewById(R.id.fragment_select_delivery_footer_list)).getAdapter() != null);
         Shop.tapRow(cart.findViewById(R.id.fragment_select_delivery_list), row);
-        idle(500);
+        idle(300);
+    }
+
+    /** OurPay Select with its first package (฿399 for 10 deliveries); the cart comes back by itself. */
+    static void chooseOurPaySelect(Activity cart) {
+        chooseDelivery(cart, 2);
+        Shop.tapRow(cart.findViewById(R.id.fragment_select_delivery_footer_list), 0);
+        waitFor("cart", () -> cart.findViewById(R.id.ops_value) != null && cart.findViewById(R.id.ops_value).isShown());
     }
 
     @Test
@@ -134,6 +151,7 @@ public class CartTest {
         Shop.expect(cart, R.id.cart_address_value, "88 Sukhumvit Road Bangkok Bangkok 10110 0812345678");
         Shop.expect(cart, R.id.lblBasketDeliveryValue, "Standard delivery (฿60)");
         chooseDelivery(cart, 1);
+        waitFor("express delivery at the store", () -> "EXPRESS".equals(Shop.storeDelivery()));
         Shop.back(cart);
         Shop.expect(cart, R.id.lblBasketDeliveryValue, "Express delivery (฿150)");
         Shop.expect(cart, R.id.cart_total_value, "฿1830");
@@ -149,12 +167,8 @@ public class CartTest {
         waitFor("package terms", () -> cart.findViewById(R.id.terms_text) != null
                 && shown(cart, R.id.terms_text).contains("A delivery package covers"));
         Shop.back(cart);
-        Shop.tapRow(cart.findViewById(R.id.fragment_select_delivery_list), 2);
-        idle(300);
-        Shop.tapRow(cart.findViewById(R.id.fragment_select_delivery_footer_list), 0);
         // the store now wants the package paid with the order: back to the cart by itself
-        waitFor("cart", () -> cart.findViewById(R.id.cart_total_value) != null);
-        idle(400);
+        chooseOurPaySelect(cart);
         Shop.expect(cart, R.id.ops_value, "฿399");
         Shop.expect(cart, R.id.cart_total_value, "฿2079");
         Shop.expect(cart, R.id.mypay_value, "฿693*");

@@ -45,7 +45,7 @@ public class PaymentTest {
         System.arraycopy(settings, 0, all, 2, settings.length);
         BasketActivity cart = Shop.cartWithTwo(all);
         CartTest.chooseAddress(cart);
-        waitFor("payment method", () -> cart.findViewById(R.id.cart_payment_row).isShown());
+        Shop.expect(cart, R.id.cart_payment_value, "visa Visa ending 1111");
         return cart;
     }
 
@@ -75,7 +75,6 @@ public class PaymentTest {
     @Test
     public void paysWithAChosenSavedMethod() throws Exception {
         BasketActivity cart = cart();
-        Shop.expect(cart, R.id.cart_payment_value, "visa Visa ending 1111");
         chooseMethod(cart, 1);
         Shop.expect(cart, R.id.cart_payment_value, "paypal PayPal anna@example.com");
         checkout(cart);
@@ -140,6 +139,7 @@ public class PaymentTest {
     public void paysWithASavedCard() throws Exception {
         BasketActivity cart = cart();
         Shop.declinedThenPaid(cart, () -> {
+            Shop.expect(cart, R.id.cart_payment_value, "visa Visa ending 1111");
             checkout(cart);
             Shop.expect(cart, R.id.item_payment_method_desc, "Visa ending 1111");
             cart.findViewById(R.id.bt_button_pay).performClick();
@@ -166,6 +166,7 @@ public class PaymentTest {
 
     /** From the cart's checkout to the OurPay offer: accepts its terms and chooses OurPay. */
     private static void ourPay(BasketActivity cart) {
+        Shop.expect(cart, R.id.cart_payment_value, "visa Visa ending 1111");
         checkout(cart);
         CustomToggleSwitch terms = cart.findViewById(R.id.ourpay_toggle_switch_tc);
         ((View) AppTestSupport.findText(terms, "I accept").getParent()).performClick();
@@ -232,16 +233,11 @@ public class PaymentTest {
     @Test
     public void ourPaySelectDeliveryTakesOnlyACard() throws Exception {
         BasketActivity cart = cart();
-        cart.findViewById(R.id.cart_delivery_row).performClick();
-        idle(300);
-        Shop.tapRow(cart.findViewById(R.id.fragment_select_delivery_list), 2);
-        idle(300);
-        Shop.tapRow(cart.findViewById(R.id.fragment_select_delivery_footer_list), 0);
-        waitFor("cart", () -> cart.findViewById(R.id.ops_value) != null && cart.findViewById(R.id.ops_value).isShown());
+        CartTest.chooseOurPaySelect(cart);
         AdapterView<?> methods = methods(cart);
         methods.performItemClick(methods.getChildAt(1), 1, 0);
-        idle(400);
         // PayPal can't pay for OurPay Select: the order goes back to standard delivery
+        waitFor("standard delivery at the store", () -> "STANDARD".equals(Shop.storeDelivery()));
         Shop.back(cart);
         Shop.expect(cart, R.id.lblBasketDeliveryValue, "Standard delivery (฿60)");
         Shop.expect(cart, R.id.cart_payment_value, "paypal PayPal anna@example.com");

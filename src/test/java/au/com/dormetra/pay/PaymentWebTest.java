@@ -232,8 +232,7 @@ public class PaymentWebTest {
     public void defaultLayoutPaysForTheAddressChosenAtCheckout() throws Exception {
         BasketActivity cart = Shop.cartWithTwo("CheckoutViewMode", 0);
         cart.findViewById(R.id.cart_button_checkout).performClick();
-        idle(300);
-        AdapterView<?> addresses = cart.findViewById(android.R.id.list);
+        AdapterView<?> addresses = Shop.addresses(cart);
         addresses.performItemClick(addresses.getChildAt(1), 1, 0);
         waitFor("payment screen", () -> cart.findViewById(R.id.payment_address) != null
                 && shown(cart, R.id.payment_address).startsWith("12 Nimman Road"));

@@ -22,6 +22,9 @@ import au.com.dormetra.checkout.BasketActivity;
 import au.com.dormetra.core.ApacsaleApplication;
 import au.com.dormetra.core.ShoppingCart;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,8 +120,16 @@ final class Shop {
         }
     }
 
-    /** A finger's tap on the row at this position of a RecyclerView. */
+    /** The address list, once the shopper's two addresses are in it (after its header). */
+    static AdapterView<?> addresses(Activity activity) {
+        waitFor("addresses", () -> activity.findViewById(android.R.id.list) != null
+                && ((AdapterView<?>) activity.findViewById(android.R.id.list)).getChildCount() > 2);
+        return activity.findViewById(android.R.id.list);
+    }
+
+    /** A finger's tap on the row at this position of a RecyclerView, once the row is there. */
     static void tapRow(RecyclerView list, int position) {
+        waitFor("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
@@ -157,6 +168,22 @@ final class Shop {
         AppTestSupport.server.approvePayments(true);
         pay.run();
         invoiceInMyOrders(basket);
+    }
+
+    /** The delivery option the store now holds for the shopper's cart (its code). */
+    static String storeDelivery() {
+        try {
+            JSONArray options = AppTestSupport.server.answer("anna@example.com", "GetCurrentOrder", new JSONObject())
+                    .getJSONObject("Value").getJSONArray("DeliveryOptions");
+            for (int i = 0; i < options.length(); i++) {
+                if (options.getJSONObject(i).getBoolean("Selected")) {
+                    return options.getJSONObject(i).getJSONArray("DeliveryOptions").getString(0);
+                }
+            }
+            return null;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a shown text under root contains this part. */
