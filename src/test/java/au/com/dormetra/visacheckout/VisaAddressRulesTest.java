@@ -1,6 +1,6 @@
 package au.com.dormetra.visacheckout;
 
-import static au.com.dormetra.AppTestSupport.startServer;
+import static au.com.dormetra.AppTestSupport.server;
 import static au.com.dormetra.visacheckout.VisaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
 
-import au.com.dormetra.AppTestSupport;
-import au.com.dormetra.MainActivity;
+import au.com.dormetra.checkout.BasketActivity;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
@@ -21,10 +20,10 @@ import org.junit.Test;
 public class VisaAddressRulesTest extends VisaTestBase {
 
     private static VisaActivity formFor(String merchantCountry) throws Exception {
-        startServer().wallet().merchantCountry(merchantCountry);
-        MainActivity app = AppTestSupport.launchOnly();
-        initSdk(app);
-        return addressForm(app, "ann@example.com");
+        BasketActivity cart = VisaShop.cart();
+        server.wallet().merchantCountry(merchantCountry);
+        useButton(cart, VisaShop.visaButton(cart));
+        return addressForm("ann@example.com");
     }
 
     @Test

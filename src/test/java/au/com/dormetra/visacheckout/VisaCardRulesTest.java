@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import au.com.dormetra.MainActivity;
-
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 
@@ -23,8 +21,8 @@ public class VisaCardRulesTest extends VisaTestBase {
 
     @Test
     public void wrongNumberExpiredDateAndShortCodeAreShown() throws Exception {
-        MainActivity app = startApp();
-        VisaActivity visa = addressForm(app, "ann@example.com");
+        startApp();
+        VisaActivity visa = addressForm("ann@example.com");
         fillAuAddress(visa, "1 George Street", "Sydney", "NSW", "2000");
         tap(visa, R.id.com_pelvinex_checkout_btAddAddressDone);
         addCard(visa, "4111111111111112", "01/20", "12");

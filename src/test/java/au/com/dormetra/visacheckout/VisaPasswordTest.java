@@ -26,7 +26,7 @@ public class VisaPasswordTest extends VisaTestBase {
         see(visa, "Visa ending in 1111");
 
         leave(visa);
-        visa = openCheckout(app, "100.00");
+        visa = openCheckout();
         signIn(visa, "ann@example.com", PASSWORD);
         see(visa, visa.getString(R.string.vco_common_error_signinLoginFailed));
         signIn(visa, "ann@example.com", "Rainy2025y");

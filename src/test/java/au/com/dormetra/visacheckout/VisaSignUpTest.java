@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import au.com.dormetra.AppTestSupport;
-import au.com.dormetra.MainActivity;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
@@ -23,8 +22,8 @@ public class VisaSignUpTest extends VisaTestBase {
 
     @Test
     public void signUpWithAddressAndCardCreatesTheAccount() throws Exception {
-        MainActivity app = startApp();
-        VisaActivity visa = openCheckout(app, "1290.00");
+        startApp();
+        VisaActivity visa = openCheckout();
         type(visa, R.id.com_pelvinex_checkout_etSignUpFirstName, "Ann");
         type(visa, R.id.com_pelvinex_checkout_etSignUpLastName, "Lee");
         type(visa, R.id.com_pelvinex_checkout_etSignUpConfirmationEmail, "ann@example.com");
@@ -55,13 +54,12 @@ public class VisaSignUpTest extends VisaTestBase {
 
     @Test
     public void anEmailWithAnAccountSendsTheUserToSignIn() throws Exception {
-        MainActivity app = startApp();
-        signedUpBefore(app, "ann@example.com");
+        signUpForm(AppTestSupport.launch());
+        signedUpBefore("ann@example.com");
         // another day: the app starts again, the wallet keeps the account
         resetSdk();
-        app = AppTestSupport.launchOnly();
-        initSdk(app);
-        VisaActivity visa = openCheckout(app, "100.00");
+        signUpForm(AppTestSupport.launchOnly());
+        VisaActivity visa = openCheckout();
         tap(visa, R.id.com_pelvinex_checkout_signInGoToSignUp);
         type(visa, R.id.com_pelvinex_checkout_etSignUpFirstName, "Ann");
         type(visa, R.id.com_pelvinex_checkout_etSignUpLastName, "Lee");

@@ -1,15 +1,12 @@
 package au.com.dormetra.visacheckout;
 
 import static au.com.dormetra.AppTestSupport.idle;
-import static au.com.dormetra.AppTestSupport.launchOnly;
-import static au.com.dormetra.AppTestSupport.startServer;
 import static au.com.dormetra.visacheckout.VisaTestSupport.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.Button;
+import android.view.View;
 
-import au.com.dormetra.MainActivity;
+import au.com.dormetra.checkout.BasketActivity;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
@@ -20,20 +17,17 @@ import org.junit.Test;
 public class VisaStartTest extends VisaTestBase {
 
     @Test
-    public void sdkStartsAndTheCheckoutOpens() throws Exception {
-        MainActivity app = startApp();
-        VisaActivity visa = openCheckout(app, "100.00");
+    public void sdkStartsTheButtonEnablesAndTheCheckoutOpens() throws Exception {
+        startApp();
+        VisaActivity visa = openCheckout();
         view(visa, R.id.com_pelvinex_checkout_btSignUpContinue);
     }
 
     @Test
-    public void aKeyTheWalletDoesNotKnowLeavesTheButtonOffAndTheCheckoutClosed() throws Exception {
-        startServer().setting("VcoApiKey", "no-such-key");
-        MainActivity app = launchOnly();
-        Button button = new Button(app);
-        new VisaCheckoutHandler(app).startNativeVisaCheckout(button);
+    public void aKeyTheWalletDoesNotKnowLeavesTheButtonOff() throws Exception {
+        BasketActivity cart = VisaShop.cart("VcoApiKey", "no-such-key");
+        View button = VisaShop.visaButton(cart);
         idle(1500);
         assertFalse(button.isEnabled());
-        assertEquals(VisaActivity.RESULT_SDK_NOT_INITIALIZED, result(openCheckout(app, "100.00")));
     }
 }

@@ -12,21 +12,17 @@ import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import au.com.dormetra.AppTestSupport;
 import au.com.dormetra.MainActivity;
+import au.com.dormetra.checkout.BasketActivity;
 
-import com.pelvinex.checkout.PurchaseInfo;
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
-import com.pelvinex.checkout.VisaCheckoutSdk;
 import com.pelvinex.internal.SdkInitializer;
-
-import java.math.BigDecimal;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,43 +41,54 @@ final class VisaTestSupport {
         }
     }
 
-    /** Starts the app and the SDK through the app's Visa handler; returns the button it enabled. */
-    static Button initSdk(MainActivity activity) {
-        Button button = new Button(activity);
-        button.setEnabled(false);
-        new VisaCheckoutHandler(activity).startNativeVisaCheckout(button);
-        waitFor("the Visa button to enable", button::isEnabled);
-        return button;
+    /** The app's activity whose Visa Checkout button opens the checkouts, and that button. */
+    static Activity app;
+    static View visaButton;
+
+    /**
+     * The app from its start (a fresh store stand-in, the given settings first): the seed shopper's
+     * cart with a product, on the payment screen whose Visa Checkout button started the SDK.
+     */
+    static BasketActivity startApp(Object... settings) throws Exception {
+        BasketActivity cart = VisaShop.cart(settings);
+        useButton(cart, VisaShop.visaButton(cart));
+        return cart;
     }
 
-    /** The app's activity started last, from which checkouts open. */
-    static MainActivity app;
+    /** The app's sign-up form (no one logged in), whose Visa Checkout button started the SDK. */
+    static MainActivity signUpForm(MainActivity main) {
+        drawer(main, main.getString(th.co.thaisale.R.string.loginActionBarTitle));
+        view(main, th.co.thaisale.R.id.account_register).performClick();
+        useButton(main, view(main, th.co.thaisale.R.id.sign_up_visa_checkout));
+        return main;
+    }
 
-    /** Starts the app (a fresh store stand-in) and the SDK. */
-    static MainActivity startApp() throws Exception {
-        app = AppTestSupport.launch();
-        initSdk(app);
-        return app;
+    static void useButton(Activity activity, View button) {
+        app = activity;
+        visaButton = button;
+        waitFor("the Visa Checkout button to enable", button::isEnabled);
+    }
+
+    /** Taps the app's Visa Checkout button: the checkout opens. */
+    static VisaActivity openCheckout() {
+        waitFor("the Visa Checkout button to enable", visaButton::isEnabled);
+        visaButton.performClick();
+        return startedCheckout(app);
     }
 
     /** A user who signed up in an earlier checkout opens a new one: the sign-in screen. */
     static VisaActivity returningUser(String email) throws Exception {
-        signedUpBefore(startApp(), email);
-        return openCheckout(app, "100.00");
+        startApp();
+        signedUpBefore(email);
+        return openCheckout();
     }
 
     /** A new user signs up in the app's first checkout; it shows the review screen. */
     static VisaActivity signedUpCheckout(String email) throws Exception {
-        VisaActivity visa = openCheckout(startApp(), "100.00");
+        startApp();
+        VisaActivity visa = openCheckout();
         signUp(visa, email);
         return visa;
-    }
-
-    /** Opens the checkout for the given total, as the payment screen's Visa button does. */
-    static VisaActivity openCheckout(Activity from, String total) {
-        Intent intent = VisaCheckoutSdk.getCheckoutIntent(from,
-                new PurchaseInfo.PurchaseInfoBuilder(new BigDecimal(total), "THB").build());
-        return Robolectric.buildActivity(VisaActivity.class, intent).setup().get();
     }
 
     static View view(Activity activity, int id) {
@@ -147,8 +154,8 @@ final class VisaTestSupport {
     }
 
     /** Starts a sign-up in a new checkout as far as the shipping address form. */
-    static VisaActivity addressForm(Activity app, String email) {
-        VisaActivity visa = openCheckout(app, "100.00");
+    static VisaActivity addressForm(String email) {
+        VisaActivity visa = openCheckout();
         type(visa, R.id.com_pelvinex_checkout_etSignUpFirstName, "Ann");
         type(visa, R.id.com_pelvinex_checkout_etSignUpLastName, "Lee");
         type(visa, R.id.com_pelvinex_checkout_etSignUpConfirmationEmail, email);
@@ -200,12 +207,12 @@ final class VisaTestSupport {
     static void leave(VisaActivity visa) {
         visa.onBackPressed();
         answerDialog(AlertDialog.BUTTON_POSITIVE);
-        waitFor("the checkout to end", visa::isFinishing);
+        returnResult(app, visa);
     }
 
     /** A new user signs up in a checkout of the app, then leaves it: the wallet now has the account. */
-    static void signedUpBefore(Activity app, String email) {
-        VisaActivity visa = openCheckout(app, "100.00");
+    static void signedUpBefore(String email) {
+        VisaActivity visa = openCheckout();
         signUp(visa, email);
         leave(visa);
     }
