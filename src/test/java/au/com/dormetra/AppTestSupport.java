@@ -52,8 +52,12 @@ public final class AppTestSupport {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         ActivityController<?> controller = Robolectric.buildActivity(cls.asSubclass(android.app.Activity.class), intent).setup();
-        idle(500);
-        return (MainActivity) controller.get();
+        MainActivity activity = (MainActivity) controller.get();
+        // the first start stores the server's settings (the public or member screens follow them)
+        // before a user could tap anything
+        waitFor("start-up settings", () -> activity.getSharedPreferences("MyPrefsFile", 0).contains("settings_appIsOpen"));
+        idle(200);
+        return activity;
     }
 
     /** Runs the main looper for the given time, so replies from the server get handled. */
