@@ -54,6 +54,12 @@ final class Call {
         }
     }
 
+    /** The seed text's Name in the languageID asked for when its Names has it (th, ko), else its Name. */
+    String name(JSONObject text) throws JSONException {
+        JSONObject names = text.optJSONObject("Names");
+        return names == null ? text.getString("Name") : names.optString(str("languageID"), text.getString("Name"));
+    }
+
     /** A nested object, sent as JSON or as JSON text; null when absent or not an object. */
     JSONObject object(String key) {
         Object value = nested(key);

@@ -62,7 +62,7 @@ final class CatalogApi {
         int discount = 0;
         for (JSONObject p : items)
             discount = Math.max(discount, (int) Math.round(100 * (1 - p.getDouble("Price") / p.getDouble("Rrp"))));
-        return Store.obj("ID", sale.getString("ID"), "Name", sale.getString("Name"), "Description", sale.getString("Description"),
+        return Store.obj("ID", sale.getString("ID"), "Name", c.name(sale), "Description", sale.getString("Description"),
                 "BrandID", sale.getString("BrandID"), "ImageID", sale.getString("ImageID"), "File", sale.getString("File"),
                 "ImageUrl", Store.saleImage(c.root, sale, "File"), "StartDate", Store.date(sale.getLong("Start")),
                 "EndDate", Store.date(sale.getLong("End")), "IsOpen", c.store.isOpen(sale), "Order", sale.optInt("Order"),
@@ -76,7 +76,8 @@ final class CatalogApi {
         for (JSONObject category : Store.each(c.store.shopCategories)) {
             if (!c.str("categoryID").isEmpty() && !c.str("categoryID").equals(category.getString("ID")))
                 continue;
-            JSONObject row = new JSONObject(category.toString());
+            JSONObject row = new JSONObject(category.toString()).put("Name", c.name(category));
+            row.remove("Names");
             if (c.flag("getSales")) {
                 JSONArray sales = new JSONArray();
                 for (JSONObject sale : listedSales(c))
@@ -197,7 +198,7 @@ final class CatalogApi {
             images.put(Store.obj("ID", image.getString("ID"), "Preview", image.getString("File"), "PreviewWidth", 480,
                     "PreviewHeight", 600, "SmallThumbnail", "s " + image.getString("File"), "Thumbnail", "t " + image.getString("File"),
                     "Url", Store.brandImage(c.root, p.getString("BrandID"), image.getString("ID"), image.getString("File"))));
-        JSONObject value = item(c, p, 0).put("SaleName", sale.getString("Name")).put("Description", p.getString("Description"))
+        JSONObject value = item(c, p, 0).put("SaleName", c.name(sale)).put("Description", p.getString("Description"))
                 .put("UserPrice", p.getDouble("Price")).put("Images", images)
                 .put("CustomizableItemDetails", p.has("Personalisation") ? personalisation(c, p.getJSONObject("Personalisation")) : JSONObject.NULL);
         if (c.store.ourPayReason(p.getDouble("Price")).isEmpty())
@@ -222,15 +223,15 @@ final class CatalogApi {
         if (c.str("itemID").isEmpty())
             return c.ok(Store.obj("Link", c.root + "/share/sale/" + sale.getString("ID"),
                     "ShareSubject", c.store.template("ShareSaleSubject"),
-                    "ShareMessage", sale.getString("Name") + ": " + sale.getString("Description"),
-                    "Name", sale.getString("Name"), "Description", sale.getString("Description"),
+                    "ShareMessage", c.name(sale) + ": " + sale.getString("Description"),
+                    "Name", c.name(sale), "Description", sale.getString("Description"),
                     "ImageUrl", Store.saleImage(c.root, sale, "File")));
         JSONObject p = c.store.products.get(c.str("itemID"));
         if (p == null || !p.getString("SaleID").equals(sale.getString("ID")))
             return c.fail("This item is not in the sale.");
         return c.ok(Store.obj("Link", c.root + "/share/sale/" + sale.getString("ID") + "/" + p.getString("ID"),
                 "ShareSubject", c.store.template("ShareProductSubject"),
-                "ShareMessage", p.getString("Name") + " for " + c.store.money(p.getDouble("Price")) + " in " + sale.getString("Name"),
+                "ShareMessage", p.getString("Name") + " for " + c.store.money(p.getDouble("Price")) + " in " + c.name(sale),
                 "Name", p.getString("Name"), "Description", p.getString("Description"),
                 "ImageUrl", item(c, p, 0).getString("ImageUrl")));
     }

@@ -29,10 +29,22 @@ public class LanguageTest {
         login(app);
         pickOption(app, "Language", "Thai");
 
-        waitFor("home in Thai", () -> findText(body(app), "Summer Linen") != null
+        waitFor("home in Thai", () -> findText(body(app), "ลินินหน้าร้อน") != null
                 && "th".equals(server.lastCall("GetPublicSalesCategories").optString("languageID")));
         assertNull(server.lastCall("Logout"));
         assertNotNull(drawerRow(app, "Log out"));
         assertEquals("th", server.lastCall("GetPublicSalesCategories").getString("languageID"));
+    }
+
+    /** The rebuilt drawer and home show the catalogue's names in the language chosen. */
+    @Test
+    public void catalogueNamesFollowTheLanguage() throws Exception {
+        MainActivity app = launch();
+        pickOption(app, "Language", "Thai");
+        waitFor("home and drawer in Thai", () -> findText(body(app), "ลินินหน้าร้อน") != null && drawerRow(app, "ผู้หญิง") != null);
+
+        pickOption(app, "Language", "English");
+        waitFor("home and drawer in English", () -> findText(body(app), "Summer Linen") != null && drawerRow(app, "Women") != null);
+        assertNull(drawerRow(app, "ผู้หญิง"));
     }
 }
