@@ -1,9 +1,9 @@
 package com.pelvinex.internal;
 
 /**
- * Posted when the add-address slot of the carousel is tapped from account settings. Adds nothing
- * to BaseMessage.
+ * Posted when the add-address slot of the add-card form's billing carousel is tapped; the form
+ * takes it as a PlainMarker and opens the billing address form.
  */
-public final class AddAddressEvent extends BaseMessage {
+public final class AddAddressEvent extends PlainMarker {
 
 }

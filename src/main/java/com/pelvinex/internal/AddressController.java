@@ -352,7 +352,7 @@ public class AddressController extends BaseManager {
                     settings.setNewBillingAddressId(newAddress.getId());
                     if (mode == AddressMode.BILLING_ADDRESS_ADD_PI_MODE) {
                         if (!TextUtils.isEmpty(newAddress.getPersonName())) {
-                            settings.getNewPaymentInstrument().setCvv(newAddress.getPersonName());
+                            settings.getNewPaymentInstrument().setNameOnCard(newAddress.getPersonName());
                         }
                         settings = SettingsManager.getInstance();
                         PaymentInstrumentManager.getInstance().addPaymentInstrument(

@@ -93,7 +93,7 @@ public final class ClientRegistry {
                 responseListener = new NetworkErrorHandler();
             }
             mapsClient.setResponseListener(responseListener);
-            mapsClient.setBaseUrl("https://maps.googleapis.com/maps/api");
+            mapsClient.setBaseUrl("https://maps.googleapis.com");
         }
 
         return mapsClient;

@@ -28,7 +28,7 @@ public final class GooglePlacesClient {
     }
 
     public static void searchPlaces(String text, String countryCode, String apiKey, final PredictionAdapter adapter) {
-        String path = "/place/autocomplete/json?input=" + CheckoutTextUtils.urlEncode(text)
+        String path = "/maps/api/place/autocomplete/json?input=" + CheckoutTextUtils.urlEncode(text)
                 + "&components=country:" + countryCode + "&key=" + CheckoutTextUtils.urlEncode(apiKey);
         mapsGet(path, GooglePlacesAutocompleteResponse.class).send(new ResponseHandler<GooglePlacesAutocompleteResponse>() {
             @Override
@@ -40,7 +40,7 @@ public final class GooglePlacesClient {
     }
 
     public static void fetchPlaceDetails(GooglePlacesAutocompleteResponse.GoogleAutocompletePredictions place) {
-        String path = "/place/details/json?placeid=" + CheckoutTextUtils.urlEncode(place.getPlaceId());
+        String path = "/maps/api/place/details/json?placeid=" + CheckoutTextUtils.urlEncode(place.getPlaceId());
         mapsGet(path, String.class).send(new ResponseHandler<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
@@ -59,7 +59,7 @@ public final class GooglePlacesClient {
     }
 
     public static void lookupPostalCode(String postalCode, String countryCode) {
-        String path = "/geocode/json?address=" + CheckoutTextUtils.urlEncode(postalCode) + "&components=country:" + countryCode;
+        String path = "/maps/api/geocode/json?address=" + CheckoutTextUtils.urlEncode(postalCode) + "&components=country:" + countryCode;
         mapsGet(path, String.class).send(new ResponseHandler<String>() {
             @Override
             public void onSuccess(HttpResponse<String> response) {

@@ -1,5 +1,6 @@
 package au.com.dormetra.visacheckout;
 
+import static au.com.dormetra.AppTestSupport.idle;
 import static au.com.dormetra.AppTestSupport.server;
 import static au.com.dormetra.visacheckout.VisaTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +16,7 @@ import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The shipping address form follows the merchant's country: its fields and their rules. */
 public class VisaAddressRulesTest extends VisaTestBase {
@@ -53,5 +55,14 @@ public class VisaAddressRulesTest extends VisaTestBase {
         assertEquals(visa.getString(R.string.vco_addAddress_error_zipInvalidAu), leaveField(visa, R.id.vco_address_et_zip, "12345"));
         // lower case is taken, as upper case
         assertNull(leaveField(visa, R.id.vco_address_et_zip, "a1b 2c3"));
+    }
+
+    /** Street suggestions come from the maps service, out of reach here: typing a street raises no alert. */
+    @Test
+    public void streetSuggestionsOutOfReachRaiseNoAlert() throws Exception {
+        VisaActivity visa = formFor("AU");
+        type(visa, R.id.vco_address_et_line1, "1 George St");
+        idle(2000);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,9 +1,16 @@
 package au.com.dormetra.visacheckout;
 
+import static au.com.dormetra.AppTestSupport.findText;
 import static au.com.dormetra.visacheckout.VisaTestSupport.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -18,5 +25,24 @@ public class VisaSignInTest extends VisaTestBase {
         signIn(visa, "ann@example.com", PASSWORD);
         see(visa, "Visa ending in 1111");
         see(visa, "1 George Street");
+    }
+
+    /** With "remember me" ticked, the next checkout asks for the password alone, on a labelled screen. */
+    @Test
+    public void aRememberedUserSignsInWithThePasswordAlone() throws Exception {
+        VisaActivity visa = returningUser("ann@example.com");
+        ((CheckBox) view(visa, R.id.com_pelvinex_checkout_cbSignInUsernamePreferences)).setChecked(true);
+        signIn(visa, "ann@example.com", PASSWORD);
+        see(visa, "Visa ending in 1111");
+        leave(visa);
+
+        visa = openCheckout();
+        see(visa, visa.getString(R.string.vco_signin_label_notYou));
+        see(visa, visa.getString(R.string.vco_login_btn_forgot_pwd));
+        type(visa, R.id.vco_login_et_password, PASSWORD);
+        findText(view(visa, R.id.vco_signIn_rl_btn).getRootView(), visa.getString(R.string.vco_signin_btn_signIn)).performClick();
+        // the screen plays its reveal (0.7 s and more) before it signs in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        see(visa, "Visa ending in 1111");
     }
 }
