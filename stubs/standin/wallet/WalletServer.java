@@ -47,15 +47,22 @@ public final class WalletServer {
         }
     }
 
-    /** A reply: HTTP status, JSON body and any extra headers. */
+    /** A reply: HTTP status, JSON body (or an HTML page) and any extra headers. */
     static final class Reply {
         final int status;
         final JSONObject body;
+        String html;
         final Map<String, String> headers = new LinkedHashMap<>();
 
         Reply(int status, JSONObject body) {
             this.status = status;
             this.body = body;
+        }
+
+        static Reply page(String html) {
+            Reply reply = new Reply(200, null);
+            reply.html = html;
+            return reply;
         }
 
         Reply header(String name, String value) {
@@ -185,8 +192,8 @@ public final class WalletServer {
     }
 
     private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] bytes = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (reply.html != null ? reply.html : reply.body.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (reply.html != null ? "text/html" : "application/json") + "; charset=utf-8");
         reply.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

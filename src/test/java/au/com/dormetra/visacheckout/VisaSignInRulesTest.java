@@ -2,14 +2,20 @@ package au.com.dormetra.visacheckout;
 
 import static au.com.dormetra.AppTestSupport.server;
 import static au.com.dormetra.visacheckout.VisaTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import au.com.dormetra.AppTestSupport;
+
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 
+import org.jsoup.nodes.Document;
 import org.junit.Test;
 
 /** What the wallet may ask at sign-in before the review: new terms, a code by e-mail, a question. */
@@ -20,6 +26,10 @@ public class VisaSignInRulesTest extends VisaTestBase {
         VisaActivity visa = returningUser("ann@example.com");
         server.wallet().newTerms();
         signIn(visa, "ann@example.com", PASSWORD);
+        Document terms = shownPage(visa);
+        assertEquals("Updated Terms of Service", terms.title());
+        assertTrue(terms.text(), terms.text().contains("Terms of Service, version 2."));
+        assertNull(AppTestSupport.findText(visa.getWindow().getDecorView(), visa.getString(R.string.vco_common_error_somethingWentWrong)));
         tap(visa, R.id.com_pelvinex_checkout_bt_update_tc_agree_continue);
         see(visa, "Visa ending in 1111");
     }

@@ -5,6 +5,7 @@ import static au.com.dormetra.visacheckout.VisaTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 
 import org.json.JSONObject;
+import org.jsoup.nodes.Document;
 import org.junit.Test;
 
 /** A new user signs up in the checkout: names and e-mail, a shipping address, a card, a password. */
@@ -67,5 +69,15 @@ public class VisaSignUpTest extends VisaTestBase {
         tap(visa, R.id.com_pelvinex_checkout_btSignUpContinue);
         see(visa, visa.getString(R.string.vco_common_error_usernameAlreadyPresent));
         assertEquals("ann@example.com", text(visa, R.id.com_pelvinex_checkout_etSignInUsername));
+    }
+
+    @Test
+    public void theTermsLinkShowsTheTerms() throws Exception {
+        startApp();
+        VisaActivity visa = openCheckout();
+        tap(visa, R.id.com_pelvinex_checkout_tv_terms_link);
+        Document terms = shownPage(visa);
+        assertEquals("Terms of Service", terms.title());
+        assertTrue(terms.text(), terms.text().contains("Terms of Service, version 1."));
     }
 }

@@ -12,6 +12,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +25,10 @@ import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.internal.SdkInitializer;
 
+import java.io.IOException;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,6 +149,38 @@ final class VisaTestSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * The page that the screen's web view loaded, read over HTTP as the web view would (under
+     * Robolectric it loads nothing); it must answer 200.
+     */
+    static Document shownPage(Activity activity) {
+        waitFor("a web page on screen", () -> webView(activity.getWindow().getDecorView()) != null);
+        String url = shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
+        try {
+            return Jsoup.connect(url).get();
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
+    private static WebView webView(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof WebView) {
+            return shadowOf((WebView) view).getLastLoadedUrl() != null ? (WebView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Presses the given button (e.g. AlertDialog.BUTTON_POSITIVE) of the dialog shown last. */
