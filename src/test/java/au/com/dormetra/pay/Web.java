@@ -16,7 +16,7 @@ import org.jsoup.nodes.Element;
  * them: under Robolectric no page runs, so the test reads the page and tells the app's
  * WebViewClient where the browser went.
  */
-final class Web {
+public final class Web {
     private Web() {
     }
 
@@ -24,7 +24,7 @@ final class Web {
         return shadowOf(view).getWebViewClient();
     }
 
-    static Document page(String url) {
+    public static Document page(String url) {
         try {
             return Jsoup.connect(url).get();
         } catch (IOException e) {

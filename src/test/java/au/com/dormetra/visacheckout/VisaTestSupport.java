@@ -20,14 +20,12 @@ import android.widget.TextView;
 import au.com.dormetra.AppTestSupport;
 import au.com.dormetra.MainActivity;
 import au.com.dormetra.checkout.BasketActivity;
+import au.com.dormetra.pay.Web;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.internal.SdkInitializer;
 
-import java.io.IOException;
-
-import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,12 +155,7 @@ final class VisaTestSupport {
      */
     static Document shownPage(Activity activity) {
         waitFor("a web page on screen", () -> webView(activity.getWindow().getDecorView()) != null);
-        String url = shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
-        try {
-            return Jsoup.connect(url).get();
-        } catch (IOException e) {
-            throw new AssertionError(url, e);
-        }
+        return Web.page(shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     private static WebView webView(View view) {
