@@ -282,7 +282,7 @@ public class AppBootstrap {
                 // overwrites an earlier one.
                 for(String cookieUnit : cookieUnits)
                 {
-                    cookieUnit = cookieUnit.substring(cookieUnit.indexOf("="));
+                    cookieUnit = cookieUnit.substring(cookieUnit.indexOf("=") + 1);
                     if(cookieUnit.contains("k0"))
                         continue;
                     else if(cookieUnit.contains("k1"))
@@ -346,9 +346,16 @@ public class AppBootstrap {
                         ((MainActivity) activity).onConsentChecked();
                 }
             }
+
+            @Override
+            public void onFailure(Throwable e, JSONObject errorResponse) {
+                super.onFailure(e, errorResponse);
+
+                refreshInProgress = false;
+            }
         });
 
-        // The flag is set after execute and cleared in onSuccess.
+        // The flag is set after execute and cleared in onSuccess or onFailure.
         if (canRefreshSession(activity)) {
             request.execute();
             refreshInProgress = true;
@@ -358,7 +365,7 @@ public class AppBootstrap {
 
     /**
      * Sets requestInProgress before sending. This blocks checkSessionStatus until this request's
-     * onSuccess clears it.
+     * onSuccess or onFailure clears it.
      */
     public static void fetchPendingState(BaseActivity activity) {
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -383,6 +390,13 @@ public class AppBootstrap {
 
                 if (response.isResult()) {
                 }
+            }
+
+            @Override
+            public void onFailure(Throwable e, JSONObject errorResponse) {
+                super.onFailure(e, errorResponse);
+
+                requestInProgress = false;
             }
         });
 
