@@ -91,6 +91,7 @@ public class FacebookLoginFragment extends BaseFragment {
                             JSONObject object,
                             GraphResponse response) {
                         try {
+                            if (object == null) throw new JSONException("No Facebook profile");
                             email = object.getString("email");
                             firstName = object.getString("first_name");
                             lastName = object.getString("last_name");
@@ -100,6 +101,10 @@ public class FacebookLoginFragment extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isFragmentActive())
+                                ToastUtils.showToast(getBaseActivity(), "An error occurred with Facebook login");
+                            loginListener.onLoginFailure();
+                            logOutFacebook();
                         }
                     }
                 });
