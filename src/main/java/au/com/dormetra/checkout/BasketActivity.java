@@ -58,6 +58,10 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
      * showCheckoutFragment.
      */
     private boolean started;
+    /**
+     * Set when showCheckoutFragment ran while stopped; onStart then shows the cart.
+     */
+    private boolean checkoutPending;
     private PaymentManager paymentManager;
     private com.braintreepayments.api.b braintreeFragment;
     private CartFragment checkoutFragment;
@@ -82,7 +86,9 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
     protected void onStart() {
         super.onStart();
         started = true;
-
+        if (checkoutPending) {
+            showCheckoutFragment();
+        }
 
     }
 
@@ -164,7 +170,8 @@ public class BasketActivity extends BaseNavigationActivity implements com.braint
     protected void showCheckoutFragment() {
 
         // No transaction is committed while stopped, because committing after the state is saved
-        // throws.
+        // throws; onStart shows the cart instead.
+        checkoutPending = !started;
         if (started) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             // The launching intent's "bundle" extra becomes the cart arguments and may be null.
