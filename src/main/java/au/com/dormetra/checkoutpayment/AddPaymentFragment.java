@@ -277,7 +277,7 @@ public class AddPaymentFragment extends BaseFragment implements View.OnClickList
 
         focusEventSent = savedInstanceState.getBoolean("com.braintreepayments.dropin.EXTRA_FOCUS_EVENT_SENT");
 
-        if (cardForm.isValid()) {
+        if (!formSubmitting && cardForm.isValid()) {
             enableSubmit();
         }
     }
