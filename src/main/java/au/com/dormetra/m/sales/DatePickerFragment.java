@@ -74,8 +74,10 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         catch (JSONException ex) {
             ((Throwable)ex).printStackTrace();
         }
-        // listener must be set before the dialog is shown, because it is called without a null
-        // check.
-        this.listener.onDateChosen(jsonObject);
+        // listener must be set before the dialog is shown. It is not restored when the fragment
+        // is recreated, so a pick made then is not passed on.
+        if (this.listener != null) {
+            this.listener.onDateChosen(jsonObject);
+        }
     }
 }
