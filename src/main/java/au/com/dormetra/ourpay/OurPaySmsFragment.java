@@ -340,6 +340,8 @@ public class OurPaySmsFragment extends BaseFragment {
                     @Override
                     public void onSuccess(int statusCode, JSONObject json) {
                         super.onSuccess(statusCode, json);
+                        progressBar.setVisibility(View.INVISIBLE);
+                        extensionField.setVisibility(View.VISIBLE);
                         if (response.getError() != null) {
                             ToastUtils.showToast(activity, response.getError().getMessage());
                         } else if (!response.getErrorMessage().isEmpty()) {
@@ -348,6 +350,13 @@ public class OurPaySmsFragment extends BaseFragment {
                             showExtension(response.getCountryCode());
                             verifyPhone(phone, response.getCountryCode());
                         }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e, JSONObject errorResponse) {
+                        super.onFailure(e, errorResponse);
+                        progressBar.setVisibility(View.INVISIBLE);
+                        extensionField.setVisibility(View.VISIBLE);
                     }
                 });
         apiRequest.execute();
