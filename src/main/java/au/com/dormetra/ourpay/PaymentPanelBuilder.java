@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import th.co.thaisale.R;
 
@@ -704,12 +705,15 @@ public class PaymentPanelBuilder {
                                     mSourceBitmap = renderToBitmap(context, imgLayout);
                                     int pixelX = (segmentWidth / step * stepNo);
                                     Bitmap bitmapCircle = makeCircular(PaymentPanelBuilder.this.samplePixel(mSourceBitmap, pixelX), segmentSize);
-                                    // Six slots, indexed by stepNo, which runs from 0 to step. A
-                                    // middle row therefore needs at most six items in total, or
-                                    // this store goes past the end of the array. Only middle rows
+                                    // Six slots to start, indexed by stepNo, which runs from 0 to
+                                    // step. The array grows when a row has more than six items.
+                                    // Only middle rows
                                     // write here. Every read of mSegmentBitmaps[stepNo] below
                                     // happens in the same iteration as this write, so it always
                                     // returns the circle just sampled for this step.
+                                    if (stepNo >= mSegmentBitmaps.length) {
+                                        mSegmentBitmaps = Arrays.copyOf(mSegmentBitmaps, step + 1);
+                                    }
                                     mSegmentBitmaps[stepNo] = bitmapCircle;
 
                                     ImageView image = new ImageView(context);
