@@ -103,7 +103,7 @@ public class CategoriesResponse extends BaseResponse {
                 }
                 categoryItems.add(new DrawerItem(1, oCategory.getName(), oCategory.getDescription()));
 
-                JSONArray subCategories = category.getJSONArray("SubCategories");
+                JSONArray subCategories = category.optJSONArray("SubCategories");
                 if (subCategories != null) {
                     for (int ii = 0; ii < subCategories.length(); ii++) {
                         JSONObject subCat = subCategories.getJSONObject(ii);
@@ -115,7 +115,7 @@ public class CategoriesResponse extends BaseResponse {
                         }
                         long subCatId = oSubCat.getCategoryId();
                         categoryItems.add(new DrawerItem(2, oSubCat.getName(), oSubCat.getDescription()));
-                        JSONArray sizes = subCat.getJSONArray("Sizes");
+                        JSONArray sizes = subCat.optJSONArray("Sizes");
                         if (sizes != null) {
                             for (int k = 0; k < sizes.length(); k++) {
                                 JSONObject size = sizes.getJSONObject(k);
