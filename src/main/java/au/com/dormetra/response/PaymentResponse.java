@@ -63,10 +63,10 @@ public class PaymentResponse extends BaseResponse {
                     e.printStackTrace();
                 }
             } else {
-                // An unpaid reply becomes an error from "errorMessage". A missing message leaves
-                // no error set.
+                // An unpaid reply becomes an error from "errorMessage". A missing message still
+                // sets an error, with an empty value.
                 StringHolder error = new StringHolder();
-                error.setValue(object.getString("errorMessage"));
+                error.setValue(object.optString("errorMessage"));
                 setError(error);
             }
 
