@@ -465,9 +465,8 @@ public class SearchManager {
         // clear local lists
         items.clear();
 
-        // clear counters
-        requestCount = 0;
-        lastRequestId = -1;
+        // drop responses still in flight
+        lastRequestId = requestCount - 1;
 
         // clean price range
         setPriceMax(priceFloor);
