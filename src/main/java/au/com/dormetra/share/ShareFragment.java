@@ -162,11 +162,12 @@ public class ShareFragment extends DialogFragment {
 
                 LogUtil.debug("ShareHelper",shareItems.get(position).getLabel());
                 ShareItem si = shareItems.get(position);
-                // The launch intent is retargeted to the resolved ACTION_SEND activity. Only the
-                // SMS branch and the product or email paths set the action to ACTION_SEND
-                // explicitly.
+                // The launch intent is retargeted to the resolved ACTION_SEND activity. Each
+                // intent-based path sets the action to ACTION_SEND explicitly.
                 Intent shareIntent = MainActivity.instance.getPackageManager()
                         .getLaunchIntentForPackage(si.getPackageName());
+                if (shareIntent == null)
+                    shareIntent = new Intent(Intent.ACTION_SEND);
                 ComponentName componentName = new ComponentName(
                         si.getPackageName(), si.getResolveInfo().activityInfo.name);
                 shareIntent.setComponent(componentName);
@@ -235,6 +236,7 @@ public class ShareFragment extends DialogFragment {
     }
 
     private void shareViaIntent(Intent shareIntent) {
+        shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // With no product content, the message and link are sent separated by a blank line. With
         // content, only a fixed phrase and the link are sent.
@@ -256,6 +258,7 @@ public class ShareFragment extends DialogFragment {
     private void shareViaGmail(Intent shareIntent) {
         JSONObject crtShare;
         if (shareContent == null) {
+            shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT,
                     "Check out this great shopping site!");
@@ -316,8 +319,9 @@ public class ShareFragment extends DialogFragment {
                             + "<div id=\"footer\" style=\"clear:both;text-align:center;width:\"100%%\";\">&nbsp</div></div></body></html>";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("" + shareFormat));
                 }
-                // This is the argument string as given, null if "share_image_location" was absent.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, shareImageLocation);
+                // This is the argument string parsed as a Uri, null if "share_image_location" was absent.
+                shareIntent.putExtra(Intent.EXTRA_STREAM,
+                        shareImageLocation == null ? null : Uri.parse(shareImageLocation));
                 startActivityForResult(shareIntent, 0);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -389,7 +393,8 @@ public class ShareFragment extends DialogFragment {
                             + "<div id=\"footer\" style=\"clear:both;text-align:center;width:\"100%%\";\">&nbsp</div></div></body></html>";
                     shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("" + shareFormat));
                 }
-                shareIntent.putExtra(Intent.EXTRA_STREAM, shareImageLocation);
+                shareIntent.putExtra(Intent.EXTRA_STREAM,
+                        shareImageLocation == null ? null : Uri.parse(shareImageLocation));
                 startActivityForResult(shareIntent, 0);
             } catch (JSONException e) {
                 e.printStackTrace();
