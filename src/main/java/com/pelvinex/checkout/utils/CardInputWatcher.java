@@ -214,8 +214,8 @@ public final class CardInputWatcher implements TextWatcher {
 
                     String updatedText = rawText.toString().replaceAll("[ ]", "");
                     lengthAfterAdjustment = updatedText.length();
-                    // The stored digits and the listener update only when the digit count changes.
-                    if (lastLength < lengthAfterAdjustment) {
+                    // The stored digits and the listener update only when the digits change.
+                    if (!updatedText.equals(digits.toString())) {
                         digits.replace(0, digits.length(), updatedText);
                         setDigits(digits.toString());
                     } else if (lastLength > lengthAfterAdjustment) {
