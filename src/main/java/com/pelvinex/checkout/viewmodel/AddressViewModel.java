@@ -310,7 +310,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
         // spinner index is left unchanged.
         updateSpinner(mAddress.getCountryCode());
 
-        if (isEdit && getOldAddressForDirtyCheck().getCountryCode().equals(CountryCode.BR.getCode())){
+        if (isEdit && getOldAddressForDirtyCheck() != null && getOldAddressForDirtyCheck().getCountryCode().equals(CountryCode.BR.getCode())){
             setContainerVisibility(View.VISIBLE);
         }
     }
@@ -602,11 +602,11 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
     }
 
     public AddressVerificationStatus getAddressVerificationStatusOverride() {
-        return getAddressVerificationStatusOverride();
+        return mAddress.getAddressVerificationStatusOverride();
     }
 
     public void setAddressVerificationStatusOverride(AddressVerificationStatus status) {
-        setAddressVerificationStatusOverride(status);
+        mAddress.setAddressVerificationStatusOverride(status);
     }
 
     public Boolean isDefault() {
@@ -646,7 +646,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
             }
         } else if (mSelectedCountry.getCode().equals(CountryCode.MX.getCode())) {
             if (mAddress.getLine1() != null && mAddress.getLine1().contains(", ")) {
-                String[] splitArray = mAddress.getLine1().split(", ");
+                String[] splitArray = mAddress.getLine1().split(", ", -1);
                 if (splitArray.length > 0) {
                     mExtraAddress.setStreetNumber(splitArray[0]);
                     mExtraAddress.setExteriorNo(splitArray[1]);
@@ -655,7 +655,7 @@ public class AddressViewModel extends BaseObservable implements AddressRulesVali
                 }
             }
             if (mAddress.getLine2() != null && mAddress.getLine2().contains(", ")) {
-                String[] splitArray = mAddress.getLine2().split(", ");
+                String[] splitArray = mAddress.getLine2().split(", ", -1);
                 if (splitArray.length > 0) {
                     mExtraAddress.setColony(splitArray[0]);
                     mExtraAddress.setCounty(splitArray[1]);
