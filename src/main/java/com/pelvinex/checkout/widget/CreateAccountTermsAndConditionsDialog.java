@@ -34,6 +34,9 @@ public class CreateAccountTermsAndConditionsDialog extends DialogFragment {
     private int titleId;
     private int messageId;
     private int requestCode;
+    private static final String ARG_TITLE_ID = "titleId";
+    private static final String ARG_MESSAGE_ID = "messageId";
+    private static final String ARG_REQUEST_CODE = "requestCode";
 
     /**
      * The request code selects which consent dimension is recorded on either button.
@@ -50,13 +53,23 @@ public class CreateAccountTermsAndConditionsDialog extends DialogFragment {
         dialog.titleId = titleId;
         dialog.messageId = messageId;
         dialog.requestCode = requestCode;
+        Bundle args = new Bundle();
+        args.putInt(ARG_TITLE_ID, titleId);
+        args.putInt(ARG_MESSAGE_ID, messageId);
+        args.putInt(ARG_REQUEST_CODE, requestCode);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        Bundle args = getArguments();
+        if (args != null) {
+            titleId = args.getInt(ARG_TITLE_ID, titleId);
+            messageId = args.getInt(ARG_MESSAGE_ID, messageId);
+            requestCode = args.getInt(ARG_REQUEST_CODE, requestCode);
+        }
     }
 
     @Override
