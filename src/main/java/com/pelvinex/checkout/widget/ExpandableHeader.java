@@ -55,7 +55,7 @@ public class ExpandableHeader extends RelativeLayout {
     private Button mNoButton;
     /**
      * Tracks back presses only. The first press opens the confirmation and the second closes it.
-     * The right nav and No buttons do not reset it.
+     * The No button resets it; the right nav button does not.
      */
     private boolean backPressed = false;
 
@@ -183,6 +183,7 @@ public class ExpandableHeader extends RelativeLayout {
                 // The fade-out's end callback triggers resizeUpAnimation, so the header collapses
                 // only after the confirmation has faded.
                 fadeOutAnimation();
+                backPressed = false;
                 if (mListener != null) {
                     mListener.noButtonPressed();
                 }
@@ -383,6 +384,7 @@ public class ExpandableHeader extends RelativeLayout {
 
         // The views become visible only after their animation is started, so their first drawn
         // frame is already at alpha 0.
+        mCloseConfirm.setVisibility(RelativeLayout.VISIBLE);
         mYesButton.setVisibility(RelativeLayout.VISIBLE);
         mNoButton.setVisibility(RelativeLayout.VISIBLE);
         mDivider.setVisibility(RelativeLayout.VISIBLE);
