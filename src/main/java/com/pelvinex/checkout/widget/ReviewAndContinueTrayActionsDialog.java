@@ -54,6 +54,10 @@ public class ReviewAndContinueTrayActionsDialog extends DialogFragment {
     private IntentData mIntentData;
     private String mIntentId;
 
+    // Used by the system when re-creating the fragment from saved state.
+    public ReviewAndContinueTrayActionsDialog() {
+    }
+
     public ReviewAndContinueTrayActionsDialog(
             PaymentCard selectedPi,
             Context ctx) {
@@ -88,6 +92,12 @@ public class ReviewAndContinueTrayActionsDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+
+        // When re-created from saved state there is no selection, so only Cancel is offered.
+        if (mContext == null) {
+            mContext = getActivity();
+            mFlowData = SettingsManager.getInstance();
+        }
 
         final List<String> options = new ArrayList<String>();
 
