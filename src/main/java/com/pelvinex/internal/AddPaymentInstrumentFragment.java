@@ -1426,7 +1426,7 @@ public class AddPaymentInstrumentFragment extends CheckoutFragment implements Lo
 			break;
 		}
 
-		if (isValid && (enteredCardType == null && !acceptedCardTypes.contains(enteredCardType))) {
+		if (isValid && acceptedCardTypes != null && (enteredCardType != null && !acceptedCardTypes.contains(enteredCardType))) {
 			isValid = false;
 			cardNumberError = getString(R.string.vco_pi_error_cardUnsupported);
 		}
