@@ -119,7 +119,7 @@ public class AddressCarouselFragment extends CheckoutFragment implements ViewPag
 					currentPosition = targetPosition;
 				}
 
-				VerifiedAddress target = addresses.get(currentPosition);
+				VerifiedAddress target = addresses.get(addresses.size() - 1 - currentPosition);
 				// In the payment flow, an address without billing acceptance is not selected, and
 				// loading is reported off.
 				if (fromPaymentInstrument && !target.isBillingAccepted()) {
@@ -312,6 +312,9 @@ public class AddressCarouselFragment extends CheckoutFragment implements ViewPag
 		if(adapter!=null) {
 			adapter.releaseViews();
 			adapter = null;
+		}
+		if (viewPager != null) {
+			viewPager.setOnPageChangeListener(null);
 		}
 		viewPager = null;
 		scrollListener = null;
