@@ -119,7 +119,9 @@ public class AddressFragment extends AddressBaseFragment {
                 // An existing first shipping address turns an add into an update of that address.
                 viewModel.setAddressId(session.getIntentData().getShippingAddresses().get(0).getId());
                 viewModel.setAddressMode(AddressMode.SHIPPING_ADDRESS_UPDATE_MODE);
-                address = SettingsManager.getInstance().getNewAddressBackup();
+                if (SettingsManager.getInstance().getNewAddressBackup() != null) {
+                    address = SettingsManager.getInstance().getNewAddressBackup();
+                }
             } else if (SettingsManager.getInstance().getNewAddressBackup() != null &&
                     (addressMode == AddressMode.SHIPPING_ADDRESS_ADD_MODE || addressMode == AddressMode.SHIPPING_ADDRESS_UPDATE_MODE)) {
                 address = SettingsManager.getInstance().getNewAddressBackup();
@@ -232,6 +234,9 @@ public class AddressFragment extends AddressBaseFragment {
         super.onResume();
         if (viewModel != null) {
             viewModel.onResume();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (rootView != null) {
             rootView.findViewById(R.id.com_pelvinex_checkout_btAddAddressDone).setVisibility(View.VISIBLE);
