@@ -135,13 +135,15 @@ public class AddressSuggestionsFragment extends AddressBaseFragment {
 
         // The children are added only when inflation produced a view.
         if (rootView != null) {
-            suggestedFragment = new AddressSuggestionFragment();
-            getFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_fragment_container_suggestion_suggested,
-                    suggestedFragment).commit();
+            if (suggestedFragment == null && enteredFragment == null) {
+                suggestedFragment = new AddressSuggestionFragment();
+                getFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_fragment_container_suggestion_suggested,
+                        suggestedFragment).commit();
 
-            enteredFragment = new AddressSuggestionFragment();
-            getFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_fragment_container_suggestion_you_entered,
-                    enteredFragment).commit();
+                enteredFragment = new AddressSuggestionFragment();
+                getFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_fragment_container_suggestion_you_entered,
+                        enteredFragment).commit();
+            }
             // This checks the activity's manager, while the children were added through
             // getFragmentManager().
             FragmentManager fragmentManager = VisaActivity.getInstance().getSupportFragmentManager();
@@ -262,6 +264,8 @@ public class AddressSuggestionsFragment extends AddressBaseFragment {
                         ft.remove(enteredFragment);
                     }
                     ft.commit();
+                    suggestedFragment = null;
+                    enteredFragment = null;
 
                 }
             }
