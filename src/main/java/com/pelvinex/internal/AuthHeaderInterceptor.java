@@ -17,7 +17,10 @@ public final class AuthHeaderInterceptor implements RequestHandler {
                 // again when the runnable runs, after the null checks above.
                 VisaActivity.getInstance().runOnUiThread(new Runnable() {
                     public void run() {
-                        VisaActivity.getInstance().getForegroundFragment().showProgress(true);
+                        VisaActivity activity = VisaActivity.getInstance();
+                        if (activity != null && activity.getForegroundFragment() != null) {
+                            activity.getForegroundFragment().showProgress(true);
+                        }
                     }
                 });
             }
