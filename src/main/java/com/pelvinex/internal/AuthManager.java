@@ -470,7 +470,7 @@ public class AuthManager extends BaseManager{
 
                 if (error != null) {
                     // Only the first detail's location picks the dialog.
-                    if (error.getDetails().size() > 0) {
+                    if (error.getDetails() != null && error.getDetails().size() > 0) {
                         errorLocation = error.getDetails().get(0).location;
                     }
                     if (!CheckoutTextUtils.isBlank(errorLocation)) {
@@ -666,6 +666,9 @@ public class AuthManager extends BaseManager{
     @Override
     public final void clear() {
         loginResponse = null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Dropping the singleton makes the next getInstance create and register a fresh manager.
         instance = null;
     }
