@@ -138,7 +138,7 @@ public class ButtonManager extends BaseManager {
 	private void postButtonRequest(Context context, String cookie, String theme, String size,
 			String width, String height, String locale, String brands) {
 		String buttonUriPath = String.format(buttonUrlTemplate, theme, size, locale, brands,
-				height, width, this.color);
+				width, height, this.color);
 		String fullUrl = SessionManager.getInstance().getProfile().getEnvironment() + buttonUriPath;
 
 		// Registration lets onEventAsync receive the posted ErrorInfo2. The check prevents
@@ -186,7 +186,7 @@ public class ButtonManager extends BaseManager {
 						// is saved as the default card art.
 						if ((width > 0) & (height > 0)) {
 							CardArtCache.writeBitmap(errorInfo.context, bmp,
-									CardArtCache.buildSizeKey(height, width));
+									CardArtCache.buildSizeKey(width, height));
 						} else {
 							CardArtCache.saveCardArt(errorInfo.context, bmp);
 						}
