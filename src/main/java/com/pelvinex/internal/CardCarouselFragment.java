@@ -157,7 +157,7 @@ public class CardCarouselFragment extends CheckoutFragment implements ViewPager.
         super.onResume();
         // By default the last page is shown, which holds cards.get(0) because of the reversed
         // order.
-        final int cardSize = this.cards.size();
+        final int cardSize = this.cards == null ? 0 : this.cards.size();
         final int position;
         if (this.session.isNeedToScrollToNewlyAddedPI()) {
             position = this.session.getCardPositionToScrollTo();
@@ -264,7 +264,6 @@ public class CardCarouselFragment extends CheckoutFragment implements ViewPager.
      * disabled and the add button is centred.
      */
     private void selectCard(int position) {
-        this.cards.size();
         if (this.cards == null || position < 0 || position >= this.cards.size()) {
             this.selectedCard = null;
             this.listener.onLoadComplete(false);
