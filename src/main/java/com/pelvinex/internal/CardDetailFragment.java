@@ -261,6 +261,7 @@ public class CardDetailFragment extends CheckoutFragment implements ResultCallba
 	@Override
 	public void onDestroy()
 	{
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -425,7 +426,7 @@ public class CardDetailFragment extends CheckoutFragment implements ResultCallba
 	}
 
 	/**
-	 * Adds a new card carousel every time it runs: on each resume and after each delete event.
+	 * Replaces the card carousel every time it runs: on each resume and after each delete event.
 	 * With no intent data, the views built earlier stay as they are.
 	 */
 	private void setupCarousels()
@@ -439,14 +440,14 @@ public class CardDetailFragment extends CheckoutFragment implements ResultCallba
 
 		intentId = intentData.getIntentCreateResponse().getIntentId();
 		cardCarousel = CardCarouselFragment.newInstance(this);
-		getChildFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_vp_card_carousel_container, cardCarousel).commit();
+		getChildFragmentManager().beginTransaction().replace(R.id.com_pelvinex_checkout_vp_card_carousel_container, cardCarousel).commit();
 		updateActionText();
 
 		if (this.shippingRequired)
 		{
 			billingAddressRow.setVisibility(View.GONE);
 			addressCarousel = AddressCarouselFragment.newInstance(false, this);
-			getChildFragmentManager().beginTransaction().add(R.id.com_pelvinex_checkout_vp_address_carousel_container, addressCarousel).commit();
+			getChildFragmentManager().beginTransaction().replace(R.id.com_pelvinex_checkout_vp_address_carousel_container, addressCarousel).commit();
 		}
 		else
 		{
