@@ -207,7 +207,7 @@ public class ChallengeManager extends BaseManager {
 
                             if (tokenResponse.access_token != null) {
                                 SessionManager.getInstance().setRefreshToken(tokenResponse.access_token, tokenResponse.expires_in);
-                                com.pelvinex.checkout.utils.PreferenceStore.getInstance().putString(tokenResponse.deviceID, "");
+                                com.pelvinex.checkout.utils.PreferenceStore.getInstance().putString("vco_deviceId", tokenResponse.deviceID);
                             }
 
                             List<TermsEntry> pendingTc = tokenResponse.tncEntryInfo;
