@@ -152,7 +152,7 @@ enum CheckoutState {
                 checkoutState = ExistingUserSignIn;
             } else if (actionParam instanceof TextFlag) {
                 LoginManager2.getInstance().showOtpVerification(
-                        ((TextFlag) actionParam).getText(), false);
+                        ((TextFlag) actionParam).getText(), ((TextFlag) actionParam).isFlag());
                 checkoutState = ForgotPassword;
             } else if (actionParam instanceof BooleanHolder) {
                 PaymentInstrumentManager.getInstance().showFragment("AddPaymentInstrument",
