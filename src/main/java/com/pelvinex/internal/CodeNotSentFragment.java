@@ -89,6 +89,12 @@ public class CodeNotSentFragment extends CheckoutFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public final String getScreenName() {
         return CLASS_NAME;
     }
