@@ -6,7 +6,6 @@ import android.net.MailTo;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,19 +90,14 @@ public class CookiePolicyFragment extends CheckoutFragment {
         });
         this.webViewContainer = (LinearLayout) rootView.findViewById(R.id.com_pelvinex_checkout_rl_cookie_policy_webViewContainer);
         this.webView = new WebView(VisaActivity.getInstance());
-        // Unit 1 is COMPLEX_UNIT_DIP. For example, a 1080-px display and a converted margin of 48
-        // give 1032 px.
+        // For example, a 1080-px display and a margin of 48 px give 1032 px.
         int phoneWidth = (int) (VisaActivity.getInstance().getWindowManager().getDefaultDisplay().getWidth()
-                - TypedValue.applyDimension(1,
-                getResources().getDimension(R.dimen.com_pelvinex_checkout_webview_layout_margin_left_right),
-                getResources().getDisplayMetrics()));
+                - getResources().getDimension(R.dimen.com_pelvinex_checkout_webview_layout_margin_left_right));
         // Tablets size the view from a fixed screen-width dimension instead of the display, so it
         // does not stretch across a wide screen.
         int webViewWidth = getResources().getBoolean(R.bool.com_pelvinex_checkout_isTablet)
                 ? (int) (getResources().getDimension(R.dimen.com_pelvinex_checkout_screen_width_tab)
-                - TypedValue.applyDimension(1,
-                getResources().getDimension(R.dimen.com_pelvinex_checkout_webview_layout_margin_left_right),
-                getResources().getDisplayMetrics())) : phoneWidth;
+                - getResources().getDimension(R.dimen.com_pelvinex_checkout_webview_layout_margin_left_right)) : phoneWidth;
         // A height of -1 is MATCH_PARENT.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(webViewWidth, -1);
         this.webViewContainer.addView(this.webView, layoutParams);
@@ -139,11 +133,12 @@ public class CookiePolicyFragment extends CheckoutFragment {
 
             @Override
             public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
+                pageLoading = true;
                 // Show an error if the page is still loading after 30 seconds
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        if (pageLoading) {
+                        if (pageLoading && VisaActivity.getInstance() != null) {
                             // Posts to the UI thread because showError touches views.
                             VisaActivity.getInstance().runOnUiThread(new Runnable() {
                                 @Override
