@@ -837,6 +837,7 @@ public class CreateAccountFragment extends CheckoutFragment {
     public void onEvent(final CodeMessage event) {
         // The region comes from SessionManager, not the country field, which a Brazilian card can
         // override. Only Poland shows sanctions after terms; any other answer submits.
+        pendingDialogType = 0;
         if (SessionManager.getInstance().getRegion() == CountryCode.PL && event.code == DIALOG_TYPE_TERMS) {
             showSanctionsDialog();
         } else {
