@@ -152,6 +152,7 @@ public class EnrollmentManager extends BaseManager {
 
         if (enrollUserRequest == null) {
             EventBus.getDefault().post(new CounterHolder(R.string.vco_common_error_somethingWentWrong));
+            return;
         }
 
         // The terms path uses the country's ISO code, while the account's country and locale above
