@@ -129,7 +129,7 @@ public class EventTracker {
                 .setAction(checkboxItem.getLabel() + " Checkbox Selected")
                 .setLabel(checkboxItem.getLabel() + " Checkbox")
                 .setDimension(TrackingDimension.CHECKBOX_DEFAULT_STATE, checked ? CheckoutConstants.CheckedState.CHECKED.getLabel() : CheckoutConstants.CheckedState.UNCHECKED.getLabel())
-                .setDimension(TrackingDimension.CHECKBOX_STATE_UPDATED, checked == finalchecked ? "True" : "False")
+                .setDimension(TrackingDimension.CHECKBOX_STATE_UPDATED, checked != finalchecked ? "True" : "False")
                 .addParams(dimensions)
                 .setClientId(visitId)
                 .build());
