@@ -38,6 +38,9 @@ public class FingerprintAuthManager extends BaseManager implements ActionListene
             fingerprintHelper.reset();
         }
         fingerprintHelper = null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         instance = null;
     }
 
