@@ -60,15 +60,21 @@ public class FraudProfiler {
 
 				result = TrustDefender.getInstance().doProfileRequest(options);
 
-				// On an immediate THM_OK the token is set here. Otherwise completion is left to
-				// ProfilingNotifier.
+				// On an immediate THM_OK the token is set here. While profiling is still running,
+				// completion is left to ProfilingNotifier.
 				if (result == THMStatusCode.THM_OK) {
 					SessionManager.getInstance().setSessionToken(getSessionId());
 					SdkInitializer.getInstance().recordInitStep(3, true);
 					EventBus.getDefault().post(new RefHolder());
 				} else if (TrustDefender.getInstance().getResult().getStatus() == THMStatusCode.THM_NotYet) {
 					// profiling has not finished yet; the notifier completes it
+				} else {
+					SdkInitializer.getInstance().recordInitStep(3, true);
+					EventBus.getDefault().post(new RefHolder());
 				}
+			} else {
+				SdkInitializer.getInstance().recordInitStep(3, true);
+				EventBus.getDefault().post(new RefHolder());
 			}
 		}
 	}
