@@ -306,7 +306,7 @@ public class IntentManager extends BaseManager {
                         int defaultCardIndex = 0;
                         PaymentCard defaultCard = null;
                         for (PaymentCard card : cards) {
-                            if (card.getDefault()) {
+                            if (card.getDefault() != null && card.getDefault()) {
                                 defaultCard = card;
                                 break;
                             }
@@ -562,6 +562,9 @@ public class IntentManager extends BaseManager {
     public static void handleIntentError() {
         SessionStateMachine.INSTANCE.pushState(new StaticHolder());
         SettingsManager.getInstance().getCurrentlySelectedPi().markThreeDSCheckFailed();
+        if (VisaActivity.getInstance() == null) {
+            return;
+        }
         // When the 3DS screen came from the express flow, the user moves on to the next screen.
         // Otherwise one back step returns to the previous screen.
         if (VisaActivity.getInstance().getForegroundFragment() != null
@@ -672,7 +675,7 @@ public class IntentManager extends BaseManager {
         }
         PaymentCard card = SettingsManager.getInstance().getIntentData().getPaymentInstruments().get(0);
         for (PaymentCard paymentItem : SettingsManager.getInstance().getIntentData().getPaymentInstruments()) {
-            if (paymentItem.getDefault()) {
+            if (paymentItem.getDefault() != null && paymentItem.getDefault()) {
                 card = paymentItem;
                 break;
             }
