@@ -228,7 +228,7 @@ public class LoginManager2 extends BaseManager {
                 final ApiError error = response.getError();
                 // Both codes lead to the retry/locked path. Every other failure is posted as a
                 // PositionEvent with the mapped message resource.
-                if ((error != null) && (error.getCode().equals("VMG-00299") || error.getCode().equals("VMG-00201"))) {
+                if ((error != null) && (!TextUtils.isEmpty(error.getCode())) && (error.getCode().equals("VMG-00299") || error.getCode().equals("VMG-00201"))) {
                     SessionStateMachine.INSTANCE.pushState(new RetryConfig(true, ErrorCodeMapper.getErrorResId(response)));
                 } else {
                     EventBus.getDefault().post(new PositionEvent(ErrorCodeMapper.getErrorResId(response)));
@@ -294,6 +294,9 @@ public class LoginManager2 extends BaseManager {
                 // so it is also true when the status is not SUCCESS.
                 SettingsManager.getInstance().setPasswordChanged(true);
                 final LoginResponse body = response.getData();
+                if ((body == null) || (body.getStatus() == null)) {
+                    return;
+                }
                 switch (body.getStatus()) {
                     case SUCCESS: {
                         SettingsManager.getInstance().getVmeUser().setNotificationsEmailAddress(userEmail);
