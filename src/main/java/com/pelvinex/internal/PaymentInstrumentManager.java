@@ -116,7 +116,7 @@ public class PaymentInstrumentManager extends BaseManager {
                     settings.getIntentData().getPaymentInstruments().add(newPaymentInstrument);
                 }
 
-                if (newPaymentInstrument.getDefault()) {
+                if (newPaymentInstrument.getDefault() != null && newPaymentInstrument.getDefault()) {
                     EventTracker.getInstance().setDimension(TrackingDimension.PREFERRED_CARD, "True");
                 }
                 settings.updateCardScrollPosition(true, newPaymentInstrument);
@@ -253,7 +253,7 @@ public class PaymentInstrumentManager extends BaseManager {
                         }
                     }
                     settings.updateCardScrollPosition(true, newPaymentInstrument);
-                    if (newPaymentInstrument.getDefault()) {
+                    if (newPaymentInstrument.getDefault() != null && newPaymentInstrument.getDefault()) {
                         EventTracker.getInstance().setDimension(TrackingDimension.PREFERRED_CARD, "True");
                     }
                     settings = SettingsManager.getInstance();
