@@ -412,6 +412,7 @@ public class SignInFragment2 extends CheckoutFragment {
 
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 }
