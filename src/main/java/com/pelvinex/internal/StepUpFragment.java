@@ -406,7 +406,7 @@ public class StepUpFragment extends CheckoutFragment {
                 String answerLabel = getResources().getString(R.string.vco_stepup_label_answerHint);
                 answerText.setHint(answerLabel);
                 answerText.setSingleLine(true);
-                answerText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                answerText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 answerText.setTypeface(Typeface.DEFAULT);
                 LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
