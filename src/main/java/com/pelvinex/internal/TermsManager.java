@@ -115,7 +115,7 @@ public class TermsManager extends BaseManager {
                 } else {
                     if (response.access_token != null) {
                         SessionManager.getInstance().setRefreshToken(response.access_token, response.expires_in);
-                        if (response.refresh_token != null && response.refresh_token.isEmpty()) {
+                        if (response.refresh_token != null && !response.refresh_token.isEmpty()) {
                             SessionManager.getInstance().storeEncryptedTokens(response.refresh_token);
                             SettingsManager.getInstance().setAuthType(SettingsManager.AuthType.OAUTH_LOGIN_WITH_PASSWORD);
                         }
