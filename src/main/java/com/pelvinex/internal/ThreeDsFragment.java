@@ -34,7 +34,7 @@ public class ThreeDsFragment extends CheckoutFragment {
 
 	WebView webView;
 	/**
-	 * This is static, so the most recent newInstance call sets the mode for every instance and for
+	 * This is static; newInstance and each onCreateView set it from the arguments, and it serves
 	 * isThreeDs() callers in the web client.
 	 */
 	static boolean threeDsEnabled = false;
@@ -83,6 +83,7 @@ public class ThreeDsFragment extends CheckoutFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		threeDsEnabled = getArguments().containsKey(ARG_PAYLOAD_TO);
 		// 3DS uses its own layout with the card scheme graphic
 		this.rootView = inflater.inflate(
 				threeDsEnabled ? R.layout.vco_3ds_webview_fragment :  R.layout.vco_webview_fragment, container, false);
@@ -144,9 +145,9 @@ public class ThreeDsFragment extends CheckoutFragment {
 		// analytics screen; any other URL leaves it unchanged.
 		if (threeDsEnabled) {
 			this.screen = AnalyticsScreen._3DS;
-		} else if (url.contains("terms")) {
+		} else if (url != null && url.contains("terms")) {
 			this.screen = AnalyticsScreen.TERMS_OF_SERVICE;
-		} else if (url.contains("privacy")) {
+		} else if (url != null && url.contains("privacy")) {
 			this.screen = AnalyticsScreen.PRIVACY_POLICY;
 		}
 		return this.rootView;
@@ -183,7 +184,7 @@ public class ThreeDsFragment extends CheckoutFragment {
 	 */
 	@Override
 	public final void onBackPressed() {
-		if (ThreeDsFragment.threeDsEnabled) {
+		if (getArguments().containsKey(ARG_PAYLOAD_TO)) {
 			SessionStateMachine.INSTANCE.pushState(new StaticHolder());
 			if (this.fromExo) {
 				IntentManager.getInstance().showNextScreen();
