@@ -83,6 +83,7 @@ final class ThreeDsWebClient extends WebViewClient {
 		}
 		// Any other page clears an earlier error and posts its own 30 s timeout.
 		fragment.hideError();
+		loading = true;
 		// Show an error if the page has not finished loading within 30 seconds.
 		new Handler().postDelayed(new PageTimeoutTask(this), 30000);
 		super.onPageStarted(view, url, favicon);
