@@ -45,6 +45,7 @@ public final class TokenRenewalService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(check);
+        running = false;
         super.onDestroy();
     }
 
