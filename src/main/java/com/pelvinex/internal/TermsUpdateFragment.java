@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,8 +82,7 @@ public class TermsUpdateFragment extends CheckoutFragment {
         // The web view is created in code so that its width can be set explicitly.
         this.webView = new WebView(VisaActivity.getInstance());
         // Web view width: screen (or tablet) width minus the side margins
-        float layoutMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                getResources().getDimension(R.dimen.com_pelvinex_checkout_webview_layout_margin_left_right), getResources().getDisplayMetrics());
+        float layoutMargin = getResources().getDimension(R.dimen.com_pelvinex_checkout_webview_layout_margin_left_right);
         // For example, a 1080 px display with a 48 px margin gives 1032 px. On tablets, the fixed
         // tablet width replaces the display width.
         int screenWidth = (int) (VisaActivity.getInstance().getWindowManager().getDefaultDisplay().getWidth() - layoutMargin);
