@@ -109,7 +109,7 @@ public abstract class ResponseHandler<T>
 
         // Only the first detail's location is reported. An empty details list skips tracking
         // entirely.
-        if (errorResponse != null && screenId != null && errorResponse.getDetails().size() > 0) {
+        if (errorResponse != null && screenId != null && errorResponse.getDetails() != null && errorResponse.getDetails().size() > 0) {
             EventTracker.getInstance()
                     .trackError(CheckoutConstants.ErrorType.API_ERROR, errorResponse.getStatus(),
                             errorResponse.getMessage(), errorResponse.getDetails().get(0).location);
