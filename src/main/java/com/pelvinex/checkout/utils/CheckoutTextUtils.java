@@ -678,7 +678,7 @@ public class CheckoutTextUtils {
     } else if (contactAddress.getCountryCode() != null
         && contactAddress.getCountryCode().equals(CountryCode.MX.getCode())) {
       if (contactAddress.getLine1().contains(", ")) {
-        final String address[] = contactAddress.getLine1().split(", ");
+        final String address[] = contactAddress.getLine1().split(", ", -1);
         line1 = address[0] + " " + address[1];
         if (address.length == 3) {
           line1 += " - " + address[2];
@@ -695,7 +695,7 @@ public class CheckoutTextUtils {
     if (contactAddress.getCountryCode() != null
             && contactAddress.getCountryCode().equals(CountryCode.MX.getCode())) {
         if ((contactAddress.getLine2() != null) && contactAddress.getLine2().contains(", ")) {
-            final String address[] = contactAddress.getLine2().split(", ");
+            final String address[] = contactAddress.getLine2().split(", ", -1);
             line2 += address[0] + ", " + address[1];
         }
     } else {
