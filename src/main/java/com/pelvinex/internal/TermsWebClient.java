@@ -53,6 +53,7 @@ final class TermsWebClient extends WebViewClient {
 	@Override
 	public final void onPageStarted(final WebView view, final String url,
 	                                final Bitmap favicon) {
+		loading = true;
 		// Show an error if the page has not finished loading within 30 seconds.
 		new Handler().postDelayed(new TermsTimeoutTask(this), 30000);
 		super.onPageStarted(view, url, favicon);
