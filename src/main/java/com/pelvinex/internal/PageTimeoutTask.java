@@ -17,7 +17,7 @@ final class PageTimeoutTask implements Runnable {
 
 		// Shows the error only if onPageFinished has not run yet. showError is sent to the UI
 		// thread because it touches views.
-		if (this.client.loading) {
+		if (this.client.loading && VisaActivity.getInstance() != null) {
 			VisaActivity.getInstance().runOnUiThread(new Runnable() {
 				private PageTimeoutTask task = PageTimeoutTask.this;
 				@Override

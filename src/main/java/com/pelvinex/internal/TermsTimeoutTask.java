@@ -17,7 +17,7 @@ final class TermsTimeoutTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.client.loading) {
+		if (this.client.loading && VisaActivity.getInstance() != null) {
 			VisaActivity.getInstance().runOnUiThread(new Runnable() {
 				private TermsTimeoutTask task = TermsTimeoutTask.this;
 				@Override
