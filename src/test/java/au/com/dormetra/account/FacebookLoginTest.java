@@ -95,6 +95,16 @@ public class FacebookLoginTest {
         assertEquals("Carl", details("carl@example.com").getString("Forename"));
     }
 
+    @Test
+    public void facebookProfileRequestFailingShowsErrorMessage() throws Exception {
+        MainActivity a = loginScreen();
+        FacebookGraph.start();
+        a.findViewById(R.id.account_facebook).performClick();
+        handBack(a, Activity.RESULT_OK, "EAAunknowntoken", "10009");
+        waitFor("the error message", () -> "An error occurred with Facebook login".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ApacsaleApplication.instance.loggedIn);
+    }
+
     /** Logs out, then logs in with Facebook as the user with this token; waits for home. */
     private static void facebookAgain(MainActivity a, String token, String userId) throws Exception {
         drawerRow(a, "Log out");

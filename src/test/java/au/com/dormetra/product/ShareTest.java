@@ -66,6 +66,7 @@ public class ShareTest {
     public void whatIsSentFollowsTheAppAndWhatIsShared() throws Exception {
         Steps.installShareApps();
         Intent chat = shareSale(AppTestSupport.launch(), "Trail Running", "WhatsApp");
+        assertEquals(Intent.ACTION_SEND, chat.getAction());
         assertTrue("a sale: the server's message, then the link", chat.getStringExtra(Intent.EXTRA_TEXT)
                 .matches("(?s)Trail Running: Shoes and layers for the trail\\.\n\nhttps?://.*/share/sale/5002"));
 
@@ -79,6 +80,15 @@ public class ShareTest {
 
         chat = shareProduct(sale, "WhatsApp");
         assertTrue(chat.getStringExtra(Intent.EXTRA_TEXT).matches("Check this out : https?://.*/share/sale/5002/1102"));
+    }
+
+    @Test
+    public void shareWithAnAppThatHasNoLauncher() throws Exception {
+        Steps.installSendOnlyApp("com.example.mailer", "Mailer");
+        Intent mail = shareSale(AppTestSupport.launch(), "Summer Linen", "Mailer");
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("com.example.mailer", mail.getComponent().getPackageName());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("/share/sale/5001"));
     }
 
     @Test

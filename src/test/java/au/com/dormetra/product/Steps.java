@@ -132,6 +132,17 @@ final class Steps {
     }
 
     private static void installShareApp(String pkg, String label) {
+        installSendOnlyApp(pkg, label);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
+        launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, launcherFilter);
+    }
+
+    /** Installs an app that takes shared text but has no launcher activity. */
+    static void installSendOnlyApp(String pkg, String label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -150,11 +161,6 @@ final class Steps {
             throw new IllegalStateException(e);
         }
         pm.addIntentFilterForActivity(send, sendFilter);
-        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(launcher);
-        IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
-        launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(launcher, launcherFilter);
     }
 
     /** The open share dialog, or null. */

@@ -140,6 +140,17 @@ public class SearchTest {
     }
 
     @Test
+    public void clearingTheSearchWhileItsResultsAreOnTheWayShowsAllProducts() throws Exception {
+        MainActivity activity = openSearch();
+        type(activity, "jacket");
+        // the debounced search goes out and its reply waits on the main thread
+        Thread.sleep(2500);
+        activity.findViewById(R.id.searchBar_button).performClick();
+        waitFor("all products again", () -> grid().getCount() == 20);
+        assertEquals("", ((EditText) activity.findViewById(R.id.searchBar_editText)).getText().toString());
+    }
+
+    @Test
     public void aSearchWithoutMatchesShowsTheEmptyState() throws Exception {
         MainActivity activity = openSearch();
         String empty = activity.getString(R.string.search_no_results);
