@@ -29,8 +29,23 @@ public class VisaCardRulesTest extends VisaTestBase {
         assertEquals(visa.getString(R.string.vco_pi_error_cardInvalid), error(visa, R.id.com_pelvinex_checkout_et_card_number));
         assertEquals(visa.getString(R.string.vco_pi_error_cardDateExpired), error(visa, R.id.com_pelvinex_checkout_et_card_expiration));
         assertEquals(visa.getString(R.string.vco_pi_error_cardSecCodeInvalid), error(visa, R.id.com_pelvinex_checkout_et_card_cvv));
+        // a valid number of a brand the merchant does not take (Amex)
+        addCard(visa, "378282246310005", "12/30", "123");
+        assertEquals(visa.getString(R.string.vco_pi_error_cardUnsupported), error(visa, R.id.com_pelvinex_checkout_et_card_number));
         // still on the card form: nothing was sent
         view(visa, R.id.com_pelvinex_checkout_bt_payment_done);
+    }
+
+    /** Correcting one digit of the number (as many digits as before) lets the sign-up go on. */
+    @Test
+    public void aCorrectedCardNumberIsAccepted() throws Exception {
+        startApp();
+        VisaActivity visa = addressForm("ann@example.com");
+        fillAuAddress(visa, "1 George Street", "Sydney", "NSW", "2000");
+        tap(visa, R.id.com_pelvinex_checkout_btAddAddressDone);
+        type(visa, R.id.com_pelvinex_checkout_et_card_number, "4111111111111112");
+        addCard(visa, "4111111111111111", "12/30", "123");
+        view(visa, R.id.com_pelvinex_checkout_etCreateAccountPassword);
     }
 
     @Test

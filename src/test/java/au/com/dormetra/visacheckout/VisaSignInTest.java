@@ -27,7 +27,10 @@ public class VisaSignInTest extends VisaTestBase {
         see(visa, "1 George Street");
     }
 
-    /** With "remember me" ticked, the next checkout asks for the password alone, on a labelled screen. */
+    /**
+     * With "remember me" ticked, the next checkout asks for the password alone, on a labelled screen
+     * that asks before it is left by the back key.
+     */
     @Test
     public void aRememberedUserSignsInWithThePasswordAlone() throws Exception {
         VisaActivity visa = returningUser("ann@example.com");
@@ -39,6 +42,17 @@ public class VisaSignInTest extends VisaTestBase {
         visa = openCheckout();
         see(visa, visa.getString(R.string.vco_signin_label_notYou));
         see(visa, visa.getString(R.string.vco_login_btn_forgot_pwd));
+        // back asks before leaving, each time it is pressed; "No" stays on the screen
+        visa.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        see(visa, visa.getString(R.string.vco_common_alert_discardChangesTitle));
+        tap(visa, R.id.vco_close_btn_no);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        visa.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        see(visa, visa.getString(R.string.vco_common_alert_discardChangesTitle));
+        tap(visa, R.id.vco_close_btn_no);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         type(visa, R.id.vco_login_et_password, PASSWORD);
         findText(view(visa, R.id.vco_signIn_rl_btn).getRootView(), visa.getString(R.string.vco_signin_btn_signIn)).performClick();
         // the screen plays its reveal (0.7 s and more) before it signs in
