@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import au.com.dormetra.core.AppConfig;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.core.SessionManager;
@@ -36,13 +37,13 @@ public class AccountFragment extends FacebookLoginFragment {
         View view = inflateLayout(R.layout.fragment_account);
         emailField = (EditText) view.findViewById(R.id.account_email);
         passwordField = (EditText) view.findViewById(R.id.account_password);
-        view.findViewById(R.id.account_facebook).setOnClickListener(new AccountFragment$1(this));
-        view.findViewById(R.id.account_login).setOnClickListener(new AccountFragment$2(this));
-        view.findViewById(R.id.account_about).setOnClickListener(new AccountFragment$3(this));
-        view.findViewById(R.id.account_terms).setOnClickListener(new AccountFragment$4(this));
-        view.findViewById(R.id.account_privacy).setOnClickListener(new AccountFragment$5(this));
-        view.findViewById(R.id.account_register).setOnClickListener(new AccountFragment$6(this));
-        view.findViewById(R.id.account_forgot_password).setOnClickListener(new AccountFragment$7(this));
+        view.findViewById(R.id.account_facebook).setOnClickListener(new FacebookLoginClickListener(this));
+        view.findViewById(R.id.account_login).setOnClickListener(new LoginClickListener(this));
+        view.findViewById(R.id.account_about).setOnClickListener(new AboutUsClickListener(this));
+        view.findViewById(R.id.account_terms).setOnClickListener(new TermsClickListener(this));
+        view.findViewById(R.id.account_privacy).setOnClickListener(new PrivacyPolicyClickListener(this));
+        view.findViewById(R.id.account_register).setOnClickListener(new RegisterClickListener(this));
+        view.findViewById(R.id.account_forgot_password).setOnClickListener(new ForgotPasswordClickListener(this));
     }
 
     /**
@@ -76,5 +77,146 @@ public class AccountFragment extends FacebookLoginFragment {
             resultListener.onAccept();
         }
         AnalyticsLogger.logLogin2(ApiRequest.login, response.getError() == null && response.isAuthenticated());
+    }
+
+    static class FacebookLoginClickListener implements android.view.View.OnClickListener {
+
+        final AccountFragment fragment;
+
+        FacebookLoginClickListener(AccountFragment accountfragment) {
+            super();
+            fragment = accountfragment;
+        }
+
+        public void onClick(View view) {
+            fragment.loginWithFacebook(new FacebookLoginResultListener(this));
+        }
+    }
+
+    static class FacebookLoginResultListener implements FacebookLoginListener {
+
+        final FacebookLoginClickListener clickListener;
+
+        FacebookLoginResultListener(FacebookLoginClickListener _pcls1) {
+            super();
+            clickListener = _pcls1;
+        }
+
+        public void onLoginFailure() {
+            try {
+                clickListener.fragment.resultListener.onReject();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            }
+        }
+
+        public void onLoginSuccess() {
+            try {
+                clickListener.fragment.resultListener.onAccept();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+                AppUtil.processTransitionQueue(clickListener.fragment.getBaseActivity());
+            }
+        }
+    }
+
+    static class LoginClickListener implements android.view.View.OnClickListener {
+
+        final AccountFragment fragment;
+
+        LoginClickListener(AccountFragment accountfragment) {
+            super();
+            fragment = accountfragment;
+        }
+
+        public void onClick(View view) {
+            view.setEnabled(true);
+            AppUtil.hideKeyboard(fragment.getBaseActivity());
+            fragment.refreshAccount();
+        }
+    }
+
+    static class AboutUsClickListener implements View.OnClickListener {
+
+        final AccountFragment fragment;
+
+        public void onClick(View view) {
+            Bundle bundle = new Bundle();
+            String s;
+            if (AppConfig.getCountryCode().equalsIgnoreCase("BA") || AppConfig.getCountryCode().equalsIgnoreCase("BN"))
+                s = "bi_AboutUs";
+            else
+                s = "aboutus";
+            bundle.putString("templateKey", s);
+            fragment.openTemplateScreen(bundle);
+        }
+
+        AboutUsClickListener(AccountFragment accountfragment) {
+            super();
+            fragment = accountfragment;
+        }
+    }
+
+    static class TermsClickListener implements View.OnClickListener {
+
+        final AccountFragment fragment;
+
+        TermsClickListener(AccountFragment accountfragment) {
+            super();
+            fragment = accountfragment;
+        }
+
+        public void onClick(View v) {
+            Bundle bundle = new Bundle();
+            bundle.putString("templateKey", "TermsAndConditions_Text");
+            fragment.openTemplateScreen(bundle);
+        }
+    }
+
+    static class PrivacyPolicyClickListener implements View.OnClickListener {
+
+        final AccountFragment fragment;
+
+        PrivacyPolicyClickListener(AccountFragment accountfragment) {
+            super();
+            fragment = accountfragment;
+        }
+
+        public void onClick(View view) {
+
+            Bundle bundle = new Bundle();
+            bundle.putString("templateKey", "PrivacyPolicy_Text");
+            fragment.openTemplateScreen(bundle);
+        }
+    }
+
+    static class RegisterClickListener implements android.view.View.OnClickListener {
+
+        final AccountFragment fragment;
+
+        RegisterClickListener(AccountFragment accountfragment) {
+            super();
+            fragment = accountfragment;
+        }
+
+        public void onClick(View view) {
+            CheckoutFragment checkoutFragment = new CheckoutFragment();
+            checkoutFragment.resultListener = AccountFragment.instance.resultListener;
+            AppUtil.replaceFragment(fragment.getBaseActivity(), checkoutFragment, R.id.contentBody);
+        }
+    }
+
+    static class ForgotPasswordClickListener implements android.view.View.OnClickListener {
+
+        final AccountFragment fragment;
+
+        public void onClick(View view) {
+            AppUtil.replaceFragment(fragment.getBaseActivity(), AccountSettingsFragment.newInstance(1), R.id.contentBody);
+        }
+
+        ForgotPasswordClickListener(AccountFragment accountfragment) {
+            super();
+            fragment = accountfragment;
+        }
     }
 }
