@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.network.ApiRequest;
 import au.com.dormetra.response.BaseResponse;
@@ -66,14 +68,14 @@ public class AccountSettingsFragment extends FacebookLoginFragment {
             passwordField.setHint(R.string.account_email);
             passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             button.setText(R.string.account_send);
-            button.setOnClickListener(new AccountSettingsFragment$1(this));
+            button.setOnClickListener(new SendResetClickListener(this));
             forgotLink.setVisibility(View.GONE);
         } else {
             boolean accountExists = getArguments().getBoolean("accountExists");
             message.setText(getString(accountExists ? R.string.account_password_existing : R.string.account_password_new, email));
-            button.setOnClickListener(new AccountSettingsFragment$3(this));
+            button.setOnClickListener(new ConfirmPasswordClickListener(this));
             SpannableString link = new SpannableString(getString(R.string.account_forgot_password));
-            link.setSpan(new AccountSettingsFragment$2(this), 0, link.length(), 0);
+            link.setSpan(new ForgotPasswordLinkSpan(this), 0, link.length(), 0);
             forgotLink.setText(link);
             forgotLink.setMovementMethod(LinkMovementMethod.getInstance());
             forgotLink.setVisibility(accountExists ? View.VISIBLE : View.GONE);
@@ -111,6 +113,71 @@ public class AccountSettingsFragment extends FacebookLoginFragment {
             registerWithFacebook(password);
         } else {
             getBaseActivity().getVisaCheckoutHandler().loginWithVisa(password);
+        }
+    }
+
+    static class SendResetClickListener implements View.OnClickListener {
+
+        final AccountSettingsFragment fragment;
+
+        SendResetClickListener(AccountSettingsFragment accountsettingsfragment) {
+            super();
+            fragment = accountsettingsfragment;
+        }
+
+        public void onClick(View view) {
+            AppUtil.hideKeyboard(fragment.getBaseActivity());
+            fragment.verifyAndRun(fragment.passwordField.getText().toString(), new ResetSentCallback(this));
+        }
+    }
+
+    static class ResetSentCallback implements ActionCallback {
+
+        final  SendResetClickListener clickListener;
+
+        ResetSentCallback( SendResetClickListener accountsettingsfragment_cls1) {
+            super();
+            clickListener = accountsettingsfragment_cls1;
+        }
+
+        public void onCancel() {
+        }
+
+        public void onConfirm() {
+            AppUtil.popBackStackIfMultiple(clickListener.fragment.getBaseActivity());
+        }
+    }
+
+    static class ForgotPasswordLinkSpan extends ClickableSpan {
+
+        final AccountSettingsFragment fragment;
+
+        public void onClick(View view) {
+            fragment.verifyAndRun(fragment.email, null);
+        }
+
+        ForgotPasswordLinkSpan(AccountSettingsFragment accountsettingsfragment) {
+            super();
+            fragment = accountsettingsfragment;
+        }
+    }
+
+    static class ConfirmPasswordClickListener implements android.view.View.OnClickListener {
+
+        final AccountSettingsFragment fragment;
+
+        ConfirmPasswordClickListener(AccountSettingsFragment accountsettingsfragment) {
+            super();
+            fragment = accountsettingsfragment;
+        }
+
+        public void onClick(View view) {
+            if(fragment.passwordField.getText().toString().isEmpty()){
+                ToastUtils.showToast(fragment.getBaseActivity(), "Please enter password for verification");
+            }else{
+                AppUtil.hideKeyboard(fragment.getBaseActivity());
+                fragment.confirmPassword();
+            }
         }
     }
 }
