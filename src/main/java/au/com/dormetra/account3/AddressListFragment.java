@@ -2,10 +2,12 @@ package au.com.dormetra.account3;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import au.com.dormetra.base.ListFragment;
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.network.ApiRequest;
+import au.com.dormetra.orders.AddressEditFragment;
 import au.com.dormetra.orders.JsonRowAdapter;
 import au.com.dormetra.orders.ListParts;
 import au.com.dormetra.orders.ScreenRequest;
@@ -41,7 +44,7 @@ public class AddressListFragment extends ListFragment {
 
     /**
      * List position of the last row above the items (the header); a tap there does nothing and
-     * row n is addresses[n - 1 - headerCount] (AddressListFragment$1).
+     * row n is addresses[n - 1 - headerCount] (AddressItemClickListener).
      */
     static int headerCount = 0;
 
@@ -58,13 +61,13 @@ public class AddressListFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
         View header = ListParts.addHeader(getListView(), R.layout.orders_list_header,
                 getArguments().getString("orderDescription"));
-        ListParts.showHeaderButton(header, R.string.return_reset, new AddressListFragment$2(this));
+        ListParts.showHeaderButton(header, R.string.return_reset, new ResetClickListener(this));
         View footer = ListParts.addFooter(getListView(), R.string.return_submit, view -> submitReturn());
         footer.findViewById(R.id.list_footer_text).setVisibility(View.GONE);
         submitButton = (Button) footer.findViewById(R.id.list_footer_button);
         quantityAdapter = new QuantityAdapter(getActivity());
         getListView().setAdapter(quantityAdapter);
-        getListView().setOnItemClickListener(new AddressListFragment$1(this));
+        getListView().setOnItemClickListener(new AddressItemClickListener(this));
         reload();
     }
 
@@ -164,12 +167,153 @@ public class AddressListFragment extends ListFragment {
             TextView quantityView = (TextView) view.findViewById(R.id.return_item_quantity);
             quantityView.setText("" + item.optInt("CountSelected"));
             // New listeners on every bind, so a recycled row acts on its new position.
-            tick.setOnClickListener(new AddressListFragment$QuantityAdapter$1(this, position));
+            tick.setOnClickListener(new TickClickListener(this, position));
             view.findViewById(R.id.return_item_minus).setOnClickListener(
-                    new AddressListFragment$QuantityAdapter$2(this, position, quantityView, item));
+                    new MinusClickListener(this, position, quantityView, item));
             view.findViewById(R.id.return_item_plus).setOnClickListener(
-                    new AddressListFragment$QuantityAdapter$3(this, position, quantityView, item.optInt("Count", 1), item));
+                    new PlusClickListener(this, position, quantityView, item.optInt("Count", 1), item));
             return view;
+        }
+    }
+
+    static class AddressItemClickListener implements AdapterView.OnItemClickListener {
+        final /* synthetic */ AddressListFragment this$0;
+
+        AddressItemClickListener(AddressListFragment addressListFragment) {
+            this.this$0 = addressListFragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+            Fragment fragment = null;
+            Bundle args = new Bundle();
+
+            // Tapping the row at headerCount does nothing, because fragment stays null and no
+            // navigation runs.
+            if (position != AddressListFragment.headerCount) {
+                // Other rows map to addresses[position - 1 - headerCount]. For example, with
+                // headerCount 2, position 4 reads addresses[1].
+                JSONObject jsonObject = this.this$0.addresses.get(position - 1 - AddressListFragment.headerCount);
+                try {
+                    args.putString("addressId", jsonObject.getString("ID"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                fragment = new AddressEditFragment();
+            }
+
+            // Arguments are attached only when a destination fragment was chosen.
+            if (fragment != null) {
+                fragment.setArguments(args);
+                this.this$0.getBaseActivity().replaceContent(fragment, R.id.contentBody);
+            }
+        }
+    }
+
+    /**
+     * Refresh click: dismisses the soft keyboard first, then reloads the fragment's data.
+     */
+    static class ResetClickListener implements View.OnClickListener {
+        final /* synthetic */ AddressListFragment this$0;
+
+        ResetClickListener(AddressListFragment addressListFragment) {
+            this.this$0 = addressListFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            AppUtil.hideKeyboard(this.this$0.getBaseActivity());
+            this.this$0.reload();
+        }
+    }
+
+    static class TickClickListener implements View.OnClickListener {
+        final /* synthetic */ AddressListFragment.QuantityAdapter this$1;
+        /**
+         * The row position is fixed when the listener is built. A recycled row must get a new listener
+         * or it selects the old position.
+         */
+        final /* synthetic */ int val$position;
+
+        TickClickListener(AddressListFragment.QuantityAdapter adapter, int position) {
+            this.this$1 = adapter;
+            this.val$position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.this$1.selectPosition(this.val$position);
+        }
+    }
+
+    static class MinusClickListener implements View.OnClickListener {
+        final /* synthetic */ AddressListFragment.QuantityAdapter this$1;
+        final /* synthetic */ JSONObject val$item;
+        final /* synthetic */ int val$position;
+        final /* synthetic */ TextView val$quantityView;
+
+        MinusClickListener(AddressListFragment.QuantityAdapter adapter, int position, TextView quantityView, JSONObject item) {
+            this.this$1 = adapter;
+            this.val$position = position;
+            this.val$quantityView = quantityView;
+            this.val$item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The row is marked selected on every click, even when the count cannot go lower.
+            this.this$1.setPositionSelected(this.val$position, true);
+            // The view text must hold a plain integer, or parseInt throws NumberFormatException.
+            int quantity = Integer.parseInt(this.val$quantityView.getText().toString());
+            quantity--;
+            // The floor is 1. At 1 the click leaves both the shown text and the item's CountSelected
+            // unchanged.
+            if (quantity >= 1) {
+                this.val$quantityView.setText("" + quantity);
+                try {
+                    this.val$item.put("CountSelected", quantity);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    static class PlusClickListener implements View.OnClickListener {
+        final /* synthetic */ AddressListFragment.QuantityAdapter this$1;
+        final /* synthetic */ JSONObject val$item;
+        final /* synthetic */ int val$maxQuantity;
+        final /* synthetic */ int val$position;
+        final /* synthetic */ TextView val$quantityView;
+
+        PlusClickListener(AddressListFragment.QuantityAdapter adapter, int position, TextView quantityView, int maxQuantity, JSONObject item) {
+            this.this$1 = adapter;
+            this.val$position = position;
+            this.val$quantityView = quantityView;
+            this.val$maxQuantity = maxQuantity;
+            this.val$item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The row is marked selected on every click, even when the count is already at its
+            // maximum.
+            this.this$1.setPositionSelected(this.val$position, true);
+            // The view text must hold a plain integer, or parseInt throws NumberFormatException.
+            int quantity = Integer.parseInt(this.val$quantityView.getText().toString());
+            quantity++;
+            // The ceiling is maxQuantity. With a max of 3, clicks from 1 show 2, then 3, then stop.
+            // CountSelected is written only when the shown value changes.
+            if (quantity <= this.val$maxQuantity) {
+                this.val$quantityView.setText("" + quantity);
+
+                try {
+                    this.val$item.put("CountSelected", quantity);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
         }
     }
 }
