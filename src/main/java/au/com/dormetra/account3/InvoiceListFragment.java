@@ -1,7 +1,9 @@
 package au.com.dormetra.account3;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 
 import au.com.dormetra.base.ListFragment;
 import au.com.dormetra.network.ApiRequest;
@@ -12,13 +14,14 @@ import au.com.dormetra.response.ListResponse2;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import th.co.thaisale.R;
 
 /**
  * First step of a new return: the invoices that can be returned. A row opens the return form for
- * that invoice (InvoiceListFragment$1).
+ * that invoice (InvoiceItemClickListener).
  */
 public class InvoiceListFragment extends ListFragment {
 
@@ -34,7 +37,7 @@ public class InvoiceListFragment extends ListFragment {
         invoicesAdapter = new JsonRowAdapter(getActivity(), invoices, row -> new String[] {
                 row.optString("Description"), getString(R.string.invoices_number, row.optString("InvoiceNo")) });
         getListView().setAdapter(invoicesAdapter);
-        getListView().setOnItemClickListener(new InvoiceListFragment$1(this));
+        getListView().setOnItemClickListener(new InvoiceItemClickListener(this));
         loadInvoices();
     }
 
@@ -52,5 +55,32 @@ public class InvoiceListFragment extends ListFragment {
             ListParts.setHeaderText(header,
                     getString(invoices.isEmpty() ? R.string.invoices_empty : R.string.invoices_choose));
         }, null);
+    }
+
+    static class InvoiceItemClickListener implements AdapterView.OnItemClickListener {
+        final /* synthetic */ InvoiceListFragment this$0;
+
+        InvoiceItemClickListener(InvoiceListFragment invoiceListFragment) {
+            this.this$0 = invoiceListFragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+            Bundle args = new Bundle();
+            // position - 1 skips one header row at list position 0. Tapping row 1 reads invoices[0].
+            JSONObject jsonObject = this.this$0.invoices.get(position - 1);
+
+            // If either key is missing, the exception is only printed. The fragment still opens with
+            // whatever arguments were stored before the failure.
+            try {
+                args.putString("invoiceNo", jsonObject.getString("InvoiceNo"));
+                args.putString("orderDescription", jsonObject.getString("Description"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Fragment fragment = new AddressListFragment();
+            fragment.setArguments(args);
+            this.this$0.getBaseActivity().replaceContent(fragment, R.id.contentBody);
+        }
     }
 }
