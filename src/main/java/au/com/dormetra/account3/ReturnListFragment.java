@@ -1,7 +1,9 @@
 package au.com.dormetra.account3;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.AdapterView;
 
 import au.com.dormetra.base.ListFragment;
 import au.com.dormetra.network.ApiRequest;
@@ -12,6 +14,7 @@ import au.com.dormetra.response.ListResponse2;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import th.co.thaisale.R;
@@ -28,13 +31,13 @@ public class ReturnListFragment extends ListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The header takes position 0, so row n is returns[n - 1] (ReturnListFragment$2).
+        // The header takes position 0, so row n is returns[n - 1] (ReturnItemClickListener).
         header = ListParts.addHeader(getListView(), R.layout.orders_list_header, "");
-        ListParts.showHeaderButton(header, R.string.returns_new, new ReturnListFragment$1(this));
+        ListParts.showHeaderButton(header, R.string.returns_new, new NewReturnClickListener(this));
         returnsAdapter = new JsonRowAdapter(getActivity(), returns,
                 row -> new String[] { row.optString("Description"), row.optString("Status") });
         getListView().setAdapter(returnsAdapter);
-        getListView().setOnItemClickListener(new ReturnListFragment$2(this));
+        getListView().setOnItemClickListener(new ReturnItemClickListener(this));
         loadReturns();
     }
 
@@ -51,5 +54,47 @@ public class ReturnListFragment extends ListFragment {
             returnsAdapter.setRows(response.getItems());
             ListParts.setHeaderText(header, returns.isEmpty() ? getString(R.string.returns_empty) : "");
         }, null);
+    }
+
+    static class NewReturnClickListener implements View.OnClickListener {
+        final /* synthetic */ ReturnListFragment this$0;
+
+        NewReturnClickListener(ReturnListFragment returnListFragment) {
+            this.this$0 = returnListFragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Replaces the current content with a fresh invoice list. No arguments are passed.
+            Fragment fragment = new InvoiceListFragment();
+            this.this$0.getBaseActivity().replaceContent(fragment, R.id.contentBody);
+        }
+    }
+
+    static class ReturnItemClickListener implements AdapterView.OnItemClickListener {
+        final /* synthetic */ ReturnListFragment this$0;
+
+        ReturnItemClickListener(ReturnListFragment returnListFragment) {
+            this.this$0 = returnListFragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+            Bundle args = new Bundle();
+            // position - 1 skips one header row at list position 0. Tapping row 1 reads returns[0].
+            JSONObject jsonObject = this.this$0.returns.get(position - 1);
+
+            // A missing key is only printed. Navigation still happens with the arguments stored so
+            // far.
+            try {
+                args.putString("returnId", jsonObject.getString("ID"));
+                args.putString("returnDescription", jsonObject.getString("Description"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Fragment fragment = new ReturnDetailsFragment();
+            fragment.setArguments(args);
+            this.this$0.getBaseActivity().replaceContent(fragment, R.id.contentBody);
+        }
     }
 }
