@@ -12,6 +12,7 @@ import au.com.dormetra.base.BaseFragment;
 import au.com.dormetra.checkoutpayment.AddPaymentFragment;
 import au.com.dormetra.checkoutpayment.PaymentManager;
 import au.com.dormetra.checkoutpayment.PaymentMethodFragment;
+import au.com.dormetra.core.ApacsaleApplication;
 import au.com.dormetra.core.CartCallback;
 import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.core.ShoppingCart;
@@ -77,8 +78,8 @@ public class CartFragment extends BaseFragment implements OrderItemAdapter.CartL
         cartView = view.findViewById(R.id.cart_content);
         emptyText = view.findViewById(R.id.cart_empty_text);
         topActions = view.findViewById(R.id.cart_top_actions);
-        view.findViewById(R.id.cart_button_checkout_top).setOnClickListener(new CartFragment$6(this));
-        view.findViewById(R.id.cart_button_continue_top).setOnClickListener(new CartFragment$7(this));
+        view.findViewById(R.id.cart_button_checkout_top).setOnClickListener(new TopCheckoutClickListener(this));
+        view.findViewById(R.id.cart_button_continue_top).setOnClickListener(new TopContinueClickListener(this));
 
         ListView listView = (ListView) view.findViewById(R.id.cart_list);
         summaryView = LayoutInflater.from(getBaseActivity()).inflate(R.layout.cart_summary, listView, false);
@@ -102,8 +103,8 @@ public class CartFragment extends BaseFragment implements OrderItemAdapter.CartL
         deliveryRow.setOnClickListener(v -> openDeliveryOptions());
         paymentRow.setOnClickListener(v -> openPaymentMethods());
         summaryView.findViewById(R.id.cart_button_clear).setOnClickListener(v -> ShoppingCart.clearCart(getBaseActivity(), new ClearCallback()));
-        summaryView.findViewById(R.id.cart_button_checkout).setOnClickListener(new CartFragment$8(this));
-        summaryView.findViewById(R.id.cart_button_continue).setOnClickListener(new CartFragment$9(this));
+        summaryView.findViewById(R.id.cart_button_checkout).setOnClickListener(new SummaryCheckoutClickListener(this));
+        summaryView.findViewById(R.id.cart_button_continue).setOnClickListener(new SummaryContinueClickListener(this));
     }
 
     @Override
@@ -177,7 +178,7 @@ public class CartFragment extends BaseFragment implements OrderItemAdapter.CartL
         params.put("languageID", CommonUtils.channel);
         params.put("voucherKey", code);
         VoucherResponse voucher = new VoucherResponse();
-        new ApiRequest(this, ApiRequest.addVoucherByKey, params, voucher, new CartFragment$18(this, voucher)).execute();
+        new ApiRequest(this, ApiRequest.addVoucherByKey, params, voucher, new AddVoucherCallback(this, voucher)).execute();
     }
 
     void showError(String message) {
@@ -461,5 +462,110 @@ public class CartFragment extends BaseFragment implements OrderItemAdapter.CartL
         @Override
         public void onCancel() {
         }
+    }
+
+    /**
+     * Click listener that forwards to onPrimaryActionClick, like SummaryCheckoutClickListener.
+     */
+    static class TopCheckoutClickListener implements View.OnClickListener {
+
+        final CartFragment cartFragment;
+
+        TopCheckoutClickListener(CartFragment cartFragment) {
+            this.cartFragment = cartFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.cartFragment.onPrimaryActionClick();
+        }
+    }
+
+    /**
+     * Click listener that forwards to onSecondaryActionClick, like SummaryContinueClickListener.
+     */
+    static class TopContinueClickListener implements View.OnClickListener {
+
+        final CartFragment cartFragment;
+
+        TopContinueClickListener(CartFragment cartFragment) {
+            this.cartFragment = cartFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.cartFragment.onSecondaryActionClick();
+        }
+    }
+
+    /**
+     * Click listener that forwards to onPrimaryActionClick, like TopCheckoutClickListener.
+     */
+    static class SummaryCheckoutClickListener implements View.OnClickListener {
+
+        final CartFragment cartFragment;
+
+        SummaryCheckoutClickListener(CartFragment cartFragment) {
+            this.cartFragment = cartFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.cartFragment.onPrimaryActionClick();
+        }
+    }
+
+    /**
+     * Click listener that forwards to onSecondaryActionClick, like TopContinueClickListener.
+     */
+    static class SummaryContinueClickListener implements View.OnClickListener {
+
+        final CartFragment cartFragment;
+
+        SummaryContinueClickListener(CartFragment cartFragment) {
+            this.cartFragment = cartFragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.cartFragment.onSecondaryActionClick();
+        }
+    }
+
+    /**
+     * Voucher apply callback. Both outcomes mark the session active. A voucher with a false result
+     * shows its message. Otherwise its id is added to appliedVouchers before applyVouchers is
+     * requested.
+     */
+    static class AddVoucherCallback extends ApiCallback {
+
+        final CartFragment cartFragment;
+        final VoucherResponse voucher;
+
+        AddVoucherCallback(CartFragment cartFragment, VoucherResponse voucher) {
+            super();
+            this.cartFragment = cartFragment;
+            this.voucher = voucher;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, JSONObject response) {
+            super.onSuccess(statusCode, response);
+            ApacsaleApplication.instance.sessionActive = true;
+            if (!this.voucher.isResult()) {
+                this.cartFragment.showError(this.voucher.getMessage());
+            } else {
+                this.cartFragment.appliedVouchers.put(this.voucher.getVoucherId());
+                this.cartFragment.sendRequest(ApiRequest.applyVouchers);
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable, JSONObject response) {
+            super.onFailure(throwable, response);
+            ApacsaleApplication.instance.sessionActive = true;
+            this.cartFragment.handleRequestFailure();
+        }
+
     }
 }
