@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import au.com.dormetra.core.AppUtil;
 import au.com.dormetra.core.CommonUtils;
+import au.com.dormetra.network.ApiRequest;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -61,10 +62,48 @@ public class OrderItemAdapter extends ArrayAdapter<JSONObject> {
 
         // New listeners on every bind, so a recycled row sends its current item.
         Button decrease = (Button) row.findViewById(R.id.order_item_decrease);
-        decrease.setOnClickListener(new OrderItemAdapter$1(this, item));
+        decrease.setOnClickListener(new DecreaseClickListener(this, item));
         Button increase = (Button) row.findViewById(R.id.order_item_increase);
-        increase.setOnClickListener(new OrderItemAdapter$2(this, item));
+        increase.setOnClickListener(new IncreaseClickListener(this, item));
 
         return row;
+    }
+
+    /**
+     * Decrease handler: sends this row's JSON item to cartListener with decreaseOrderItem.
+     */
+    static class DecreaseClickListener implements View.OnClickListener {
+
+        final OrderItemAdapter owner;
+        final JSONObject orderItem;
+
+        DecreaseClickListener(OrderItemAdapter owner, JSONObject orderItem) {
+            this.owner = owner;
+            this.orderItem = orderItem;
+        }
+
+        @Override
+        public void onClick(View v) {
+            owner.cartListener.updateOrderItem(this.orderItem, ApiRequest.decreaseOrderItem);
+        }
+    }
+
+    /**
+     * Increase handler: sends this row's JSON item to cartListener with increaseOrderItem.
+     */
+    static class IncreaseClickListener implements View.OnClickListener {
+
+        final OrderItemAdapter owner;
+        final JSONObject orderItem;
+
+        IncreaseClickListener(OrderItemAdapter owner, JSONObject orderItem) {
+            this.owner = owner;
+            this.orderItem = orderItem;
+        }
+
+        @Override
+        public void onClick(View v) {
+            owner.cartListener.updateOrderItem(this.orderItem, ApiRequest.increaseOrderItem);
+        }
     }
 }
