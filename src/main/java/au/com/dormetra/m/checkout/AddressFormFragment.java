@@ -2,6 +2,7 @@ package au.com.dormetra.m.checkout;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 
@@ -54,9 +55,9 @@ public class AddressFormFragment extends BaseFragment {
             fields[i].setText(CommonUtils.emptyIfNull(address.optString(KEYS[i])));
         }
         ((EditText) rootView.findViewById(R.id.address_postcode)).setFilters(
-                new InputFilter[] { new AddressFormFragment$1(this) });
+                new InputFilter[] { new DigitsOnlyFilter(this) });
         saveButton = rootView.findViewById(R.id.address_save);
-        saveButton.setOnClickListener(new AddressFormFragment$2(this));
+        saveButton.setOnClickListener(new SaveAddressClickListener(this));
     }
 
     @Override
@@ -92,5 +93,46 @@ public class AddressFormFragment extends BaseFragment {
         }
         ScreenRequest.send(this, ApiRequest.setUserDeliveryAddress, params, new BaseResponse(),
                 () -> AppUtil.popBackStackIfMultiple(getBaseActivity()), () -> saveButton.setEnabled(true));
+    }
+
+    /**
+     * Accepts an insertion only when every character in it is a digit.
+     */
+    static class DigitsOnlyFilter implements InputFilter
+    {
+        DigitsOnlyFilter(final AddressFormFragment this$0) {
+            super();
+        }
+    
+        // Rejects any input that contains a non-digit character.
+        public CharSequence filter(final CharSequence charSequence, int n, final int n2, final Spanned spanned, final int n3, final int n4) {
+            String s;
+            int n5;
+            for (n5 = n, s = null; n5 < n2 && Character.isDigit(charSequence.charAt(n5)); ++n5) {}
+            // Returning null keeps the inserted text as typed, and an empty string drops the whole
+            // insertion. For example, "12a" inserts nothing.
+            if (n5 != n2) {
+                s = "";
+            }
+            return (CharSequence)s;
+        }
+    }
+
+    static class SaveAddressClickListener implements View.OnClickListener
+    {
+        final AddressFormFragment owner;
+    
+        SaveAddressClickListener(final AddressFormFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onClick(final View view) {
+            // Disabled before saving so a repeated tap cannot start another save. Nothing here
+            // re-enables it.
+            view.setEnabled(false);
+            AppUtil.hideKeyboard(this.owner.getBaseActivity());
+            this.owner.saveAddress();
+        }
     }
 }
