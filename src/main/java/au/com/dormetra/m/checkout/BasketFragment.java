@@ -2,24 +2,29 @@ package au.com.dormetra.m.checkout;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import au.com.dormetra.base.ListFragment;
 import au.com.dormetra.core.AppUtil;
+import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.network.ApiRequest;
 import au.com.dormetra.orders.JsonRowAdapter;
 import au.com.dormetra.orders.ListParts;
 import au.com.dormetra.orders.ScreenRequest;
+import au.com.dormetra.payment.PaymentFragment;
 import au.com.dormetra.response.AddressListResponse;
 import au.com.dormetra.response.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import th.co.thaisale.R;
@@ -27,7 +32,7 @@ import th.co.thaisale.R;
 /**
  * The address book ("My Address"): the user's delivery addresses, each with edit and delete, and
  * a button that adds one. The cart opens it with the argument calledFromBasket to choose the
- * order's delivery address (BasketFragment$2); the argument content, when given, is the address
+ * order's delivery address (AddressItemClickListener); the argument content, when given, is the address
  * JSON the add form starts from.
  */
 public class BasketFragment extends ListFragment {
@@ -54,10 +59,10 @@ public class BasketFragment extends ListFragment {
         }
         // The header takes position 0, so row n is items[n - 1].
         header = ListParts.addHeader(getListView(), R.layout.orders_list_header, "");
-        ListParts.showHeaderButton(header, R.string.address_add, new BasketFragment$1(this));
+        ListParts.showHeaderButton(header, R.string.address_add, new AddAddressClickListener(this));
         adapter = new AddressAdapter(getActivity());
         getListView().setAdapter(adapter);
-        getListView().setOnItemClickListener(new BasketFragment$2(this));
+        getListView().setOnItemClickListener(new AddressItemClickListener(this));
         loadAddresses();
     }
 
@@ -142,6 +147,80 @@ public class BasketFragment extends ListFragment {
             view.findViewById(R.id.address_edit).setOnClickListener(button -> editAddress(address));
             view.findViewById(R.id.address_delete).setOnClickListener(button -> deleteAddress(address));
             return view;
+        }
+    }
+
+    /**
+     * Opens an empty address form in the content area.
+     */
+    static class AddAddressClickListener implements View.OnClickListener
+    {
+        final BasketFragment owner;
+    
+        AddAddressClickListener(final BasketFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onClick(final View view) {
+            final Bundle arguments = new Bundle();
+            // The owner's calledFromBasket flag and content are passed on unchanged through the
+            // argument bundle, so the form receives the same values.
+            arguments.putBoolean("calledFromBasket", this.owner.calledFromBasket);
+            arguments.putString("content", this.owner.content);
+            final Fragment addressFormFragment = new AddressFormFragment();
+            addressFormFragment.setArguments(arguments);
+            this.owner.getBaseActivity().replaceFragment(addressFormFragment, R.id.contentBody);
+        }
+    }
+
+    /**
+     * Tapping an address either selects it in place or moves on to payment, depending on layout.
+     */
+    static class AddressItemClickListener implements AdapterView.OnItemClickListener
+    {
+        final BasketFragment owner;
+    
+        AddressItemClickListener(final BasketFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+            final Bundle bundle = new Bundle();
+            Object o = null;
+            // Position 0 is the list header, so item positions are shifted by one.
+            if (this.owner.calledFromBasket && (CommonUtils.isCompactLayout() || CommonUtils.isWideLayout())) {
+                // On compact and wide layouts the tap stays on this screen. It marks the row and sets
+                // the delivery address from the item's ID.
+                o = this.owner.items.get(n - 1);
+                ((BasketFragment.AddressSelectListener)this.owner.adapter).setSelectedPosition(n - 1);
+                try {
+                    this.owner.setDeliveryAddress(((JSONObject)o).getString("ID"));
+                }
+                catch (JSONException ex) {
+                    ((Throwable)ex).printStackTrace();
+                }
+                // Cleared so the check below skips navigation for these layouts.
+                o = null;
+            }
+            else if (this.owner.calledFromBasket) {
+                // Other layouts pass the address ID to payment. If ID is missing, the payment screen
+                // still opens, only without addressId.
+                o = this.owner.items.get(n - 1);
+                try {
+                    bundle.putString("addressId", ((JSONObject)o).getString("ID"));
+                }
+                catch (JSONException ex2) {
+                    ((Throwable)ex2).printStackTrace();
+                }
+                o = new PaymentFragment();
+            }
+            // When calledFromBasket is false, o stays null and a tap does nothing.
+            if (o != null) {
+                ((Fragment)o).setArguments(bundle);
+                this.owner.getBaseActivity().replaceFragment((Fragment)o, R.id.contentBody);
+            }
         }
     }
 }
