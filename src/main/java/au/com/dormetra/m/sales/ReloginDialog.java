@@ -1,11 +1,14 @@
 package au.com.dormetra.m.sales;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import au.com.dormetra.MainActivity;
 import au.com.dormetra.account2.ReplyCallback;
 import au.com.dormetra.base.BaseFragment;
 import au.com.dormetra.core.AppUtil;
@@ -15,6 +18,7 @@ import au.com.dormetra.response.BaseResponse;
 import au.com.dormetra.response.UserProfileResponse;
 import au.com.dormetra.utils.ToastUtils;
 import au.com.dormetra.utils.ToggleSwitch.CustomToggleSwitch;
+import au.com.dormetra.utils.ToggleSwitch.ToggleSwitchBase;
 
 import java.util.HashMap;
 
@@ -55,9 +59,9 @@ public class ReloginDialog extends BaseFragment {
         passwordField = (EditText) view.findViewById(R.id.my_details_password);
         saveButton = (Button) view.findViewById(R.id.my_details_save);
 
-        birthdayView.setOnClickListener(new ReloginDialog$1(this));
-        receiveSalesToggle.setOnToggleSwitchChangeListener(new ReloginDialog$2(this));
-        saveButton.setOnClickListener(new ReloginDialog$3(this));
+        birthdayView.setOnClickListener(new BirthdayClickListener(this));
+        receiveSalesToggle.setOnToggleSwitchChangeListener(new ReceiveSalesToggleListener(this));
+        saveButton.setOnClickListener(new SaveDetailsClickListener(this));
 
         UserProfileResponse response = new UserProfileResponse();
         new ApiRequest(this, ApiRequest.getUserDetails, countryAndLanguage(), response,
@@ -139,6 +143,85 @@ public class ReloginDialog extends BaseFragment {
             saveButton.setEnabled(true);
         } else if (details) {
             SessionManager.reloginWithCredentials(getBaseActivity(), username, passwordField.getText().toString());
+        }
+    }
+
+    static class BirthdayClickListener implements View.OnClickListener
+    {
+        final ReloginDialog this$0;
+    
+        BirthdayClickListener(final ReloginDialog this$0) {
+            super();
+            this.this$0 = this$0;
+        }
+    
+        public void onClick(final View view) {
+            final DatePickerFragment listener = new DatePickerFragment();
+            final Bundle arguments = new Bundle();
+            // The picker parses this text as JSON and reads Year, a 1-based Month and Day from it to
+            // set its start date.
+            arguments.putString("set_date", this.this$0.selectedDate.toString());
+            listener.setArguments(arguments);
+            listener.listener = (DateChosenListener)new BirthdayChosenListener(this);
+            listener.show(this.this$0.getActivity().getSupportFragmentManager(), "dateDialog");
+        }
+    }
+
+    static class BirthdayChosenListener implements DateChosenListener
+    {
+        final BirthdayClickListener payloads;
+    
+        BirthdayChosenListener(final BirthdayClickListener payloads) {
+            super();
+            this.payloads = payloads;
+        }
+    
+        /**
+         * Forwards the date chosen in the picker to the dialog's onDateSelected.
+         */
+        @Override
+        public void onDateChosen(final JSONObject jsonObject) {
+            this.payloads.this$0.onDateSelected(jsonObject);
+        }
+    }
+
+    static class ReceiveSalesToggleListener implements ToggleSwitchBase.ToggleSwitchChangeListener
+    {
+        final ReloginDialog owner;
+    
+        ReceiveSalesToggleListener(final ReloginDialog this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        @Override
+        public void onToggleSwitchChanged(final int n, final boolean b) {
+            Log.d("savesales", "saved");
+            // Index 0 of the toggle turns saving sales on, and any other index turns it off.
+            this.owner.setSaveSales(n == 0);
+        }
+    }
+
+    static class SaveDetailsClickListener implements View.OnClickListener
+    {
+        final ReloginDialog owner;
+    
+        SaveDetailsClickListener(final ReloginDialog this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onClick(final View view) {
+            AppUtil.hideKeyboard(this.owner.getBaseActivity());
+            // The keyboard is hidden either way. The button is disabled only after validation passes,
+            // so the user can fix fields and tap again.
+            if (!this.owner.validateFields()) {
+                Toast.makeText(MainActivity.currentActivity, (CharSequence)"Please populate required fields", 0).show();
+            }
+            else {
+                view.setEnabled(false);
+                this.owner.submit();
+            }
         }
     }
 }
