@@ -3,6 +3,8 @@ package au.com.dormetra.m.support;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +39,7 @@ public class EnquiryFormFragment extends BaseFragment
 {
     /**
      * Hidden spinner holding the invoice numbers in the order of the visible invoice spinner,
-     * whose selection EnquiryFormFragment$3 copies onto it.
+     * whose selection InvoiceSelectedListener copies onto it.
      */
     Spinner linkedSpinner;
     EditText messageInput;
@@ -74,10 +76,10 @@ public class EnquiryFormFragment extends BaseFragment
         this.messageInput = (EditText)view.findViewById(R.id.edittext_message);
         this.submitButton = (Button)view.findViewById(R.id.button_submit);
         this.threadLayout = (LinearLayout)view.findViewById(R.id.layout_thread);
-        this.subjectSpinner.setOnItemSelectedListener(new EnquiryFormFragment$1(this));
-        this.invoiceSpinner.setOnItemSelectedListener(new EnquiryFormFragment$3(this));
-        view.findViewById(R.id.label_message).setOnClickListener(new EnquiryFormFragment$4(this));
-        this.submitButton.setOnClickListener(new EnquiryFormFragment$5(this));
+        this.subjectSpinner.setOnItemSelectedListener(new SubjectSelectedListener(this));
+        this.invoiceSpinner.setOnItemSelectedListener(new InvoiceSelectedListener(this));
+        view.findViewById(R.id.label_message).setOnClickListener(new FocusMessageClickListener(this));
+        this.submitButton.setOnClickListener(new SubmitEnquiryClickListener(this));
         if (this.contactId != null) {
             view.findViewById(R.id.layout_new_enquiry).setVisibility(View.GONE);
             final TextView subjectView = (TextView)view.findViewById(R.id.text_enquiry_subject);
@@ -135,7 +137,7 @@ public class EnquiryFormFragment extends BaseFragment
 
     /**
      * A message is needed, and for a new enquiry a subject; otherwise the user is told and the
-     * send button, which EnquiryFormFragment$5 disabled, works again.
+     * send button, which SubmitEnquiryClickListener disabled, works again.
      */
     boolean validateForm() {
         boolean valid = this.messageInput.getText().toString().trim().length() > 0;
@@ -302,6 +304,89 @@ public class EnquiryFormFragment extends BaseFragment
         public void onFailure(final Throwable error, final JSONObject content) {
             if (EnquiryFormFragment.this.isFragmentActive()) {
                 EnquiryFormFragment.this.submitButton.setEnabled(true);
+            }
+        }
+    }
+
+    /**
+     * Both callbacks are empty, so selecting in this spinner changes nothing here.
+     */
+    static class SubjectSelectedListener implements AdapterView.OnItemSelectedListener
+    {
+        final EnquiryFormFragment owner;
+    
+        SubjectSelectedListener(final EnquiryFormFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+        }
+    
+        public void onNothingSelected(final AdapterView<?> adapterView) {
+        }
+    }
+
+    static class InvoiceSelectedListener implements AdapterView.OnItemSelectedListener
+    {
+        final EnquiryFormFragment owner;
+    
+        InvoiceSelectedListener(final EnquiryFormFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        /**
+         * Mirrors the selected index onto linkedSpinner, so both spinners must list their items in the
+         * same order.
+         */
+        public void onItemSelected(final AdapterView<?> adapterView, final View view, final int selection, final long n) {
+            this.owner.linkedSpinner.setSelection(selection);
+        }
+    
+        public void onNothingSelected(final AdapterView<?> adapterView) {
+        }
+    }
+
+    static class FocusMessageClickListener implements View.OnClickListener
+    {
+        final EnquiryFormFragment owner;
+    
+        FocusMessageClickListener(final EnquiryFormFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onClick(final View view) {
+            this.owner.messageInput.clearFocus();
+            // Focus is dropped and then retaken so the message input is the target of the keyboard
+            // shown next, with flag 1 as SHOW_IMPLICIT.
+            this.owner.messageInput.requestFocus();
+            ((InputMethodManager)this.owner.getBaseActivity().getSystemService("input_method")).showSoftInput(this.owner.messageInput, 1);
+        }
+    }
+
+    static class SubmitEnquiryClickListener implements View.OnClickListener
+    {
+        final EnquiryFormFragment owner;
+    
+        SubmitEnquiryClickListener(final EnquiryFormFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onClick(final View view) {
+            // Disabled before validating. Either path below submits only when validateForm passes.
+            view.setEnabled(false);
+            // answerContact requests submit an answer, and every other request type submits a new
+            // enquiry.
+            if (this.owner.requestType.equalsIgnoreCase(ApiRequest.answerContact)) {
+                if (this.owner.validateForm()) {
+                    this.owner.submitAnswer();
+                }
+            }
+            else if (this.owner.validateForm()) {
+                this.owner.submitEnquiry();
             }
         }
     }
