@@ -2,9 +2,11 @@ package au.com.dormetra.m.support;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -19,13 +21,14 @@ import au.com.dormetra.utils.ToastUtils;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import th.co.thaisale.R;
 
 /**
  * The user's support enquiries (GetContacts), under a header with the new-enquiry button
- * (EnquiryListFragment$1). Tapping one opens its thread in the form (EnquiryListFragment$2).
+ * (NewEnquiryClickListener). Tapping one opens its thread in the form (OpenEnquiryClickListener).
  */
 public class EnquiryListFragment extends ListFragment
 {
@@ -33,12 +36,12 @@ public class EnquiryListFragment extends ListFragment
         super.onActivityCreated(bundle);
         final View header = this.getBaseActivity().getLayoutInflater().inflate(R.layout.enquiry_list_header, this.getListView(), false);
         ((TextView)header.findViewById(R.id.header_enquiries)).setTypeface(Fonts.saleHeaderFont);
-        header.findViewById(R.id.button_new_enquiry).setOnClickListener(new EnquiryListFragment$1(this));
-        // The header is not a row: EnquiryListFragment$2 reads the enquiry at position - 1.
+        header.findViewById(R.id.button_new_enquiry).setOnClickListener(new NewEnquiryClickListener(this));
+        // The header is not a row: OpenEnquiryClickListener reads the enquiry at position - 1.
         this.getListView().addHeaderView(header, null, false);
         this.adapter = new EnquiryAdapter(this.getActivity());
         this.getListView().setAdapter(this.adapter);
-        this.getListView().setOnItemClickListener(new EnquiryListFragment$2(this));
+        this.getListView().setOnItemClickListener(new OpenEnquiryClickListener(this));
         this.loadEnquiries();
     }
 
@@ -113,6 +116,65 @@ public class EnquiryListFragment extends ListFragment
             final String sale = CommonUtils.emptyIfNull(enquiry.optString("SaleName"));
             detailsView.setText((CharSequence)("#" + enquiry.optString("ContactNo") + (sale.isEmpty() ? "" : " \u00b7 " + sale)));
             return view;
+        }
+    }
+
+    /**
+     * Starts a new enquiry rather than opening an existing one.
+     */
+    static class NewEnquiryClickListener implements View.OnClickListener
+    {
+        final EnquiryListFragment owner;
+    
+        NewEnquiryClickListener(final EnquiryListFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onClick(final View view) {
+            // A new enquiry has a null contact, subject and invoice number. The invoice description is
+            // an empty string rather than null.
+            final Bundle arguments = new Bundle();
+            arguments.putString("contactId", (String)null);
+            arguments.putString("subject", (String)null);
+            arguments.putString("invoiceNo", (String)null);
+            arguments.putString("invoiceDesc", "");
+            final Fragment enquiryFormFragment = new EnquiryFormFragment();
+            enquiryFormFragment.setArguments(arguments);
+            this.owner.getBaseActivity().replaceFragment(enquiryFormFragment, R.id.contentBody);
+        }
+    }
+
+    /**
+     * Opens the enquiry form filled from the tapped enquiry.
+     */
+    static class OpenEnquiryClickListener implements AdapterView.OnItemClickListener
+    {
+        final EnquiryListFragment owner;
+    
+        OpenEnquiryClickListener(final EnquiryListFragment this$0) {
+            super();
+            this.owner = this$0;
+        }
+    
+        public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+            final Bundle arguments = new Bundle();
+            // Items are read at n - 1, so list position 1 maps to the first item.
+            final JSONObject jsonObject = (JSONObject)this.owner.getEnquiry(n - 1);
+            // Keys are copied in order. If one is missing, the keys before it stay set and the rest
+            // stay unset, and the form still opens.
+            try {
+                arguments.putString("contactId", jsonObject.getString("ContactNo"));
+                arguments.putString("subject", jsonObject.getString("Subject"));
+                arguments.putString("invoiceNo", jsonObject.getString("InvoiceNo"));
+                arguments.putString("invoiceDesc", jsonObject.getString("SaleName"));
+            }
+            catch (JSONException ex) {
+                ((Throwable)ex).printStackTrace();
+            }
+            final Fragment enquiryFormFragment = new EnquiryFormFragment();
+            enquiryFormFragment.setArguments(arguments);
+            this.owner.getBaseActivity().replaceFragment(enquiryFormFragment, R.id.contentBody);
         }
     }
 }
