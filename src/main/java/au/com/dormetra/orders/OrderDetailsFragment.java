@@ -1,5 +1,7 @@
 package au.com.dormetra.orders;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import au.com.dormetra.base.ListFragment;
 import au.com.dormetra.core.CommonUtils;
 import au.com.dormetra.network.ApiRequest;
 import au.com.dormetra.response.ApprovedOrdersResponse;
+import au.com.dormetra.utils.AnalyticsLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +106,7 @@ public class OrderDetailsFragment extends ListFragment {
 
     /**
      * The link to the order's tracking page; shown only when the order has one. The field this$0
-     * is named as its click listener (OrderDetailsFragment$TrackingLinkHolder$1) reads it.
+     * is named as its click listener (TrackingLinkClickListener) reads it.
      */
     static class TrackingLinkHolder {
         final OrderDetailsFragment this$0;
@@ -112,12 +115,33 @@ public class OrderDetailsFragment extends ListFragment {
         TrackingLinkHolder(OrderDetailsFragment fragment, View link) {
             this.this$0 = fragment;
             this.link = link;
-            link.setOnClickListener(new OrderDetailsFragment$TrackingLinkHolder$1(this));
+            link.setOnClickListener(new TrackingLinkClickListener(this));
             show();
         }
 
         void show() {
             link.setVisibility(this$0.trackingUrl.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    static class TrackingLinkClickListener implements View.OnClickListener {
+        final /* synthetic */ OrderDetailsFragment.TrackingLinkHolder this$1;
+
+        TrackingLinkClickListener(OrderDetailsFragment.TrackingLinkHolder trackingLinkHolder) {
+            this.this$1 = trackingLinkHolder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // A null or empty URL does nothing. Any other string is parsed as is and handed to a VIEW
+            // intent, so whichever app handles that URI scheme opens it.
+            if (this.this$1.this$0.trackingUrl != null && this.this$1.this$0.trackingUrl.length() > 0) {
+                String trackingSite = this.this$1.this$0.trackingUrl;
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(trackingSite));
+                this.this$1.this$0.startActivity(intent);
+                AnalyticsLogger.logSearch("OrderDetails");
+            }
         }
     }
 }
