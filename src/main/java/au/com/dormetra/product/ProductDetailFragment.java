@@ -8,11 +8,13 @@ import android.widget.TextView;
 import au.com.dormetra.base.BaseFragment;
 import au.com.dormetra.core.ApacsaleApplication;
 import au.com.dormetra.core.CommonUtils;
+import au.com.dormetra.network.ApiCallback;
 import au.com.dormetra.network.ApiRequest;
 import au.com.dormetra.response.OrderDetailsResponse;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import th.co.thaisale.R;
@@ -61,7 +63,7 @@ public class ProductDetailFragment extends BaseFragment {
             params.put("saleID", saleId);
             String method = CommonUtils.isDemoMode() && !ApacsaleApplication.instance.loggedIn
                     ? ApiRequest.getPublicSaleDetails : ApiRequest.getSaleDetails;
-            new ApiRequest(this, method, params, new OrderDetailsResponse(saleId), new ProductDetailFragment$1(this)).execute();
+            new ApiRequest(this, method, params, new OrderDetailsResponse(saleId), new PricingCallback(this)).execute();
         } else {
             bindPricing();
         }
@@ -84,5 +86,43 @@ public class ProductDetailFragment extends BaseFragment {
         pricingTab.setActivated(tab == pricingTab);
         returnsTab.setActivated(tab == returnsTab);
         shippingTab.setActivated(tab == shippingTab);
+    }
+
+    /**
+     * Pricing request callback. It fills valueObject and pricing on the fragment, then rebinds.
+     */
+    static class PricingCallback extends ApiCallback {
+      final ProductDetailFragment this$0;
+  
+      PricingCallback(final ProductDetailFragment this$0) {
+        this.this$0 = this$0;
+      }
+  
+      @Override
+      public void onFailure(final Throwable t, final JSONObject jsonObject) {
+        super.onFailure(t, jsonObject);
+      }
+  
+      @Override
+      public void onSuccess(final int n, final JSONObject jsonObject) {
+        super.onSuccess(n, jsonObject);
+        try {
+          // the value may be wrapped in a "d" object or sit at the top level
+          try {
+            this$0.valueObject = jsonObject.getJSONObject("d").getJSONObject("Value");
+          }
+          catch (JSONException ex) {
+            this$0.valueObject = jsonObject.getJSONObject("Value");
+          }
+          // If both lookups or "Pricing" fail, the error is printed and the fields keep whatever was
+          // last assigned.
+          this$0.pricing = this$0.valueObject.getString("Pricing");
+        }
+        catch (JSONException ex2) {
+          ex2.printStackTrace();
+        }
+        // Runs even after a parse failure, using old or partly updated values.
+        this$0.bindPricing();
+      }
     }
 }
