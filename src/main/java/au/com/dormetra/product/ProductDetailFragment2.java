@@ -375,7 +375,7 @@ public class ProductDetailFragment2 extends BaseFragment {
 
     /**
      * Shows one view per size in container; a tap chooses the size
-     * (ProductDetailFragment2$SizeSelector$1). A size with no stock left can't be chosen.
+     * (SizeClickListener). A size with no stock left can't be chosen.
      */
     static class SizeSelector {
         final ProductDetailFragment2 this$0;
@@ -395,10 +395,34 @@ public class ProductDetailFragment2 extends BaseFragment {
                 sizeView.setText(size.getCurrency());
                 sizeView.setEnabled(size.getQuantityBreak() == null || size.getQuantityBreak() > 0);
                 sizeView.setActivated(size == this$0.selectedPrice);
-                sizeView.setOnClickListener(new ProductDetailFragment2$SizeSelector$1(this, size));
+                sizeView.setOnClickListener(new SizeClickListener(this, size));
                 this$0.sizeViews.add(sizeView);
                 container.addView(sizeView);
             }
         }
+    }
+
+    static class SizeClickListener implements View.OnClickListener {
+      final ProductPrice price;
+      final ProductDetailFragment2.SizeSelector this$1;
+  
+      SizeClickListener(ProductDetailFragment2.SizeSelector selector, ProductPrice selectedPrice) {
+        this$1 = selector;
+        price = selectedPrice;
+      }
+  
+      @Override
+      public void onClick(View view) {
+        // Deactivates every size view, then activates only the tapped one and records its price, so
+        // exactly one size shows as chosen. With no size views, only the tapped view is activated.
+        for (int i = 0;; i++) {
+          if (i >= this$1.this$0.sizeViews.size()) {
+            view.setActivated(true);
+            this$1.this$0.selectedPrice = price;
+            return;
+          }
+          this$1.this$0.sizeViews.get(i).setActivated(false);
+        }
+      }
     }
 }
