@@ -36,8 +36,8 @@ public class InviteFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         View view = inflate(R.layout.invite_fragment);
         getBaseActivity().setHeaderTitle(getString(R.string.invite_title));
-        view.findViewById(R.id.invite_share_button).setOnClickListener(new InviteFragment$1(this));
-        view.findViewById(R.id.invite_copy_button).setOnClickListener(new InviteFragment$2(this));
+        view.findViewById(R.id.invite_share_button).setOnClickListener(new ShareInviteClickListener(this));
+        view.findViewById(R.id.invite_copy_button).setOnClickListener(new CopyLinkClickListener(this));
 
         if (referral.getLink() == null) {
             HashMap<String, Object> params = new HashMap<String, Object>();
@@ -95,5 +95,37 @@ public class InviteFragment extends BaseFragment {
             }
             bindReferral();
         }
+    }
+
+    /**
+     * Forwards a tap to the fragment's shareInvite.
+     */
+    static class ShareInviteClickListener implements View.OnClickListener{
+    final private InviteFragment fragment;
+
+        ShareInviteClickListener(InviteFragment fragment){
+            this.fragment=fragment;
+        }
+        @Override
+    public void onClick(View v)
+    {
+            fragment.shareInvite();
+           }
+    }
+
+    static class CopyLinkClickListener implements View.OnClickListener{
+        final private InviteFragment fragment;
+
+        CopyLinkClickListener(InviteFragment fragment){
+            this.fragment=fragment;
+        }
+        @Override
+    public void onClick(View v)
+    {
+            // The link is read from the text view at tap time, so whatever it currently shows is
+            // copied.
+            TextView textView= (TextView) fragment.getView().findViewById(R.id.textview_invitelink);
+            fragment.copyInviteLink((String)textView.getText(),textView);
+            }
     }
 }
