@@ -1,19 +1,27 @@
 package au.com.dormetra.share;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import au.com.dormetra.base.BaseActivity;
 import au.com.dormetra.core.ApacsaleApplication;
 import au.com.dormetra.core.CommonUtils;
+import au.com.dormetra.network.ApiCallback;
 import au.com.dormetra.network.ApiRequest;
 import au.com.dormetra.objects.TextPair;
 import au.com.dormetra.response.ShareInfoResponse;
+import au.com.dormetra.utils.ToastUtils;
+
+import com.crashlytics.android.Crashlytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 public class ShareHelper
 {
@@ -59,7 +67,7 @@ public class ShareHelper
                     url = ApiRequest.getSaleShareLink;
                 else
                     url = ApiRequest.getProductShareLink;
-                new ApiRequest(activity, url, params, shareInfoResponse, new ShareHelper$1(shareInfoResponse, activity)).execute();
+                new ApiRequest(activity, url, params, shareInfoResponse, new ShareLinkCallback(shareInfoResponse, activity)).execute();
             }
         }
     }
@@ -98,4 +106,81 @@ public class ShareHelper
         requestShareEvent(activity);
     }
 
+    /**
+     * Share-link reply: with a link, the share dialog opens on the UI thread with the link, the
+     * server's message and, for a product, its details and photo; otherwise another share may start.
+     */
+    static class ShareLinkCallback extends ApiCallback {
+        final ShareInfoResponse response;
+        final BaseActivity activity;
+
+        ShareLinkCallback(ShareInfoResponse response, BaseActivity activity) {
+            this.response = response;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, JSONObject content) {
+            super.onSuccess(statusCode, content);
+            if (response.getError() != null || response.getShareLink() == null) {
+                ShareHelper.sharing = false;
+                if (response.getError() != null) {
+                    ToastUtils.showToast(activity, response.getError().getMessage());
+                }
+                return;
+            }
+            ShareHelper.shareUrl = response.getShareLink();
+            ShareHelper.shareText = response.getMessage();
+            ShareHelper.shareTitle = response.getShareSubject();
+
+            Bundle bundle = new Bundle();
+            bundle.putString("share_link", ShareHelper.shareUrl);
+            bundle.putString("message", ShareHelper.shareText);
+            // appReady set means a sale share, cleared a product share.
+            if (ApacsaleApplication.appReady) {
+                bundle.putString("FABRIC_EVENT_SOURCE_BUNDLE", "Sale");
+            } else {
+                bundle.putString("FABRIC_EVENT_SOURCE_BUNDLE", "Product");
+                bundle.putString("share_content", ShareHelper.shareContent);
+                bundle.putString("share_image_link", ShareHelper.shareImageUrl);
+            }
+            activity.runOnUiThread(new ShowShareDialogTask(this, bundle));
+        }
+
+        @Override
+        public void onFailure(Throwable error, JSONObject content) {
+            super.onFailure(error, content);
+            ShareHelper.sharing = false;
+        }
+    }
+
+    /**
+     * Shows the share dialog with the bundle as its arguments. An IllegalStateException from showing
+     * it is caught and logged to Crashlytics.
+     */
+    static class ShowShareDialogTask implements Runnable{
+            final Bundle bundle;
+        final private ShareLinkCallback outer;
+
+        ShowShareDialogTask(ShareLinkCallback outer, Bundle bundle) {
+            this.outer=outer;
+            this.bundle=bundle;
+        }
+
+        @Override
+        public void run()
+    {
+            try
+            {
+            FragmentManager manager = outer.activity.getSupportFragmentManager();
+            ShareFragment dialog = new ShareFragment();
+            dialog.setArguments(bundle);
+            dialog.show(manager, "fragment_share");
+            } catch (IllegalStateException e)
+            {
+            e.printStackTrace();
+        Crashlytics.log(e.toString());
+            }
+            }
+            };
 }//end ShareHelper
