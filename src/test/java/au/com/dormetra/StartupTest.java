@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import th.co.thaisale.R;
 
-/** Issue 3's jobs: the start-up data from the store, and the consent screen. */
+/** The start-up data from the store, and the consent screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

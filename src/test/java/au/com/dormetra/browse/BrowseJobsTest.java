@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import th.co.thaisale.R;
 
-/** Browsing (issue 4): home, a shop category, a sale's products, narrowing them, back home. */
+/** Browsing: home, a shop category, a sale's products, narrowing them, back home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class BrowseJobsTest {

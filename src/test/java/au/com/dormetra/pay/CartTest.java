@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import th.co.thaisale.R;
 
-/** The cart (issue 10): its items and total, quantities, clearing, vouchers, delivery address and option. */
+/** The cart: its items and total, quantities, clearing, vouchers, delivery address and option. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import th.co.thaisale.R;
 
 /**
- * Paying on the wide layout (issue 12), where the cart offers saved payment methods and the
+ * Paying on the wide layout, where the cart offers saved payment methods and the
  * billing SDK (its stand-in) takes cards, PayPal and OurPay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import th.co.thaisale.R;
 
-/** The payment screens of the standard layout (issue 12): card with 3-D Secure, eNETS and Masterpass, in web pages. */
+/** The payment screens of the standard layout: card with 3-D Secure, eNETS and Masterpass, in web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentWebTest {
 
