@@ -148,7 +148,7 @@ public class CardCarouselFragment extends CheckoutFragment implements ViewPager.
             }
         }
         // combination cards need extra height for the funding option spinner
-        this.carouselPager.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) CheckoutTextUtils.dpToPixels(getContext(), containsCombiCard ? 200.0f : 170.0f)));
+        this.carouselPager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) CheckoutTextUtils.dpToPixels(getContext(), containsCombiCard ? 200.0f : 170.0f)));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -371,13 +371,13 @@ public class CardCarouselFragment extends CheckoutFragment implements ViewPager.
             // 3 aligns the button vertically centred with a left margin of cardSpacing. Any other
             // value centres it in the parent. -2 is WRAP_CONTENT.
             if (gravity == 3) {
-                layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(15);
                 layoutParams.setMargins(cardSpacing, 0, 0, 0);
                 add.setLayoutParams(layoutParams);
                 return;
             }
-            layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(13);
             add.setLayoutParams(layoutParams);
         } catch (Exception ex) {
@@ -389,7 +389,7 @@ public class CardCarouselFragment extends CheckoutFragment implements ViewPager.
      * Same parameters as the gravity-3 branch of updateAddButton.
      */
     public static RelativeLayout.LayoutParams createAddButtonParams() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(15);
         layoutParams.setMargins(cardSpacing, 0, 0, 0);
         return layoutParams;

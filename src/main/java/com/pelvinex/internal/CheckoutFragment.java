@@ -1,5 +1,6 @@
 package com.pelvinex.internal;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -512,7 +513,7 @@ public abstract class CheckoutFragment extends Fragment implements TraceFieldInt
                     boolean showKeyboard = !enabled;
                     if (getContext() != null) {
                         InputMethodManager inputManager = (InputMethodManager) getContext()
-                                .getSystemService("input_method");
+                                .getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (inputManager != null && keyboardAnchor != null) {
                             if (showKeyboard) {
                                 inputManager.showSoftInput(keyboardAnchor, 0);

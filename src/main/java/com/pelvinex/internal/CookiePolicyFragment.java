@@ -98,8 +98,7 @@ public class CookiePolicyFragment extends CheckoutFragment {
         int webViewWidth = getResources().getBoolean(R.bool.com_pelvinex_checkout_isTablet)
                 ? (int) (getResources().getDimension(R.dimen.com_pelvinex_checkout_screen_width_tab)
                 - getResources().getDimension(R.dimen.com_pelvinex_checkout_webview_layout_margin_left_right)) : phoneWidth;
-        // A height of -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(webViewWidth, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(webViewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         this.webViewContainer.addView(this.webView, layoutParams);
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.setVerticalScrollBarEnabled(true);

@@ -83,7 +83,7 @@ public final class ReviewFragment extends CheckoutFragment implements RcViewMode
             public final void noButtonPressed() {
                 EventTracker.getInstance().trackButtonClick(ButtonType.NO);
                 // 4 is View.INVISIBLE, which hides the container but keeps its space.
-                ReviewFragment.this.binding.vcoRncLlContainer.setVisibility(4);
+                ReviewFragment.this.binding.vcoRncLlContainer.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -94,7 +94,7 @@ public final class ReviewFragment extends CheckoutFragment implements RcViewMode
             @Override
             public final void endOfUpAnimation() {
                 // 0 is View.VISIBLE. The fade lasts 233 ms, the same as the entry slide-ins.
-                ReviewFragment.this.binding.vcoRncLlContainer.setVisibility(0);
+                ReviewFragment.this.binding.vcoRncLlContainer.setVisibility(View.VISIBLE);
                 View view = ReviewFragment.this.binding.vcoRncLlContainer;
                 Animation anim = AnimationUtils.loadAnimation(ReviewFragment.this.getContext(), R.anim.vco_fade_in);
                 anim.setStartOffset(0);

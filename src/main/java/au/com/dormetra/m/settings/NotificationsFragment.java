@@ -86,7 +86,7 @@ public class NotificationsFragment extends ListFragment
          */
         public View getView(final int n, View inflate, final ViewGroup viewGroup) {
             final String s = (String)NotificationsFragment.this.notificationNames.get(n);
-            final LayoutInflater layoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+            final LayoutInflater layoutInflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ViewHolder viewHolder;
             if (inflate == null) {
                 inflate = layoutInflater.inflate(R.layout.notification_row, (ViewGroup)null);

@@ -1,5 +1,6 @@
 package au.com.dormetra.m.support;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -362,7 +363,7 @@ public class EnquiryFormFragment extends BaseFragment
             // Focus is dropped and then retaken so the message input is the target of the keyboard
             // shown next, with flag 1 as SHOW_IMPLICIT.
             this.owner.messageInput.requestFocus();
-            ((InputMethodManager)this.owner.getBaseActivity().getSystemService("input_method")).showSoftInput(this.owner.messageInput, 1);
+            ((InputMethodManager)this.owner.getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.owner.messageInput, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
