@@ -10,6 +10,12 @@ import android.widget.TextView;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
+import com.pelvinex.checkout.utils.AnalyticsLogger;
+import com.pelvinex.checkout.utils.AnalyticsLogger.CheckoutType;
+import com.pelvinex.checkout.utils.AnalyticsLogger.EventType;
+import com.pelvinex.checkout.utils.AnalyticsLogger.ParamsBuilder;
+import com.pelvinex.checkout.utils.AnalyticsLogger.TrackingEvent;
+import com.pelvinex.checkout.utils.CheckoutConstants;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,7 +94,7 @@ public class ChallengeGetVerificationCodeFragment extends CheckoutFragment {
         hideError();
         hideAlert();
         bindErrorViews(rootView);
-        continueButton.setOnClickListener(new ChallengeGetVerificationCodeFragment$5(this));
+        continueButton.setOnClickListener(new ContinueClickListener(this));
 
         bindLegalLinks(rootView);
         return rootView;
@@ -122,5 +128,30 @@ public class ChallengeGetVerificationCodeFragment extends CheckoutFragment {
      */
     public void onEventMainThread(IntWrapper event) {
         showError(getResources().getString(event.getMessage()));
+    }
+
+    /**
+     * Continue button handler for the challenge screen.
+     */
+    static final class ContinueClickListener implements android.view.View.OnClickListener {
+        private ChallengeGetVerificationCodeFragment fragment;
+
+        ContinueClickListener(ChallengeGetVerificationCodeFragment challengegetverificationcodefragment) {
+            fragment = challengegetverificationcodefragment;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Analytics are reported before the resend request starts.
+            AnalyticsManager.getInstance().reportInfo
+                    (AnalyticsLogger.buildParams(new ParamsBuilder().setActionType(TrackingEvent.BUTTON_CLICK)
+                            .setEventType(EventType.CLICK).setFlowType(CheckoutType.SCREEN)
+                            .setCallback(fragment.screen)));
+            // Sends whatever email holds. For phone-number logins that is the resource string set in
+            // onCreateView, not an address.
+            AuthManager.getInstance().resendOtp(fragment.email);
+            // The CONTINUE click is tracked after the resend call returns.
+            EventTracker.getInstance().trackButtonClick(CheckoutConstants.ButtonType.CONTINUE);
+        }
     }
 }
