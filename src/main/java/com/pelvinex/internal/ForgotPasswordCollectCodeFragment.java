@@ -2,8 +2,10 @@ package com.pelvinex.internal;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +17,15 @@ import android.widget.TextView;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
+import com.pelvinex.checkout.utils.AnalyticsLogger;
+import com.pelvinex.checkout.utils.AnalyticsLogger.CheckoutType;
+import com.pelvinex.checkout.utils.AnalyticsLogger.EventType;
+import com.pelvinex.checkout.utils.AnalyticsLogger.ParamsBuilder;
+import com.pelvinex.checkout.utils.AnalyticsLogger.TrackingEvent;
+import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
 import com.pelvinex.checkout.utils.FieldValidator.ValidationResult;
+import com.pelvinex.checkout.utils.SimpleTextWatcher;
 
 import de.greenrobot.event.EventBus;
 
@@ -126,11 +135,11 @@ public class ForgotPasswordCollectCodeFragment extends CheckoutFragment {
 		// The code field starts valid, so isEveryFieldValid() does not fail before any input.
 		fieldValidity.put(codeField.getId(), true);
 
-		submitButton.setOnClickListener(new ForgotPasswordCollectCodeFragment$1(this));
-		dontSeeEmailLink.setOnClickListener(new ForgotPasswordCollectCodeFragment$3(this));
-		codeField.setOnEditorActionListener(new ForgotPasswordCollectCodeFragment$2(this));
-		codeField.setOnFocusChangeListener(new ForgotPasswordCollectCodeFragment$5(this));
-		codeField.addTextChangedListener(new ForgotPasswordCollectCodeFragment$4(this));
+		submitButton.setOnClickListener(new SubmitCodeClickListener(this));
+		dontSeeEmailLink.setOnClickListener(new DontSeeEmailClickListener(this));
+		codeField.setOnEditorActionListener(new CodeEditorListener(this));
+		codeField.setOnFocusChangeListener(new CodeFocusListener(this));
+		codeField.addTextChangedListener(new CodeTrimWatcher(this));
 
 		return rootView;
 	}
@@ -234,4 +243,122 @@ public class ForgotPasswordCollectCodeFragment extends CheckoutFragment {
 		keyData = new byte[]{74, 96, 93, 18, -5, 7, -20, 34, -34};
 	}
 
+	/**
+	 * Click handler for the submit button.
+	 */
+	static final class SubmitCodeClickListener implements android.view.View.OnClickListener {
+	    private ForgotPasswordCollectCodeFragment fragment;
+
+	    SubmitCodeClickListener(ForgotPasswordCollectCodeFragment forgotpasswordcollectcodefragment) {
+	        fragment = forgotpasswordcollectcodefragment;
+	    }
+
+	    @Override
+	    public final void onClick(View view) {
+	        // Analytics are reported before submitCode, so a click is logged even when the code is
+	        // empty.
+	        AnalyticsManager.getInstance().reportInfo
+	                (AnalyticsLogger.buildParams(new ParamsBuilder().setActionType(TrackingEvent.BUTTON_CLICK)
+	                        .setEventType(EventType.CLICK).setFlowType(CheckoutType.SCREEN)
+	                        .setCallback(fragment.screen)));
+	        fragment.submitCode();
+	        // The SUBMIT click is tracked after the submit attempt, whatever its outcome.
+	        EventTracker.getInstance().trackButtonClick(CheckoutConstants.ButtonType.SUBMIT);
+	    }
+	}
+
+	/**
+	 * Keyboard submit handler for the code field.
+	 */
+	static final class CodeEditorListener implements android.widget.TextView.OnEditorActionListener {
+	    private ForgotPasswordCollectCodeFragment fragment;
+
+	    CodeEditorListener(ForgotPasswordCollectCodeFragment forgotpasswordcollectcodefragment) {
+	        fragment = forgotpasswordcollectcodefragment;
+	    }
+
+	    @Override
+	    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+	        // Submits on Enter or on IME action 6. The && binds before the ||.
+	        if(keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER || i == 6) {
+	            String TAG = ForgotPasswordCollectCodeFragment.SIMPLE_NAME;
+	            fragment.submitCode();
+	        }
+	        // Returns false, so the editor's default handling of the action still runs.
+	        return false;
+	    }
+	}
+
+	/**
+	 * Click handler for the "don't see email" link.
+	 */
+	static final class DontSeeEmailClickListener implements android.view.View.OnClickListener {
+	    private ForgotPasswordCollectCodeFragment fragment;
+
+	    DontSeeEmailClickListener(ForgotPasswordCollectCodeFragment forgotpasswordcollectcodefragment) {
+	        fragment = forgotpasswordcollectcodefragment;
+	    }
+
+	    @Override
+	    public final void onClick(View view) {
+			// Passes the email this screen was opened with back to showForgotPassword.
+			LoginManager2.getInstance().showForgotPassword(fragment.email, true);
+
+			// The link click is tracked after that call returns.
+			EventTracker.getInstance().trackLinkClick(CheckoutConstants.UiAction.DONT_SEE_EMAIL_YET);
+	    }
+	}
+
+	/**
+	 * Keeps the code field free of surrounding whitespace as the user types.
+	 */
+	static final class CodeTrimWatcher extends SimpleTextWatcher {
+	    private ForgotPasswordCollectCodeFragment fragment;
+
+	    CodeTrimWatcher(ForgotPasswordCollectCodeFragment forgotpasswordcollectcodefragment) {
+	        super();
+	        fragment = forgotpasswordcollectcodefragment;
+	    }
+
+	    @Override
+	    public final synchronized void afterTextChanged(Editable editable) {
+	        String s = CheckoutTextUtils.getTrimmedText(fragment.codeField);
+	        // setText here fires this watcher again. This equality check stops the loop, because the
+	        // second pass finds the text already trimmed.
+	        if(!fragment.codeField.getText().toString().equals(s)) {
+	            fragment.codeField.setText(s);
+	            // Moves the cursor to the end, since setText would otherwise reset it.
+	            fragment.codeField.setSelection(s.length());
+	        }
+	    }
+	}
+
+	/**
+	 * Focus handler for the code field.
+	 */
+	static final class CodeFocusListener extends CheckoutFragment.FocusChangeListener {
+	    private ForgotPasswordCollectCodeFragment fragment;
+
+	    CodeFocusListener(ForgotPasswordCollectCodeFragment forgotpasswordcollectcodefragment) {
+	        forgotpasswordcollectcodefragment.super();
+	        fragment = forgotpasswordcollectcodefragment;
+	    }
+
+	    @Override
+	    public final void onFocusChanged(boolean hasFocus) {
+	        // Stores the trimmed text in enteredCode and writes it back, so the field and enteredCode
+	        // stay the same.
+	        fragment.enteredCode = fragment.getTrimmedText(fragment.codeField, fragment.enteredCode);
+	        fragment.codeField.setText(fragment.enteredCode);
+	        boolean isTextEmpty =TextUtils.isEmpty(fragment.enteredCode);
+	        // Validates only when a visible fragment loses focus on non-empty text. A focus change
+	        // while the screen is not shown raises no error.
+	        if(fragment.isVisible() && !hasFocus && !isTextEmpty){
+	            fragment.validateCode(fragment.enteredCode);
+	        }
+
+	        fragment.updateHintLabel(fragment.codeField, fragment.hintView,
+	            R.string.vco_forgotPassword_textfieldHint_collectCode,0, hasFocus);
+	    }
+	}
 }
