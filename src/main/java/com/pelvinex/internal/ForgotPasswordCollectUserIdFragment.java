@@ -2,7 +2,9 @@ package com.pelvinex.internal;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,16 @@ import android.widget.TextView;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
+import com.pelvinex.checkout.utils.AnalyticsLogger;
+import com.pelvinex.checkout.utils.AnalyticsLogger.CheckoutType;
+import com.pelvinex.checkout.utils.AnalyticsLogger.EventType;
+import com.pelvinex.checkout.utils.AnalyticsLogger.ParamsBuilder;
+import com.pelvinex.checkout.utils.AnalyticsLogger.TrackingEvent;
+import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
 import com.pelvinex.checkout.utils.FieldValidator;
 import com.pelvinex.checkout.utils.FieldValidator.ValidationResult;
+import com.pelvinex.checkout.utils.SimpleTextWatcher;
 import com.pelvinex.checkout.widget.ClearableEditText;
 
 import de.greenrobot.event.EventBus;
@@ -137,10 +146,10 @@ public class ForgotPasswordCollectUserIdFragment extends CheckoutFragment {
         // anything.
         fieldValidity.put(userIdField.getId(), true);
 
-        sendButton.setOnClickListener(new ForgotPasswordCollectUserIdFragment$1(this));
-        userIdField.setOnEditorActionListener(new ForgotPasswordCollectUserIdFragment$4(this));
-        userIdField.setOnFocusChangeListener(new ForgotPasswordCollectUserIdFragment$2(this));
-        userIdField.addTextChangedListener(new ForgotPasswordCollectUserIdFragment$5(this));
+        sendButton.setOnClickListener(new SendCodeClickListener(this));
+        userIdField.setOnEditorActionListener(new EmailEditorListener(this));
+        userIdField.setOnFocusChangeListener(new EmailFocusListener(this));
+        userIdField.addTextChangedListener(new EmailTrimWatcher(this));
 
         return rootView;
     }
@@ -273,4 +282,105 @@ public class ForgotPasswordCollectUserIdFragment extends CheckoutFragment {
         keyData = new byte[]{24, 46, 57, 10, -5, 7, -20, 34, -34};
     }
 
+    /**
+     * Click handler for the send button.
+     */
+    static final class SendCodeClickListener implements View.OnClickListener {
+        private ForgotPasswordCollectUserIdFragment fragment;
+
+        SendCodeClickListener(ForgotPasswordCollectUserIdFragment forgotpasswordcollectuseridfragment) {
+            fragment = forgotpasswordcollectuseridfragment;
+        }
+
+        @Override
+         public final void onClick(View view) {
+            // Analytics are reported before submitEmail, so a click is logged even when validation
+            // then blocks the request.
+            AnalyticsManager.getInstance().reportInfo
+                    (AnalyticsLogger.buildParams(new ParamsBuilder().setActionType(TrackingEvent.BUTTON_CLICK)
+                            .setEventType(EventType.CLICK).setFlowType(CheckoutType.SCREEN)
+                            .setCallback(fragment.screen)));
+            fragment.submitEmail();
+            // The SEND_CODE click is tracked after the submit attempt, whatever its outcome.
+            EventTracker.getInstance().trackButtonClick(CheckoutConstants.ButtonType.SEND_CODE);
+
+        }
+    }
+
+    /**
+     * Focus handler for the email field.
+     */
+    static final class EmailFocusListener extends CheckoutFragment.FocusChangeListener {
+        private ForgotPasswordCollectUserIdFragment fragment;
+
+        EmailFocusListener(ForgotPasswordCollectUserIdFragment forgotpasswordcollectuseridfragment) {
+            forgotpasswordcollectuseridfragment.super();
+            fragment = forgotpasswordcollectuseridfragment;
+        }
+
+        @Override
+        public final void onFocusChanged(boolean hasFocus) {
+
+            // Stores the trimmed text in email and writes it back to the field, so the field and email
+            // stay the same.
+            fragment.email = fragment.getTrimmedText(fragment.userIdField, fragment.email);
+            fragment.userIdField.setText(fragment.email);
+            boolean isTextEmpty = TextUtils.isEmpty(fragment.email);
+
+            // Validation runs only when focus leaves a non-empty field. Leaving an empty field shows
+            // no "required" error.
+            if (!hasFocus && !isTextEmpty) {
+                fragment.validateEmail(fragment.email);
+            }
+
+            fragment.updateHintLabel(fragment.userIdField, fragment.hintView,
+                    R.string.vco_common_hint_emailAddress,0, hasFocus);
+        }
+    }
+
+    /**
+     * Keyboard submit handler for the email field.
+     */
+    static final class EmailEditorListener implements android.widget.TextView.OnEditorActionListener {
+        private ForgotPasswordCollectUserIdFragment fragment;
+
+        EmailEditorListener(ForgotPasswordCollectUserIdFragment forgotpasswordcollectuseridfragment) {
+            fragment = forgotpasswordcollectuseridfragment;
+        }
+
+        @Override
+        public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+            // Submits on Enter or on IME action 6. The && binds before the ||.
+            if(keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER || i == 6) {
+                String TAG = ForgotPasswordCollectUserIdFragment.SIMPLE_NAME;
+                fragment.submitEmail();
+            }
+            // Returns false, so the editor's default handling of the action still runs.
+            return false;
+        }
+    }
+
+    /**
+     * Keeps the email field free of surrounding whitespace as the user types.
+     */
+    static final class EmailTrimWatcher extends SimpleTextWatcher {
+        private ForgotPasswordCollectUserIdFragment fragment;
+
+        EmailTrimWatcher(ForgotPasswordCollectUserIdFragment forgotpasswordcollectuseridfragment) {
+            super();
+            fragment = forgotpasswordcollectuseridfragment;
+        }
+
+        @Override
+        public final synchronized void afterTextChanged(Editable editable) {
+            String s = CheckoutTextUtils.getTrimmedText(fragment.userIdField);
+            // setText here fires this watcher again. This equality check stops the loop, because the
+            // second pass finds the text already trimmed.
+            if(!fragment.userIdField.getText().toString().equals(s)) {
+                fragment.userIdField.setText(s);
+                // Moves the cursor to the end, since setText would otherwise reset it.
+                fragment.userIdField.setSelection(s.length());
+            }
+        }
+    }
 }
