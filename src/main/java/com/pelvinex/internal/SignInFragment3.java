@@ -395,12 +395,12 @@ public class SignInFragment3 extends
             if (this.usernameField.length() == 0) {
                 // The delay lets the field be attached and focused before the keyboard is
                 // requested.
-                this.usernameField.postDelayed(new SignInFragment3$2(this, m), 100);
+                this.usernameField.postDelayed(new FocusUsernameTask(this, m), 100);
                 updateHintLabel(this.usernameField, this.usernameHint, R.string.vco_common_hint_emailAddress,
                         0, true);
                 this.usernameField.performClick();
             } else {
-                this.passwordField.postDelayed(new SignInFragment3$1(this, m), 100);
+                this.passwordField.postDelayed(new FocusPasswordTask(this, m), 100);
                 updateHintLabel(this.passwordField, this.passwordHint, R.string.vco_signin_hint_password,
                         0, true);
                 this.passwordField.performClick();
@@ -956,6 +956,34 @@ public class SignInFragment3 extends
         @Override
         public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
             super.onTextChanged(s, start, before, count);
+        }
+    }
+
+    /**
+     * Posted with a delay from onCreateView. It moves focus to the password field and then shows the
+     * keyboard for it.
+     */
+    static final class FocusPasswordTask implements Runnable {
+
+        @Override
+        public final void run() {
+            this.sinfrag.passwordField.requestFocus();
+            this.inputmanager.showSoftInput(this.sinfrag.passwordField, 0);
+        }
+
+        private InputMethodManager inputmanager;
+
+        private SignInFragment3 sinfrag;
+
+        /**
+         * Holds the fragment and input manager until the delayed post runs.
+         */
+        FocusPasswordTask(
+                final SignInFragment3 sinfragref,
+                InputMethodManager input) {
+            super();
+            this.sinfrag = sinfragref;
+            this.inputmanager = input;
         }
     }
 }

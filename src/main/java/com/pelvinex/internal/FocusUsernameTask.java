@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
  * Posted with a delay from onCreateView. It moves focus to the username field and then shows the
  * keyboard for it.
  */
-final class SignInFragment3$2 implements Runnable {
+final class FocusUsernameTask implements Runnable {
 
     @Override
     public final void run() {
@@ -21,7 +21,7 @@ final class SignInFragment3$2 implements Runnable {
     /**
      * Holds the fragment and input manager until the delayed post runs.
      */
-    SignInFragment3$2(
+    FocusUsernameTask(
             final SignInFragment3 sinfragref,
             InputMethodManager input) {
         super();
