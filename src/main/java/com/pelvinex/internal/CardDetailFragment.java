@@ -29,12 +29,14 @@ import com.pelvinex.checkout.model.walletservices.external.common.PaymentTypeInf
 import com.pelvinex.checkout.model.walletservices.external.common.FundingType;
 import com.pelvinex.checkout.model.walletservices.external.common.VerifiedAddress;
 import com.pelvinex.checkout.utils.AnalyticsLogger;
+import com.pelvinex.checkout.utils.CheckoutConstants;
 import com.pelvinex.checkout.utils.CheckoutTextUtils;
 import com.pelvinex.checkout.utils.CountryCode;
 import com.pelvinex.checkout.utils.DialogHelper;
 import com.pelvinex.checkout.utils.DialogType;
 import com.pelvinex.checkout.utils.PreferenceStore;
 import com.pelvinex.checkout.utils.TextViewAutoSizer;
+import com.pelvinex.checkout.utils.TrackingDimension;
 
 import de.greenrobot.event.EventBus;
 
@@ -208,9 +210,9 @@ public class CardDetailFragment extends CheckoutFragment implements ResultCallba
 		settings = SettingsManager.getInstance();
  
 
-		continueButton.setOnClickListener(new CardDetailFragment$1(this));
+		continueButton.setOnClickListener(new CardDetailContinueClickListener(this));
 
-		billingAddressRow.setOnClickListener(new CardDetailFragment$6(this));
+		billingAddressRow.setOnClickListener(new BillingRowClickListener(this));
 
 		// Verified user data on a non-shell account shows the sign-up banner. It also sets
 		// enrollmentPending, so onResume reports the completed enrollment.
@@ -324,10 +326,10 @@ public class CardDetailFragment extends CheckoutFragment implements ResultCallba
 								&& FingerprintAuthManager.getInstance().isFingerprintAvailable()
 								&& !PreferenceStore.getInstance().getBoolean("vco_is_finger_print_enabled", false) 
 								&& !PreferenceStore.getInstance().getBoolean("vco_user_disable_finger_print", false)) {
-							DialogInterface.OnClickListener enableClickListener = new CardDetailFragment$13(this);
+							DialogInterface.OnClickListener enableClickListener = new EnableTouchIdClickListener(this);
 
 							//user chooses to cancel
-							DialogInterface.OnClickListener cancelListener = new CardDetailFragment$2(this);
+							DialogInterface.OnClickListener cancelListener = new DeclineTouchIdClickListener(this);
 							// The dialog is kept in a field so onStop can dismiss it.
 							dialog = DialogHelper.createAlertDialog(getActivity(), DialogType.ENABLE_TOUCH_ID,
 									enableClickListener, cancelListener, null);
@@ -927,5 +929,65 @@ public class CardDetailFragment extends CheckoutFragment implements ResultCallba
 			notAccepted.clearAnimation();
 			available.clearAnimation();
 		}
+	}
+
+	/**
+	 * Handler for declining touch ID. It records the decline so onStart stops asking, and removes
+	 * every stored fingerprint credential.
+	 */
+	static final class DeclineTouchIdClickListener implements DialogInterface.OnClickListener
+	{
+
+		private CardDetailFragment fragment;
+	
+		DeclineTouchIdClickListener(CardDetailFragment cardDetailfragment)
+		{
+				super();
+				fragment = cardDetailfragment;
+		}
+	        @Override
+	        public final void onClick(DialogInterface dialoginterface, int i)
+	        {
+	            PreferenceStore.getInstance().putBoolean("vco_user_disable_finger_print", true);
+	            PreferenceStore.getInstance().remove("vco_encrypted_refresh_token");
+	            PreferenceStore.getInstance().remove("vco_encrypted_key");
+	            PreferenceStore.getInstance().remove("vco_is_finger_print_enabled");
+	            SessionManager.getInstance().storeEncryptedTokens(null);
+	            FingerprintAuthManager.getInstance().clear();
+	            EventTracker.getInstance().setDimension(TrackingDimension.ENABLE_TOUCH_ID, CheckoutConstants.ToggleState.DISABLED.getLabel());
+	        }
+	}
+
+	/**
+	 * Billing row click. A fingerprint login has to log in again before editing, and onResume then
+	 * finishes EDIT_CARD. Otherwise it edits the selected card, or takes the add-card path when no
+	 * card is selected.
+	 */
+	static final class BillingRowClickListener implements View.OnClickListener
+	{
+
+		private CardDetailFragment fragment;
+	
+		BillingRowClickListener(CardDetailFragment cardDetailfragment)
+		{
+			super();
+			fragment = cardDetailfragment;
+		}
+	
+		@Override
+		public void onClick(View view) {
+			PaymentCard paymentCard = fragment.cardCarousel.getSelectedCard();
+			if (fragment.settings.getAuthType() == SettingsManager.AuthType.OAUTH_LOGIN_WITH_FP) {
+				SettingsManager.getInstance().setCurrentlySelectedPi(paymentCard);
+				AuthManager.getInstance().showLoginResult(new AuthModeHolder(FlowAction.EDIT_CARD));
+			} else if (paymentCard != null) {
+				SessionStateMachine.INSTANCE.pushState(new NameHolder(paymentCard.getId()));
+			} else {
+				SessionStateMachine.INSTANCE.pushState(new BooleanHolder(false));
+			}
+		
+		}
+	
+
 	}
 }

@@ -14,11 +14,11 @@ import java.security.NoSuchAlgorithmException;
  * Handler for enabling touch ID. It stores an encrypted refresh token and a key, then marks
  * fingerprint login as enabled.
  */
-final class CardDetailFragment$13
+final class EnableTouchIdClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    CardDetailFragment$13(CardDetailFragment cardDetailfragment)
+    EnableTouchIdClickListener(CardDetailFragment cardDetailfragment)
     {
         super();
         fragment = cardDetailfragment;

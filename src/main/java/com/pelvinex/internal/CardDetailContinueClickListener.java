@@ -12,11 +12,11 @@ import com.pelvinex.checkout.utils.TrackingDimension;
  * Continue button handler: updates the intent with the selected card and, when shipping is
  * required, the selected address.
  */
-final class CardDetailFragment$1 implements View.OnClickListener
+final class CardDetailContinueClickListener implements View.OnClickListener
 {
    private CardDetailFragment fragment;
    
-   CardDetailFragment$1(CardDetailFragment paramCardDetailFragment)
+   CardDetailContinueClickListener(CardDetailFragment paramCardDetailFragment)
    {
   	   super();
    	   fragment = paramCardDetailFragment;
