@@ -97,9 +97,9 @@ public class AccountFragment extends FacebookLoginFragment {
 
         final FacebookLoginClickListener clickListener;
 
-        FacebookLoginResultListener(FacebookLoginClickListener _pcls1) {
+        FacebookLoginResultListener(FacebookLoginClickListener listener) {
             super();
-            clickListener = _pcls1;
+            clickListener = listener;
         }
 
         public void onLoginFailure() {

@@ -135,9 +135,9 @@ public class AccountSettingsFragment extends FacebookLoginFragment {
 
         final  SendResetClickListener clickListener;
 
-        ResetSentCallback( SendResetClickListener accountsettingsfragment_cls1) {
+        ResetSentCallback( SendResetClickListener listener) {
             super();
-            clickListener = accountsettingsfragment_cls1;
+            clickListener = listener;
         }
 
         public void onCancel() {

@@ -177,10 +177,10 @@ public class AddressListFragment extends ListFragment {
     }
 
     static class AddressItemClickListener implements AdapterView.OnItemClickListener {
-        final /* synthetic */ AddressListFragment this$0;
+        final AddressListFragment addressListFragment;
 
         AddressItemClickListener(AddressListFragment addressListFragment) {
-            this.this$0 = addressListFragment;
+            this.addressListFragment = addressListFragment;
         }
 
         @Override
@@ -193,7 +193,7 @@ public class AddressListFragment extends ListFragment {
             if (position != AddressListFragment.headerCount) {
                 // Other rows map to addresses[position - 1 - headerCount]. For example, with
                 // headerCount 2, position 4 reads addresses[1].
-                JSONObject jsonObject = this.this$0.addresses.get(position - 1 - AddressListFragment.headerCount);
+                JSONObject jsonObject = this.addressListFragment.addresses.get(position - 1 - AddressListFragment.headerCount);
                 try {
                     args.putString("addressId", jsonObject.getString("ID"));
                 } catch (JSONException e) {
@@ -205,7 +205,7 @@ public class AddressListFragment extends ListFragment {
             // Arguments are attached only when a destination fragment was chosen.
             if (fragment != null) {
                 fragment.setArguments(args);
-                this.this$0.getBaseActivity().replaceContent(fragment, R.id.contentBody);
+                this.addressListFragment.getBaseActivity().replaceContent(fragment, R.id.contentBody);
             }
         }
     }
@@ -214,64 +214,64 @@ public class AddressListFragment extends ListFragment {
      * Refresh click: dismisses the soft keyboard first, then reloads the fragment's data.
      */
     static class ResetClickListener implements View.OnClickListener {
-        final /* synthetic */ AddressListFragment this$0;
+        final AddressListFragment fragment;
 
         ResetClickListener(AddressListFragment addressListFragment) {
-            this.this$0 = addressListFragment;
+            this.fragment = addressListFragment;
         }
 
         @Override
         public void onClick(View view) {
-            AppUtil.hideKeyboard(this.this$0.getBaseActivity());
-            this.this$0.reload();
+            AppUtil.hideKeyboard(this.fragment.getBaseActivity());
+            this.fragment.reload();
         }
     }
 
     static class TickClickListener implements View.OnClickListener {
-        final /* synthetic */ AddressListFragment.QuantityAdapter this$1;
+        final AddressListFragment.QuantityAdapter adapter;
         /**
          * The row position is fixed when the listener is built. A recycled row must get a new listener
          * or it selects the old position.
          */
-        final /* synthetic */ int val$position;
+        final int position;
 
         TickClickListener(AddressListFragment.QuantityAdapter adapter, int position) {
-            this.this$1 = adapter;
-            this.val$position = position;
+            this.adapter = adapter;
+            this.position = position;
         }
 
         @Override
         public void onClick(View view) {
-            this.this$1.selectPosition(this.val$position);
+            this.adapter.selectPosition(this.position);
         }
     }
 
     static class MinusClickListener implements View.OnClickListener {
-        final /* synthetic */ AddressListFragment.QuantityAdapter this$1;
-        final /* synthetic */ JSONObject val$item;
-        final /* synthetic */ int val$position;
-        final /* synthetic */ TextView val$quantityView;
+        final AddressListFragment.QuantityAdapter adapter;
+        final JSONObject item;
+        final int position;
+        final TextView quantityView;
 
         MinusClickListener(AddressListFragment.QuantityAdapter adapter, int position, TextView quantityView, JSONObject item) {
-            this.this$1 = adapter;
-            this.val$position = position;
-            this.val$quantityView = quantityView;
-            this.val$item = item;
+            this.adapter = adapter;
+            this.position = position;
+            this.quantityView = quantityView;
+            this.item = item;
         }
 
         @Override
         public void onClick(View view) {
             // The row is marked selected on every click, even when the count cannot go lower.
-            this.this$1.setPositionSelected(this.val$position, true);
+            this.adapter.setPositionSelected(this.position, true);
             // The view text must hold a plain integer, or parseInt throws NumberFormatException.
-            int quantity = Integer.parseInt(this.val$quantityView.getText().toString());
+            int quantity = Integer.parseInt(this.quantityView.getText().toString());
             quantity--;
             // The floor is 1. At 1 the click leaves both the shown text and the item's CountSelected
             // unchanged.
             if (quantity >= 1) {
-                this.val$quantityView.setText("" + quantity);
+                this.quantityView.setText("" + quantity);
                 try {
-                    this.val$item.put("CountSelected", quantity);
+                    this.item.put("CountSelected", quantity);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -280,35 +280,35 @@ public class AddressListFragment extends ListFragment {
     }
 
     static class PlusClickListener implements View.OnClickListener {
-        final /* synthetic */ AddressListFragment.QuantityAdapter this$1;
-        final /* synthetic */ JSONObject val$item;
-        final /* synthetic */ int val$maxQuantity;
-        final /* synthetic */ int val$position;
-        final /* synthetic */ TextView val$quantityView;
+        final AddressListFragment.QuantityAdapter adapter;
+        final JSONObject item;
+        final int maxQuantity;
+        final int position;
+        final TextView quantityView;
 
         PlusClickListener(AddressListFragment.QuantityAdapter adapter, int position, TextView quantityView, int maxQuantity, JSONObject item) {
-            this.this$1 = adapter;
-            this.val$position = position;
-            this.val$quantityView = quantityView;
-            this.val$maxQuantity = maxQuantity;
-            this.val$item = item;
+            this.adapter = adapter;
+            this.position = position;
+            this.quantityView = quantityView;
+            this.maxQuantity = maxQuantity;
+            this.item = item;
         }
 
         @Override
         public void onClick(View view) {
             // The row is marked selected on every click, even when the count is already at its
             // maximum.
-            this.this$1.setPositionSelected(this.val$position, true);
+            this.adapter.setPositionSelected(this.position, true);
             // The view text must hold a plain integer, or parseInt throws NumberFormatException.
-            int quantity = Integer.parseInt(this.val$quantityView.getText().toString());
+            int quantity = Integer.parseInt(this.quantityView.getText().toString());
             quantity++;
             // The ceiling is maxQuantity. With a max of 3, clicks from 1 show 2, then 3, then stop.
             // CountSelected is written only when the shown value changes.
-            if (quantity <= this.val$maxQuantity) {
-                this.val$quantityView.setText("" + quantity);
+            if (quantity <= this.maxQuantity) {
+                this.quantityView.setText("" + quantity);
 
                 try {
-                    this.val$item.put("CountSelected", quantity);
+                    this.item.put("CountSelected", quantity);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -58,17 +58,17 @@ public class InvoiceListFragment extends ListFragment {
     }
 
     static class InvoiceItemClickListener implements AdapterView.OnItemClickListener {
-        final /* synthetic */ InvoiceListFragment this$0;
+        final InvoiceListFragment invoiceListFragment;
 
         InvoiceItemClickListener(InvoiceListFragment invoiceListFragment) {
-            this.this$0 = invoiceListFragment;
+            this.invoiceListFragment = invoiceListFragment;
         }
 
         @Override
         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
             Bundle args = new Bundle();
             // position - 1 skips one header row at list position 0. Tapping row 1 reads invoices[0].
-            JSONObject jsonObject = this.this$0.invoices.get(position - 1);
+            JSONObject jsonObject = this.invoiceListFragment.invoices.get(position - 1);
 
             // If either key is missing, the exception is only printed. The fragment still opens with
             // whatever arguments were stored before the failure.
@@ -80,7 +80,7 @@ public class InvoiceListFragment extends ListFragment {
             }
             Fragment fragment = new AddressListFragment();
             fragment.setArguments(args);
-            this.this$0.getBaseActivity().replaceContent(fragment, R.id.contentBody);
+            this.invoiceListFragment.getBaseActivity().replaceContent(fragment, R.id.contentBody);
         }
     }
 }

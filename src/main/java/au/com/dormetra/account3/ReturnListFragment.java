@@ -57,32 +57,32 @@ public class ReturnListFragment extends ListFragment {
     }
 
     static class NewReturnClickListener implements View.OnClickListener {
-        final /* synthetic */ ReturnListFragment this$0;
+        final ReturnListFragment returnListFragment;
 
         NewReturnClickListener(ReturnListFragment returnListFragment) {
-            this.this$0 = returnListFragment;
+            this.returnListFragment = returnListFragment;
         }
 
         @Override
         public void onClick(View view) {
             // Replaces the current content with a fresh invoice list. No arguments are passed.
             Fragment fragment = new InvoiceListFragment();
-            this.this$0.getBaseActivity().replaceContent(fragment, R.id.contentBody);
+            this.returnListFragment.getBaseActivity().replaceContent(fragment, R.id.contentBody);
         }
     }
 
     static class ReturnItemClickListener implements AdapterView.OnItemClickListener {
-        final /* synthetic */ ReturnListFragment this$0;
+        final ReturnListFragment returnListFragment;
 
         ReturnItemClickListener(ReturnListFragment returnListFragment) {
-            this.this$0 = returnListFragment;
+            this.returnListFragment = returnListFragment;
         }
 
         @Override
         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
             Bundle args = new Bundle();
             // position - 1 skips one header row at list position 0. Tapping row 1 reads returns[0].
-            JSONObject jsonObject = this.this$0.returns.get(position - 1);
+            JSONObject jsonObject = this.returnListFragment.returns.get(position - 1);
 
             // A missing key is only printed. Navigation still happens with the arguments stored so
             // far.
@@ -94,7 +94,7 @@ public class ReturnListFragment extends ListFragment {
             }
             Fragment fragment = new ReturnDetailsFragment();
             fragment.setArguments(args);
-            this.this$0.getBaseActivity().replaceContent(fragment, R.id.contentBody);
+            this.returnListFragment.getBaseActivity().replaceContent(fragment, R.id.contentBody);
         }
     }
 }

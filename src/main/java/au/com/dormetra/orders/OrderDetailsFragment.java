@@ -105,41 +105,41 @@ public class OrderDetailsFragment extends ListFragment {
     }
 
     /**
-     * The link to the order's tracking page; shown only when the order has one. The field this$0
+     * The link to the order's tracking page; shown only when the order has one. The field fragment
      * is named as its click listener (TrackingLinkClickListener) reads it.
      */
     static class TrackingLinkHolder {
-        final OrderDetailsFragment this$0;
+        final OrderDetailsFragment fragment;
         private final View link;
 
         TrackingLinkHolder(OrderDetailsFragment fragment, View link) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
             this.link = link;
             link.setOnClickListener(new TrackingLinkClickListener(this));
             show();
         }
 
         void show() {
-            link.setVisibility(this$0.trackingUrl.isEmpty() ? View.GONE : View.VISIBLE);
+            link.setVisibility(fragment.trackingUrl.isEmpty() ? View.GONE : View.VISIBLE);
         }
     }
 
     static class TrackingLinkClickListener implements View.OnClickListener {
-        final /* synthetic */ OrderDetailsFragment.TrackingLinkHolder this$1;
+        final OrderDetailsFragment.TrackingLinkHolder holder;
 
         TrackingLinkClickListener(OrderDetailsFragment.TrackingLinkHolder trackingLinkHolder) {
-            this.this$1 = trackingLinkHolder;
+            this.holder = trackingLinkHolder;
         }
 
         @Override
         public void onClick(View view) {
             // A null or empty URL does nothing. Any other string is parsed as is and handed to a VIEW
             // intent, so whichever app handles that URI scheme opens it.
-            if (this.this$1.this$0.trackingUrl != null && this.this$1.this$0.trackingUrl.length() > 0) {
-                String trackingSite = this.this$1.this$0.trackingUrl;
+            if (this.holder.fragment.trackingUrl != null && this.holder.fragment.trackingUrl.length() > 0) {
+                String trackingSite = this.holder.fragment.trackingUrl;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(trackingSite));
-                this.this$1.this$0.startActivity(intent);
+                this.holder.fragment.startActivity(intent);
                 AnalyticsLogger.logSearch("OrderDetails");
             }
         }

@@ -92,10 +92,10 @@ public class ProductDetailFragment extends BaseFragment {
      * Pricing request callback. It fills valueObject and pricing on the fragment, then rebinds.
      */
     static class PricingCallback extends ApiCallback {
-      final ProductDetailFragment this$0;
+      final ProductDetailFragment fragment;
   
-      PricingCallback(final ProductDetailFragment this$0) {
-        this.this$0 = this$0;
+      PricingCallback(final ProductDetailFragment fragment) {
+        this.fragment = fragment;
       }
   
       @Override
@@ -109,20 +109,20 @@ public class ProductDetailFragment extends BaseFragment {
         try {
           // the value may be wrapped in a "d" object or sit at the top level
           try {
-            this$0.valueObject = jsonObject.getJSONObject("d").getJSONObject("Value");
+            fragment.valueObject = jsonObject.getJSONObject("d").getJSONObject("Value");
           }
           catch (JSONException ex) {
-            this$0.valueObject = jsonObject.getJSONObject("Value");
+            fragment.valueObject = jsonObject.getJSONObject("Value");
           }
           // If both lookups or "Pricing" fail, the error is printed and the fields keep whatever was
           // last assigned.
-          this$0.pricing = this$0.valueObject.getString("Pricing");
+          fragment.pricing = fragment.valueObject.getString("Pricing");
         }
         catch (JSONException ex2) {
           ex2.printStackTrace();
         }
         // Runs even after a parse failure, using old or partly updated values.
-        this$0.bindPricing();
+        fragment.bindPricing();
       }
     }
 }

@@ -378,25 +378,25 @@ public class ProductDetailFragment2 extends BaseFragment {
      * (SizeClickListener). A size with no stock left can't be chosen.
      */
     static class SizeSelector {
-        final ProductDetailFragment2 this$0;
+        final ProductDetailFragment2 fragment;
         private final LinearLayout container;
 
         SizeSelector(ProductDetailFragment2 fragment, LinearLayout container) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
             this.container = container;
         }
 
         void bind(List<ProductPrice> sizes) {
             container.removeAllViews();
-            this$0.sizeViews.clear();
+            fragment.sizeViews.clear();
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
             for (ProductPrice size : sizes) {
                 TextView sizeView = (TextView) inflater.inflate(R.layout.product_size_item, container, false);
                 sizeView.setText(size.getCurrency());
                 sizeView.setEnabled(size.getQuantityBreak() == null || size.getQuantityBreak() > 0);
-                sizeView.setActivated(size == this$0.selectedPrice);
+                sizeView.setActivated(size == fragment.selectedPrice);
                 sizeView.setOnClickListener(new SizeClickListener(this, size));
-                this$0.sizeViews.add(sizeView);
+                fragment.sizeViews.add(sizeView);
                 container.addView(sizeView);
             }
         }
@@ -404,10 +404,10 @@ public class ProductDetailFragment2 extends BaseFragment {
 
     static class SizeClickListener implements View.OnClickListener {
       final ProductPrice price;
-      final ProductDetailFragment2.SizeSelector this$1;
+      final ProductDetailFragment2.SizeSelector selector;
   
       SizeClickListener(ProductDetailFragment2.SizeSelector selector, ProductPrice selectedPrice) {
-        this$1 = selector;
+        this.selector = selector;
         price = selectedPrice;
       }
   
@@ -416,12 +416,12 @@ public class ProductDetailFragment2 extends BaseFragment {
         // Deactivates every size view, then activates only the tapped one and records its price, so
         // exactly one size shows as chosen. With no size views, only the tapped view is activated.
         for (int i = 0;; i++) {
-          if (i >= this$1.this$0.sizeViews.size()) {
+          if (i >= selector.fragment.sizeViews.size()) {
             view.setActivated(true);
-            this$1.this$0.selectedPrice = price;
+            selector.fragment.selectedPrice = price;
             return;
           }
-          this$1.this$0.sizeViews.get(i).setActivated(false);
+          selector.fragment.sizeViews.get(i).setActivated(false);
         }
       }
     }

@@ -100,7 +100,7 @@ public class AddressFormFragment extends BaseFragment {
      */
     static class DigitsOnlyFilter implements InputFilter
     {
-        DigitsOnlyFilter(final AddressFormFragment this$0) {
+        DigitsOnlyFilter(final AddressFormFragment fragment) {
             super();
         }
     
@@ -122,9 +122,9 @@ public class AddressFormFragment extends BaseFragment {
     {
         final AddressFormFragment owner;
     
-        SaveAddressClickListener(final AddressFormFragment this$0) {
+        SaveAddressClickListener(final AddressFormFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onClick(final View view) {

@@ -157,9 +157,9 @@ public class BasketFragment extends ListFragment {
     {
         final BasketFragment owner;
     
-        AddAddressClickListener(final BasketFragment this$0) {
+        AddAddressClickListener(final BasketFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onClick(final View view) {
@@ -181,9 +181,9 @@ public class BasketFragment extends ListFragment {
     {
         final BasketFragment owner;
     
-        AddressItemClickListener(final BasketFragment this$0) {
+        AddressItemClickListener(final BasketFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {

@@ -148,11 +148,11 @@ public class ReloginDialog extends BaseFragment {
 
     static class BirthdayClickListener implements View.OnClickListener
     {
-        final ReloginDialog this$0;
+        final ReloginDialog dialog;
     
-        BirthdayClickListener(final ReloginDialog this$0) {
+        BirthdayClickListener(final ReloginDialog dialog) {
             super();
-            this.this$0 = this$0;
+            this.dialog = dialog;
         }
     
         public void onClick(final View view) {
@@ -160,10 +160,10 @@ public class ReloginDialog extends BaseFragment {
             final Bundle arguments = new Bundle();
             // The picker parses this text as JSON and reads Year, a 1-based Month and Day from it to
             // set its start date.
-            arguments.putString("set_date", this.this$0.selectedDate.toString());
+            arguments.putString("set_date", this.dialog.selectedDate.toString());
             listener.setArguments(arguments);
             listener.listener = (DateChosenListener)new BirthdayChosenListener(this);
-            listener.show(this.this$0.getActivity().getSupportFragmentManager(), "dateDialog");
+            listener.show(this.dialog.getActivity().getSupportFragmentManager(), "dateDialog");
         }
     }
 
@@ -181,7 +181,7 @@ public class ReloginDialog extends BaseFragment {
          */
         @Override
         public void onDateChosen(final JSONObject jsonObject) {
-            this.payloads.this$0.onDateSelected(jsonObject);
+            this.payloads.dialog.onDateSelected(jsonObject);
         }
     }
 
@@ -189,9 +189,9 @@ public class ReloginDialog extends BaseFragment {
     {
         final ReloginDialog owner;
     
-        ReceiveSalesToggleListener(final ReloginDialog this$0) {
+        ReceiveSalesToggleListener(final ReloginDialog dialog) {
             super();
-            this.owner = this$0;
+            this.owner = dialog;
         }
     
         @Override
@@ -206,9 +206,9 @@ public class ReloginDialog extends BaseFragment {
     {
         final ReloginDialog owner;
     
-        SaveDetailsClickListener(final ReloginDialog this$0) {
+        SaveDetailsClickListener(final ReloginDialog dialog) {
             super();
-            this.owner = this$0;
+            this.owner = dialog;
         }
     
         public void onClick(final View view) {

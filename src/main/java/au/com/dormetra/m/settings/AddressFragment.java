@@ -59,9 +59,9 @@ public class AddressFragment extends ChoiceListFragment
         final AddressFragment owner;
         final AddressFragment.LanguageAdapter adapter;
     
-        LanguageClickListener(final AddressFragment this$0, final AddressFragment.LanguageAdapter adapter) {
+        LanguageClickListener(final AddressFragment fragment, final AddressFragment.LanguageAdapter adapter) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
             this.adapter = adapter;
         }
     
@@ -84,9 +84,9 @@ public class AddressFragment extends ChoiceListFragment
     {
         final AddressFragment owner;
     
-        ApplyLanguageClickListener(final AddressFragment this$0) {
+        ApplyLanguageClickListener(final AddressFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onClick(final View view) {

@@ -74,9 +74,9 @@ public class CountrySelectFragment extends ChoiceListFragment
         final CountrySelectFragment owner;
         final CountrySelectFragment.CountryAdapter adapter;
     
-        CountryClickListener(final CountrySelectFragment this$0, final CountrySelectFragment.CountryAdapter adapter) {
+        CountryClickListener(final CountrySelectFragment fragment, final CountrySelectFragment.CountryAdapter adapter) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
             this.adapter = adapter;
         }
     
@@ -96,9 +96,9 @@ public class CountrySelectFragment extends ChoiceListFragment
     {
         final CountrySelectFragment owner;
     
-        ApplyCountryClickListener(final CountrySelectFragment this$0) {
+        ApplyCountryClickListener(final CountrySelectFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         /**

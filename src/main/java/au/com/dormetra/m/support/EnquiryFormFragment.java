@@ -316,9 +316,9 @@ public class EnquiryFormFragment extends BaseFragment
     {
         final EnquiryFormFragment owner;
     
-        SubjectSelectedListener(final EnquiryFormFragment this$0) {
+        SubjectSelectedListener(final EnquiryFormFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
@@ -332,9 +332,9 @@ public class EnquiryFormFragment extends BaseFragment
     {
         final EnquiryFormFragment owner;
     
-        InvoiceSelectedListener(final EnquiryFormFragment this$0) {
+        InvoiceSelectedListener(final EnquiryFormFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         /**
@@ -353,9 +353,9 @@ public class EnquiryFormFragment extends BaseFragment
     {
         final EnquiryFormFragment owner;
     
-        FocusMessageClickListener(final EnquiryFormFragment this$0) {
+        FocusMessageClickListener(final EnquiryFormFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onClick(final View view) {
@@ -371,9 +371,9 @@ public class EnquiryFormFragment extends BaseFragment
     {
         final EnquiryFormFragment owner;
     
-        SubmitEnquiryClickListener(final EnquiryFormFragment this$0) {
+        SubmitEnquiryClickListener(final EnquiryFormFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onClick(final View view) {

@@ -126,9 +126,9 @@ public class EnquiryListFragment extends ListFragment
     {
         final EnquiryListFragment owner;
     
-        NewEnquiryClickListener(final EnquiryListFragment this$0) {
+        NewEnquiryClickListener(final EnquiryListFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onClick(final View view) {
@@ -152,9 +152,9 @@ public class EnquiryListFragment extends ListFragment
     {
         final EnquiryListFragment owner;
     
-        OpenEnquiryClickListener(final EnquiryListFragment this$0) {
+        OpenEnquiryClickListener(final EnquiryListFragment fragment) {
             super();
-            this.owner = this$0;
+            this.owner = fragment;
         }
     
         public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
