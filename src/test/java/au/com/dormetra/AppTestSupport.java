@@ -9,11 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import au.com.dormetra.network.ApiClient;
 
 import standin.store.StoreServer;
 
@@ -26,6 +29,15 @@ public final class AppTestSupport {
     }
 
     public static StoreServer server;
+
+    static {
+        // The async client hands all its requests one shared HttpContext, and httpclient reads the
+        // connection back from it while a request runs. Two requests at once (as at every start)
+        // can thus read each other's just-released connection and fail with "Connection has been
+        // shut down"; so the tests send one request at a time. This runs on the main thread, whose
+        // client that is.
+        ApiClient.getClient().setThreadPool(Executors.newSingleThreadExecutor());
+    }
 
     /** A fresh store stand-in (seed data only) that the next app start talks to. */
     public static StoreServer startServer() {
