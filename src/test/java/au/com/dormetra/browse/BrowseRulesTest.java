@@ -127,7 +127,7 @@ public class BrowseRulesTest {
     @Test
     public void closedSaleSaysSoAndCloses() throws Exception {
         ProductListActivity sale = startSale(home(), "Winter Coats");
-        waitFor("the closed-sale message", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("the closed-sale message", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(sale.getString(R.string.saleNotOpen),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -178,7 +178,7 @@ final class VisaTestSupport {
 
     /** Presses the given button (e.g. AlertDialog.BUTTON_POSITIVE) of the dialog shown last. */
     static void answerDialog(int which) {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(which).performClick();
     }
