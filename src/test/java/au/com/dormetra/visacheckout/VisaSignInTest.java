@@ -43,16 +43,13 @@ public class VisaSignInTest extends VisaTestBase {
         see(visa, visa.getString(R.string.vco_signin_label_notYou));
         see(visa, visa.getString(R.string.vco_login_btn_forgot_pwd));
         // back asks before leaving, each time it is pressed; "No" stays on the screen
-        visa.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        see(visa, visa.getString(R.string.vco_common_alert_discardChangesTitle));
-        tap(visa, R.id.vco_close_btn_no);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        visa.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        see(visa, visa.getString(R.string.vco_common_alert_discardChangesTitle));
-        tap(visa, R.id.vco_close_btn_no);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int press = 0; press < 2; press++) {
+            visa.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            see(visa, visa.getString(R.string.vco_common_alert_discardChangesTitle));
+            tap(visa, R.id.vco_close_btn_no);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
         type(visa, R.id.vco_login_et_password, PASSWORD);
         findText(view(visa, R.id.vco_signIn_rl_btn).getRootView(), visa.getString(R.string.vco_signin_btn_signIn)).performClick();
         // the screen plays its reveal (0.7 s and more) before it signs in
