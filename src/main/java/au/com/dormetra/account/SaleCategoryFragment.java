@@ -123,11 +123,11 @@ public class SaleCategoryFragment extends AccountMenuFragment {
 				// If the row is no longer in the list, pos is -1 and the sizes are inserted at the
 				// top.
 				menuItems.addAll(pos+1, subcategoryItems);
+				adapter.notifyDataSetChanged();
 				
 				// The drawer stays open only when sizes were shown. With none, the flow falls
 				// through and closes it.
 				if (!subcategoryItems.isEmpty()) {
-					adapter.notifyDataSetChanged();
 					return;
 				}
 				break;

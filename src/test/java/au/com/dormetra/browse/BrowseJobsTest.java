@@ -102,6 +102,10 @@ public class BrowseJobsTest {
         tap(sale, drawer(sale), "M");
         assertEquals(asList("฿790"), prices(sale));
         assertTrue(sale.findViewById(R.id.button_size).isSelected());
+        // a subcategory without sizes takes the sizes shown before out of the drawer
+        tap(sale, swipeDrawerOpen(sale), "Vests");
+        assertEquals(asList("Summer Linen", "Tops", "Shirts", "Blouses", "Vests", "Bottoms", "Trousers"),
+                texts(swipeDrawerOpen(sale), R.id.drawer_item_text).subList(1, 8));
 
         tap(sale, swipeDrawerOpen(sale), "Summer Linen");
         assertEquals(asList("฿890", "฿790", "฿990", "฿1290"), prices(sale));
