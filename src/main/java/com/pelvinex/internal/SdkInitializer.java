@@ -242,9 +242,11 @@ public class SdkInitializer extends BaseManager {
      *            the init listener
      */
     public final synchronized void initializeSdk(final Context context, final Profile profile, final VisaCheckoutSdkInitListener initListener) {
-        // Status 5 is reported only when a listener is given.
-        if (profile == null && initListener != null) {
-            initListener.status(5, "Mandatory Parameter missing");
+        // Without a profile nothing starts. Status 5 is reported only when a listener is given.
+        if (profile == null) {
+            if (initListener != null) {
+                initListener.status(5, "Mandatory Parameter missing");
+            }
             return;
         }
 

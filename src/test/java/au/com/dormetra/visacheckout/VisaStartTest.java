@@ -10,8 +10,10 @@ import au.com.dormetra.checkout.BasketActivity;
 
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
+import com.pelvinex.checkout.VisaCheckoutSdk;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The checkout SDK starts with the app's settings (wallet URL and API key) and enables the Visa button. */
 public class VisaStartTest extends VisaTestBase {
@@ -21,6 +23,13 @@ public class VisaStartTest extends VisaTestBase {
         startApp();
         VisaActivity visa = openCheckout();
         view(visa, R.id.com_pelvinex_checkout_btSignUpContinue);
+    }
+
+    @Test
+    public void initWithNeitherProfileNorListenerChangesNothing() throws Exception {
+        startApp();
+        VisaCheckoutSdk.init(RuntimeEnvironment.getApplication(), null, null);
+        view(openCheckout(), R.id.com_pelvinex_checkout_btSignUpContinue);
     }
 
     @Test
