@@ -53,6 +53,9 @@ public class StartupTest {
         Button accept = activity.findViewById(R.id.button);
         AppTestSupport.waitFor("button text from the template texts",
                 () -> "Accept and continue".contentEquals(accept.getText()));
+        // both consent texts, the short one and the full one, are asked for
+        String keys = AppTestSupport.server.lastCall("GetTemplateTexts").getJSONArray("templateKeys").toString();
+        assertTrue(keys, keys.contains("ConsentShortTextPTNameV1") && keys.contains("ConsentFullTextPTNameV1"));
 
         // the page's privacy-policy link calls the bridge the fragment registered as "app"
         WebView page = activity.findViewById(R.id.web_view);

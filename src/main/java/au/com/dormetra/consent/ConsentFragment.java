@@ -39,7 +39,7 @@ public class ConsentFragment extends BaseFragment {
             "_consentWithEmailsText",
             "_consentWithRegistrationTermsWarning",
             "ConsentShortTextPTNameV1",
-            "ConsentShortTextPTNameV1",
+            "ConsentFullTextPTNameV1",
             "TermsAndConditions_Text"
     };
 

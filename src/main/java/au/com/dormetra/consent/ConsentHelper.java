@@ -23,7 +23,7 @@ public class ConsentHelper {
             "_consentWithEmailsText",
             "_consentWithRegistrationTermsWarning",
             "ConsentShortTextPTNameV1",
-            "ConsentShortTextPTNameV1",
+            "ConsentFullTextPTNameV1",
             "TermsAndConditions_Text"
     };
 
