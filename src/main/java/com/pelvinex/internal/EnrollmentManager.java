@@ -155,8 +155,8 @@ public class EnrollmentManager extends BaseManager {
             return;
         }
 
-        // The terms path uses the country's ISO code, while the account's country and locale above
-        // use getCode().
+        // The terms path uses the country's ISO code, getCode(), as the account's country and
+        // locale above do.
         ApiRequest<GetTermsAndConditionsResponse> getTermsRequest =
                 new ApiRequest.Builder<GetTermsAndConditionsResponse>()
                         .path(String.format("/consumer-api/v1/termsAndConditions/service/vme/country/%s/language/%s", locale.getCountry().getCode(), locale.getLanguage().getCode()))
